@@ -1,0 +1,27 @@
+package cyc.data
+
+import androidx.room.Room
+import unnamed.ApplicationHolder
+import unnamed.buildDatabase
+
+fun createDatabase(): Database? {
+    val dbFile = ApplicationHolder.application.applicationContext.getDatabasePath("cyc_new_compat.db")
+    return buildDatabase(
+        Room.databaseBuilder<Database>(
+            context = ApplicationHolder.application.applicationContext,
+            name = dbFile.absolutePath
+        )
+    )
+}
+
+/**
+ * Volatile so reads outside the lock see the published instance; a null result stays unset, so
+ * later calls retry creation.
+ */
+@Volatile
+private var instance: Database? = null
+
+private val lock = Any()
+
+// Lazily created singleton, guarded by double-checked locking.
+fun getDatabase() = instance ?: synchronized(lock) { instance ?: createDatabase().also { instance = it } }

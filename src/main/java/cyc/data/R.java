@@ -1,0 +1,3 @@
+package cyc.data;
+
+public final class R {}

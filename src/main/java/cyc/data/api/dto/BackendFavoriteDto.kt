@@ -1,0 +1,35 @@
+package cyc.data.api.dto
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Every field has a default, so even an empty JSON object decodes.
+ */
+@Serializable
+data class BackendFavoriteDto(
+    val id: Int = 0,
+    @SerialName("video_id") val videoId: Int = 0,
+    val category: String = "",
+    val video: BackendVideoCardDto? = null,
+) {
+    fun toCollectionInfo(): CollectionInfoDto {
+        // With no video card, every field taken from it is empty; categories ["a","b"] join as
+        // "a,b".
+        val v = video
+        return CollectionInfoDto(
+            userId = id,
+            0,
+            videoId = videoId,
+            0L,
+            title = v?.title ?: "",
+            pic = v?.coverUrl ?: "",
+            area = v?.area ?: "",
+            year = v?.year?.toString() ?: "",
+            remarks = v?.remarks ?: "",
+            cover = "",
+            actor = v?.categories?.joinToString(",") ?: "",
+            category = toCollectionType(category),
+        )
+    }
+}

@@ -1,0 +1,36 @@
+package cyc.data.api.dto
+
+import cyc.data.domain.HomepageVideoGroup
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * 后端首页推荐分块。
+ */
+@Serializable
+data class BackendIndexRecommendDto(
+    val id: Int,
+    val name: String = "",
+    @SerialName("link_type") val linkType: String = "zone",
+    @SerialName("zone_id") val zoneId: Int? = null,
+    val videos: List<BackendVideoCardDto?> = emptyList(),
+) {
+    fun toHomepageVideoGroup(): HomepageVideoGroup {
+        // A missing zone_id becomes 0.
+        val zone = zoneId ?: 0
+        // Any link_type other than "none" or "list", including the "zone" default, opens more as a
+        // zone.
+        val moreType = when (linkType) {
+            "none" -> ViewMoreTypeDto.none()
+            "list" -> ViewMoreTypeDto.list()
+            else -> ViewMoreTypeDto.zone()
+        }
+        return HomepageVideoGroup(
+            id = id,
+            name = name,
+            zoneId = zone,
+            moreType = moreType,
+            videos = videos.mapNotNull { it?.toHomepageVideo() },
+        )
+    }
+}

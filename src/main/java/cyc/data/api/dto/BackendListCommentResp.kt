@@ -1,0 +1,19 @@
+package cyc.data.api.dto
+
+import kotlinx.serialization.Serializable
+import unnamed.CommentPage
+
+@Serializable
+data class BackendListCommentResp(
+    val list: List<BackendCommentDto?> = emptyList(),
+    val pager: BackendPagerDto? = null,
+) {
+    fun toCommentPage(userId: Int): CommentPage {
+        val comments = list.mapNotNull { it?.toDomain(userId) }
+        val count = pager?.total?.toLong() ?: list.size.toLong()
+        // More pages remain while page × pageSize < total, e.g. 2 × 20 = 40 < 45; no pager means
+        // none.
+        val hasMore = pager?.let { it.page * it.pageSize < it.total } ?: false
+        return CommentPage(comments = comments, count = count, hasMore = hasMore)
+    }
+}

@@ -1,0 +1,12 @@
+package cyc.data.api.dto
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Elements are nullable, so null array entries decode instead of failing.
+ */
+@Serializable
+data class BackendListNoticeResp(
+    val list: List<BackendNoticeDto?> = emptyList(),
+    val pager: BackendPagerDto? = null,
+)

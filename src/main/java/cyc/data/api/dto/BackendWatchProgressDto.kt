@@ -1,0 +1,28 @@
+package cyc.data.api.dto
+
+import cyc.data.domain.PlayHistory
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class BackendWatchProgressDto(
+    @SerialName("section_title") val sectionTitle: String = "",
+    val progress: Long = 0,
+    val duration: Long = 0,
+    @SerialName("update_time") val updateTime: String? = null,
+) {
+    /**
+     * Progress and duration are taken as milliseconds, so 90000 becomes 90 seconds. This response
+     * carries no episode or video, so those fields stay blank.
+     */
+    fun toPlayHistory(): PlayHistory = PlayHistory(
+        timeSince = progress.toDuration(DurationUnit.MILLISECONDS),
+        totalDuration = duration.toDuration(DurationUnit.MILLISECONDS),
+        episodeId = 0,
+        episode = "",
+        playedAt = updateTime.parseInstant(),
+        videoId = null,
+    )
+}

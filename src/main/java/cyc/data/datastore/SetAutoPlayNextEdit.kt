@@ -1,0 +1,10 @@
+package cyc.data.datastore
+
+import androidx.datastore.preferences.core.MutablePreferences
+
+private class SetAutoPlayNextEdit(private val enabled: Boolean) {
+    suspend operator fun invoke(it: MutablePreferences) {
+        // Overwrites the previous value with the given flag rather than toggling it.
+        it[VideoDataStore.autoPlayNextKey] = enabled
+    }
+}

@@ -1,0 +1,12 @@
+package cyc.data.datastore
+
+import androidx.datastore.preferences.core.MutablePreferences
+
+/**
+ * Stored as given; this setter does not range-check or clamp it.
+ */
+internal fun MutablePreferences.putDanmakuOpacity(
+    opacity: Float,
+) {
+    this[VideoDataStore.danmakuOpacityKey] = opacity
+}

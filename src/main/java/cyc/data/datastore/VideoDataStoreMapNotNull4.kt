@@ -1,0 +1,15 @@
+package cyc.data.datastore
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+public class VideoDataStoreMapNotNull4(
+    private val upstream: Flow<Preferences>,
+) : Flow<Boolean> {
+    /**
+     * Each collect call starts a new upstream collection with its own wrapping collector.
+     */
+    override suspend fun collect(collector: FlowCollector<Boolean>): Unit =
+        upstream.collect(VideoDataStoreMapNotNull4Collector(collector))
+}

@@ -1,0 +1,37 @@
+package cyc.data.domain
+
+import com.eygraber.uri.Uri
+import com.eygraber.uri.toUri
+import cyc.data.api.VideoApi
+
+data class Episode(
+    val name: String,
+    val urlReference: UrlReference
+) {
+    sealed interface UrlReference {
+        data class Direct(val url: String) : UrlReference
+        data class Resolvable(val ticketUrl: String) : UrlReference
+    }
+
+    /**
+     * Direct URLs convert straight to a Uri; Resolvable ones need the ticket lookup, whose failure
+     * is returned rather than thrown.
+     */
+    suspend fun resolveUri(): kotlin.Result<Uri> {
+        return when (val reference = this@Episode.urlReference) {
+            is UrlReference.Direct -> {
+                Result.success(reference.url.toUri())
+            }
+            is UrlReference.Resolvable -> {
+                // Suspends until the ticket URL has been resolved.
+                val result = VideoApi.instance.resolveTicket(reference.ticketUrl)
+                if (result.isSuccess) {
+                    Result.success(result.getOrThrow().toUri())
+                } else {
+                    // Reached only on a failed lookup, which carries the exception.
+                    Result.failure(result.exceptionOrNull()!!)
+                }
+            }
+        }
+    }
+}

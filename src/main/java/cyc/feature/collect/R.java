@@ -1,0 +1,6 @@
+package cyc.feature.collect;
+
+public final class R {
+   public R() {
+   }
+}

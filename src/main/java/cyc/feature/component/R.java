@@ -1,0 +1,6 @@
+package cyc.feature.component;
+
+public final class R {
+   public R() {
+   }
+}

@@ -1,0 +1,13 @@
+package cyc.feature.download
+
+import cyc.core.foundation.event.EventCenter
+import cyc.core.foundation.event.showToast
+import unnamed.DownloadManagerHolder
+
+/**
+ * The toast is shown only if setMaxConcurrent returns without throwing.
+ */
+private suspend fun setConcurrentCacheCount(value: Int) {
+    DownloadManagerHolder.downloadManager.setMaxConcurrent(value)
+    EventCenter.showToast("已设定同时缓存数量为 $value")
+}

@@ -1,0 +1,11 @@
+package cyc.feature.home.discover
+
+class CategoryTabItemAt(
+    private val itemOf: (Int, Any?) -> Any,
+    private val items: kotlin.collections.List<kotlin.Any?>,
+) : kotlin.jvm.functions.Function1<Int, Any> {
+    /**
+     * Passes both the position and its element; an out-of-range position throws.
+     */
+    override fun invoke(p1: Int): Any = itemOf(p1, items[p1])
+}

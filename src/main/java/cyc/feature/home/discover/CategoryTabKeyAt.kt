@@ -1,0 +1,12 @@
+package cyc.feature.home.discover
+
+class CategoryTabKeyAt(
+    private val items: kotlin.collections.List<kotlin.Any?>,
+) : kotlin.jvm.functions.Function1<Int, Any?> {
+    // The item is still looked up, but every tab reports a null value.
+    override fun invoke(p1: Int): Any? {
+        // An out-of-range index still throws here before null is returned.
+        items[p1]
+        return null
+    }
+}

@@ -1,0 +1,8 @@
+package cyc.feature.home.discover
+
+object VideoGridNullKey : kotlin.jvm.functions.Function1<Any?, Nothing?> {
+    /**
+     * Returns null for any item, whatever is passed in.
+     */
+    override fun invoke(p1: Any?): Nothing? = null
+}

@@ -1,0 +1,15 @@
+package cyc.feature.player.component
+
+import androidx.compose.runtime.MutableIntState
+import unnamed.MutableBooleanState
+import unnamed.StateScope
+import unnamed.createBooleanIntState
+
+internal object EditEpisodeDialogVisibleInit : (StateScope) -> MutableBooleanState {
+    override fun invoke(scope: StateScope): MutableBooleanState = MutableBooleanState.create(createState(scope))
+
+    /**
+     * Starts false; invoke wraps this same int-backed state as a MutableBooleanState.
+     */
+    fun createState(scope: StateScope): MutableIntState = createBooleanIntState(false)
+}

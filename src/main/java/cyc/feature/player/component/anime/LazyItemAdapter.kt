@@ -1,0 +1,17 @@
+package cyc.feature.player.component.anime
+
+/**
+ * Maps a position to content(items[position]); positions outside items throw.
+ */
+class LazyItemAdapter(
+    private val content: (Any?) -> Any?,
+    private val items: List<Any?>
+) : (Int) -> Any? {
+    fun itemAt(index: Int): Any? {
+        return content(items[index])
+    }
+
+    override fun invoke(p1: Int): Any? {
+        return itemAt(p1)
+    }
+}

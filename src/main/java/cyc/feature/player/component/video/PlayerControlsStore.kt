@@ -1,0 +1,447 @@
+package cyc.feature.player.component.video
+
+import androidx.compose.runtime.mutableStateOf
+import cyc.feature.player.PlayerStore
+import cyc.feature.player.util.PlayerGestureState
+import kotlin.time.Duration
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import unnamed.BaseStore
+import unnamed.CastController
+import unnamed.ScreenOrientation
+import unnamed.createBooleanIntState
+import unnamed.setBooleanValue
+import unnamed.toBooleanState
+
+/**
+ * Every visibility flag lives in Compose-observable state, so reads inside composition recompose
+ * when the matching setter runs.
+ */
+class PlayerControlsStore(
+    initialControlsVisible: Boolean,
+    val tabletLayout: Boolean,
+) : BaseStore() {
+    val controlsVisible = createBooleanIntState(initialControlsVisible)
+    val volumePanelVisible = createBooleanIntState(false)
+    val lockPanelVisible = createBooleanIntState(false)
+    val brightnessPanelVisible = createBooleanIntState(false)
+    val quickMenuVisible = createBooleanIntState(false)
+
+    /**
+     * previewPosition and seekPosition are independent. Setting one never changes the other, and
+     * both start at zero.
+     */
+    private val previewPosition = mutableStateOf(Duration.ZERO)
+    private val seekPosition = mutableStateOf(Duration.ZERO)
+
+    val qualityMenuVisible = createBooleanIntState(false)
+    val superResolutionSampleVisible = createBooleanIntState(false)
+    val danmakuSettingsVisible = createBooleanIntState(false)
+    val episodeSelectionVisible = createBooleanIntState(false)
+    val danmakuSendVisible = createBooleanIntState(false)
+    val speedSelectionVisible = createBooleanIntState(false)
+    val skipForwardPanelVisible = createBooleanIntState(false)
+    val playSourceSelectionVisible = createBooleanIntState(false)
+    val aspectRatioSelectionVisible = createBooleanIntState(false)
+    val castDeviceSelectionVisible = createBooleanIntState(false)
+
+    /**
+     * These four must be assigned before toggleControls, toggleGestureLock or togglePanels run.
+     * Otherwise the first access throws UninitializedPropertyAccessException.
+     */
+    lateinit var playerStore: PlayerStore
+    lateinit var screenOrientation: ScreenOrientation
+    lateinit var castController: CastController
+    lateinit var gestureState: PlayerGestureState
+
+    /**
+     * Plain views over the int-backed state holders above. Writing one of these replaces the held
+     * value; it does not toggle it.
+     */
+    private var _isControlsVisible: Boolean
+        get() = controlsVisible.toBooleanState().getValue()
+        set(value) = controlsVisible.setBooleanValue(value)
+
+    var _isSpeedSelectionVisible: Boolean
+        get() = speedSelectionVisible.toBooleanState().getValue()
+        set(value) = speedSelectionVisible.setBooleanValue(value)
+
+    var _isQualityMenuVisible: Boolean
+        get() = qualityMenuVisible.toBooleanState().getValue()
+        set(value) = qualityMenuVisible.setBooleanValue(value)
+
+    private var _isQuickMenuVisible: Boolean
+        get() = quickMenuVisible.toBooleanState().getValue()
+        set(value) = quickMenuVisible.setBooleanValue(value)
+
+    var _isVolumePanelVisible: Boolean
+        get() = volumePanelVisible.toBooleanState().getValue()
+        set(value) = volumePanelVisible.setBooleanValue(value)
+
+    fun getSeekPosition(): Duration = seekPosition.value
+    fun getPreviewPosition(): Duration = previewPosition.value
+
+    fun canShowControls(): Boolean {
+        // Short-circuits: screenOrientation is read only when controls are hidden and tabletLayout
+        // is true, so a phone layout can call this before screenOrientation is assigned.
+        return _isControlsVisible || (tabletLayout && screenOrientation.canRotate())
+    }
+
+    /**
+     * Clears only the brightness, lock and volume panels. Selection menus and the quick menu keep
+     * their state.
+     */
+    fun hideAllPanels() {
+        _isBrightnessPanelVisible = false
+        _isLockPanelVisible = false
+        _isVolumePanelVisible = false
+    }
+
+    fun hideAspectRatioSelection() {
+        _isAspectRatioSelectionVisible = false
+    }
+
+    fun hideCastDeviceSelection() {
+        _isCastDeviceSelectionVisible = false
+    }
+
+    fun hideDanmakuSend() {
+        _isDanmakuSendVisible = false
+    }
+
+    fun hideDanmakuSettings() {
+        _isDanmakuSettingsVisible = false
+    }
+
+    fun hideEpisodeSelection() {
+        _isEpisodeSelectionVisible = false
+    }
+
+    fun hidePlaySourceSelection() {
+        _isPlaySourceSelectionVisible = false
+    }
+
+    fun hideSkipForwardPanel() {
+        _isSkipForwardPanelVisible = false
+    }
+
+    fun hideSpeedSelection() {
+        _isSpeedSelectionVisible = false
+    }
+
+    fun hideSuperResolutionSample() {
+        _isSuperResolutionSampleVisible = false
+    }
+
+    fun isAspectRatioSelectionVisible(): Boolean {
+        return aspectRatioSelectionVisible.toBooleanState().getValue()
+    }
+
+    var _isAspectRatioSelectionVisible: Boolean
+        get() = aspectRatioSelectionVisible.toBooleanState().getValue()
+        set(value) = aspectRatioSelectionVisible.setBooleanValue(value)
+
+    var _isCastDeviceSelectionVisible: Boolean
+        get() = castDeviceSelectionVisible.toBooleanState().getValue()
+        set(value) = castDeviceSelectionVisible.setBooleanValue(value)
+
+    var _isBrightnessPanelVisible: Boolean
+        get() = brightnessPanelVisible.toBooleanState().getValue()
+        set(value) = brightnessPanelVisible.setBooleanValue(value)
+
+    var _isDanmakuSendVisible: Boolean
+        get() = danmakuSendVisible.toBooleanState().getValue()
+        set(value) = danmakuSendVisible.setBooleanValue(value)
+
+    var _isDanmakuSettingsVisible: Boolean
+        get() = danmakuSettingsVisible.toBooleanState().getValue()
+        set(value) = danmakuSettingsVisible.setBooleanValue(value)
+
+    var _isEpisodeSelectionVisible: Boolean
+        get() = episodeSelectionVisible.toBooleanState().getValue()
+        set(value) = episodeSelectionVisible.setBooleanValue(value)
+
+    var _isLockPanelVisible: Boolean
+        get() = lockPanelVisible.toBooleanState().getValue()
+        set(value) = lockPanelVisible.setBooleanValue(value)
+
+    var _isPlaySourceSelectionVisible: Boolean
+        get() = playSourceSelectionVisible.toBooleanState().getValue()
+        set(value) = playSourceSelectionVisible.setBooleanValue(value)
+
+    var _isSkipForwardPanelVisible: Boolean
+        get() = skipForwardPanelVisible.toBooleanState().getValue()
+        set(value) = skipForwardPanelVisible.setBooleanValue(value)
+
+    var _isSuperResolutionSampleVisible: Boolean
+        get() = superResolutionSampleVisible.toBooleanState().getValue()
+        set(value) = superResolutionSampleVisible.setBooleanValue(value)
+
+    fun isCastDeviceSelectionVisible(): Boolean {
+        return castDeviceSelectionVisible.toBooleanState().getValue()
+    }
+
+    fun isControlsVisible(): Boolean {
+        return controlsVisible.toBooleanState().getValue()
+    }
+
+    fun isDanmakuSendVisible(): Boolean {
+        return danmakuSendVisible.toBooleanState().getValue()
+    }
+
+    fun isDanmakuSettingsVisible(): Boolean {
+        return danmakuSettingsVisible.toBooleanState().getValue()
+    }
+
+    fun isEpisodeSelectionVisible(): Boolean {
+        return episodeSelectionVisible.toBooleanState().getValue()
+    }
+
+    fun isLockPanelVisible(): Boolean {
+        return lockPanelVisible.toBooleanState().getValue()
+    }
+
+    fun isPlaySourceSelectionVisible(): Boolean {
+        return playSourceSelectionVisible.toBooleanState().getValue()
+    }
+
+    fun isQualityMenuVisible(): Boolean {
+        return qualityMenuVisible.toBooleanState().getValue()
+    }
+
+    fun isQuickMenuVisible(): Boolean {
+        return quickMenuVisible.toBooleanState().getValue()
+    }
+
+    fun isSkipForwardPanelVisible(): Boolean {
+        return skipForwardPanelVisible.toBooleanState().getValue()
+    }
+
+    fun isSpeedSelectionVisible(): Boolean {
+        return speedSelectionVisible.toBooleanState().getValue()
+    }
+
+    fun isSuperResolutionSampleVisible(): Boolean {
+        return superResolutionSampleVisible.toBooleanState().getValue()
+    }
+
+    fun isTabletLayout(): Boolean {
+        return tabletLayout
+    }
+
+    fun isVolumePanelVisible(): Boolean {
+        return volumePanelVisible.toBooleanState().getValue()
+    }
+
+    fun setSeekPosition(position: Duration) {
+        seekPosition.value = position
+    }
+
+    fun setPreviewPosition(position: Duration) {
+        previewPosition.value = position
+    }
+
+    fun setQualityMenuVisibleState(visible: Boolean) {
+        _isQualityMenuVisible = visible
+    }
+
+    fun setQuickMenuVisible(visible: Boolean) {
+        _isQuickMenuVisible = visible
+    }
+
+    fun showAspectRatioSelection() {
+        hideAllPanels()
+        // The selection flag flips only after 200 ms. A hide call made inside that window is
+        // overwritten when the delay ends, and a second show call launches a second coroutine.
+        coroutineScope().launch {
+            delay(200)
+            _isAspectRatioSelectionVisible = true
+        }
+    }
+
+    fun showCastDeviceSelection() {
+        hideAllPanels()
+        coroutineScope().launch {
+            delay(200)
+            _isCastDeviceSelectionVisible = true
+        }
+    }
+
+    fun showDanmakuSend() {
+        hideAllPanels()
+        coroutineScope().launch {
+            delay(200)
+            _isDanmakuSendVisible = true
+        }
+    }
+
+    fun showDanmakuSettings() {
+        hideAllPanels()
+        coroutineScope().launch {
+            delay(200)
+            _isDanmakuSettingsVisible = true
+        }
+    }
+
+    fun showEpisodeSelection() {
+        hideAllPanels()
+        coroutineScope().launch {
+            delay(200)
+            _isEpisodeSelectionVisible = true
+        }
+    }
+
+    fun showPlaySourceSelection() {
+        hideAllPanels()
+        coroutineScope().launch {
+            delay(200)
+            _isPlaySourceSelectionVisible = true
+        }
+    }
+
+    fun showSkipForwardPanel() {
+        hideAllPanels()
+        coroutineScope().launch {
+            delay(200)
+            _isSkipForwardPanelVisible = true
+        }
+    }
+
+    fun showSpeedSelection() {
+        hideAllPanels()
+        coroutineScope().launch {
+            delay(200)
+            _isSpeedSelectionVisible = true
+        }
+    }
+
+    fun showSuperResolutionSample() {
+        hideAllPanels()
+        coroutineScope().launch {
+            delay(200)
+            _isSuperResolutionSampleVisible = true
+        }
+    }
+
+    /**
+     * newVisible is captured before any branch runs, so every assignment below flips the flag
+     * exactly once. Lines 306 and 324 read the old value. On tablets, showing controls forces
+     * portrait, but only when currently landscape. Hiding them forces landscape and then closes
+     * the selection panels. On other layouts, hiding controls locks the orientation instead of
+     * switching it.
+     */
+    fun toggleControls() {
+        val newVisible = !_isControlsVisible
+        // On non-tablet layouts the flag is assigned once after the branch, at line 336, so both
+        // orientation paths run first.
+        if (tabletLayout) {
+            // Orientation is changed before the visibility flag in both tablet paths, so observers
+            // of the flag already see the new orientation.
+            if (!_isControlsVisible) {
+                if (screenOrientation.isLandscape()) {
+                    screenOrientation.setPortrait()
+                }
+                _isControlsVisible = newVisible
+            } else {
+                screenOrientation.setLandscape()
+                _isControlsVisible = newVisible
+                hideSuperResolutionSample()
+                hideDanmakuSettings()
+                hideEpisodeSelection()
+                hideDanmakuSend()
+                hideSpeedSelection()
+                hideSkipForwardPanel()
+                hidePlaySourceSelection()
+                hideAspectRatioSelection()
+            }
+        } else {
+            if (!_isControlsVisible) {
+                screenOrientation.setPortrait()
+            } else {
+                // Quality menu, quick menu and cast device selection are left as they are by this
+                // close-out.
+                screenOrientation.lockOrientation()
+                hideSuperResolutionSample()
+                hideDanmakuSettings()
+                hideEpisodeSelection()
+                hideDanmakuSend()
+                hideSpeedSelection()
+                hidePlaySourceSelection()
+                hideAspectRatioSelection()
+            }
+            _isControlsVisible = newVisible
+        }
+    }
+
+    fun toggleGestureLock() {
+        // The lock is flipped first and then read back, so the panel choice below follows the new
+        // lock state.
+        gestureState.setLocked(!gestureState.isLocked())
+        // Locked shows only the lock panel. Unlocked shows brightness and volume together and
+        // hides the lock panel.
+        if (gestureState.isLocked()) {
+            _isBrightnessPanelVisible = false
+            _isLockPanelVisible = true
+            _isVolumePanelVisible = false
+        } else {
+            _isBrightnessPanelVisible = true
+            _isLockPanelVisible = false
+            _isVolumePanelVisible = true
+        }
+    }
+
+    fun togglePanels() {
+        // While locked and controls can be shown, only the lock panel toggles. Brightness and
+        // volume are left alone.
+        if (gestureState.isLocked() && canShowControls()) {
+            _isLockPanelVisible = !_isLockPanelVisible
+        } else {
+            // Each flag is inverted on its own, so a mismatch survives the toggle. For example,
+            // brightness true and volume false becomes brightness false and volume true.
+            _isBrightnessPanelVisible = !_isBrightnessPanelVisible
+            _isVolumePanelVisible = !_isVolumePanelVisible
+        }
+    }
+
+    companion object {
+        /**
+         * The apply* helpers set the flag at once, without hideAllPanels or the 200 ms delay used
+         * by the show* methods.
+         */
+        fun applyAspectRatioSelection(store: PlayerControlsStore, visible: Boolean) {
+            store._isAspectRatioSelectionVisible = visible
+        }
+
+        fun applyCastDeviceSelection(store: PlayerControlsStore, visible: Boolean) {
+            store._isCastDeviceSelectionVisible = visible
+        }
+
+        fun applyDanmakuSend(store: PlayerControlsStore, visible: Boolean) {
+            store._isDanmakuSendVisible = visible
+        }
+
+        fun applyDanmakuSettings(store: PlayerControlsStore, visible: Boolean) {
+            store._isDanmakuSettingsVisible = visible
+        }
+
+        fun applyEpisodeSelection(store: PlayerControlsStore, visible: Boolean) {
+            store._isEpisodeSelectionVisible = visible
+        }
+
+        fun applyPlaySourceSelection(store: PlayerControlsStore, visible: Boolean) {
+            store._isPlaySourceSelectionVisible = visible
+        }
+
+        fun applySkipForwardPanel(store: PlayerControlsStore, visible: Boolean) {
+            store._isSkipForwardPanelVisible = visible
+        }
+
+        fun applySpeedSelection(store: PlayerControlsStore, visible: Boolean) {
+            store._isSpeedSelectionVisible = visible
+        }
+
+        fun applySuperResolutionSample(store: PlayerControlsStore, visible: Boolean) {
+            store._isSuperResolutionSampleVisible = visible
+        }
+    }
+}

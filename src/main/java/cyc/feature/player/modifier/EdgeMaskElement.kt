@@ -1,0 +1,42 @@
+package cyc.feature.player.modifier
+
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.node.ModifierNodeElement
+import androidx.compose.ui.platform.InspectorInfo
+import androidx.compose.ui.unit.Dp
+
+/**
+ * Compose compares elements with the data-class equals to decide whether to reuse the node, so all
+ * five fields must stay constructor properties.
+ */
+private data class EdgeMaskElement(
+    private val show: Boolean,
+    private val maskColor: Color,
+    private val maskAlpha: Float,
+    private val animationDuration: Int,
+    private val animationOffset: Dp,
+) : ModifierNodeElement<EdgeMaskNode>() {
+
+    override fun create() = EdgeMaskNode(show, maskColor, maskAlpha, animationDuration, animationOffset)
+
+    /**
+     * Copy every value that create passes; a field left out here would keep its old value on the
+     * reused node.
+     */
+    override fun update(node: EdgeMaskNode) {
+        node.show = show
+        node.maskColor = maskColor
+        node.maskAlpha = maskAlpha
+        node.animationDuration = animationDuration
+        node.animationOffset = animationOffset
+    }
+
+    override fun InspectorInfo.inspectableProperties() {
+        name = "edgeMask"
+        properties["show"] = show
+        properties["maskColor"] = maskColor
+        properties["maskAlpha"] = maskAlpha
+        properties["animationDuration"] = animationDuration
+        properties["animationOffset"] = animationOffset
+    }
+}

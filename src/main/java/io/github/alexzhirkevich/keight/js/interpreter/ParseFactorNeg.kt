@@ -1,0 +1,15 @@
+package io.github.alexzhirkevich.keight.js.interpreter
+
+import io.github.alexzhirkevich.keight.ScriptRuntime
+import io.github.alexzhirkevich.keight.js.JsAny
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Arity 3 counts the ScriptRuntime receiver, the single operand and the continuation; keep it
+ * matching neg.
+ */
+internal object ParseFactorNeg : FunctionReferenceImpl(3, ScriptRuntime::class.java, "neg",
+    "neg(Lio/github/alexzhirkevich/keight/js/JsAny;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0),
+    suspend (ScriptRuntime, JsAny) -> Any? {
+    override suspend fun invoke(runtime: ScriptRuntime, value: JsAny): Any? = runtime.neg(value)
+}

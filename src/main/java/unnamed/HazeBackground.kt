@@ -1,0 +1,53 @@
+package unnamed
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+
+import dev.chrisbanes.haze.HazeEffectScope
+import dev.chrisbanes.haze.HazeInputScale
+import dev.chrisbanes.haze.HazeTint
+import dev.chrisbanes.haze.hazeEffect
+
+/**
+ * A plain float of 45, not converted to pixels.
+ */
+private val DefaultBlurRadius = 45.dp.value
+private val DefaultInputScale = HazeInputScale.Fixed(0.12f)
+@Composable
+public fun Modifier.hazeBackground(state:SelectionHolder,tints:List<HazeTint>? = null,tint:HazeTint? = null,backgroundColor:Color = Color.Unspecified,blurRadius:Float = DefaultBlurRadius, noiseFactor:Float = 0f, inputScale:HazeInputScale = DefaultInputScale):Modifier{
+
+    val colorScheme = LocalColorScheme.current
+    // Remembered per tint colour so the list keeps its identity and the block below is not rebuilt
+    // on every recomposition.
+    val defaultTints:List<HazeTint> = remember (colorScheme.blurTint()){
+        listOf(
+            HazeTint(
+                color = colorScheme.blurTint()
+            )
+        )
+    }
+
+    val defaultTint:HazeTint = remember (colorScheme.blurTint()){
+        HazeTint(
+            color = colorScheme.blurTint().copy(alpha = 0.99f)
+        )
+    }
+
+    return hazeEffect(
+        state = state,
+        block = remember<HazeEffectScope.() -> Unit>(noiseFactor, blurRadius, inputScale, tints, defaultTints, tint, defaultTint, backgroundColor, colorScheme) {
+            {
+                c(noiseFactor)
+                a(blurRadius)
+                b(inputScale)
+                // An empty list is not null, so it is passed through as is.
+                f(tints ?: defaultTints)
+                e(tint ?: defaultTint)
+                d(if (backgroundColor == Color.Unspecified) colorScheme.blurBackground() else backgroundColor)
+            }
+        }
+    )
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.util.Set;
+
+/**
+ * Single-method interface exposing a set of keys.
+ */
+public interface KeySetProvider {
+    Set getKeys();
+}

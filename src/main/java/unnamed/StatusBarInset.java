@@ -1,0 +1,36 @@
+package unnamed;
+
+import androidx.compose.foundation.layout.WindowInsets;
+import androidx.compose.foundation.layout.WindowInsets_androidKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.ui.platform.CompositionLocalsKt;
+import androidx.compose.ui.unit.Density;
+
+public abstract class StatusBarInset {
+
+    /**
+     * Returns the top status-bar inset, converted from pixels to dp with the current density.
+     */
+    public static final float statusBarTopHeight(Composer composer, int changed) {
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(2044945072, changed, -1,
+                    "cyc.core.ui.util.statusBarTopHeight (StatusBarInset.android.kt:9)");
+        }
+        
+        Composer composer2 = composer;
+        // This group must be ended before the trace ends; start and end stay paired on the only
+        // path.
+        composer2.startReplaceGroup(-1902806308);
+        Density density = composer2.consume(CompositionLocalsKt.getLocalDensity());
+        float height = density.toDp_u2uoSUM(
+                WindowInsets_androidKt.getStatusBars(WindowInsets.Companion, composer2, 6).getTop(density));
+        
+        composer2.endReplaceGroup();
+        
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
+        }
+        return height;
+    }
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.content.Context;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+
+import cyc.feature.home.component.dialog.UpdateDialogKt;
+import cyc.feature.home.component.dialog.UpdateDialogState;
+
+import kotlin.text.StringsKt__StringsKt;
+
+public abstract class UpdateDialogStateKt {
+    public static final UpdateDialogState rememberUpdateDialogState(Context context, Composer composer, int changedFlags, int defaultFlags) {
+        // Bit 1 of defaultFlags means context was omitted; it is then read from LocalContext.
+        if ((defaultFlags & 1) != 0) {
+            context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
+        }
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(72828289, changedFlags, -1, "cyc.feature.home.component.dialog.rememberUpdateDialogState (UpdateDialog.android.kt:12)");
+        }
+        boolean changed = composer.changed(context);
+        Object rememberedValue = composer.rememberedValue();
+        // Recomputed only on first composition or when context changes; otherwise the remembered
+        // name is reused.
+        if (changed || rememberedValue == Composer.Companion.getEmpty()) {
+            String versionName = AppInfo.getVersionName(context);
+            // A missing version name is treated as empty before the fallback check below.
+            if (versionName == null) {
+                versionName = "";
+            }
+            rememberedValue = StringsKt__StringsKt.z0(versionName) ? "0.0.0" : versionName;
+            composer.updateRememberedValue(rememberedValue);
+        }
+        String str = (String) rememberedValue;
+        boolean changed2 = composer.changed(context);
+        Object rememberedValue2 = composer.rememberedValue();
+        // The version code is remembered separately, keyed on the same context.
+        if (changed2 || rememberedValue2 == Composer.Companion.getEmpty()) {
+            rememberedValue2 = AppInfo.getVersionCode(context);
+            composer.updateRememberedValue(rememberedValue2);
+        }
+        // The remembered code is read as a long whatever its boxed Number type.
+        UpdateDialogState rememberUpdateDialogState = UpdateDialogKt.rememberUpdateDialogState(((Number) rememberedValue2).longValue(), str, "android", false, composer, 384, 8);
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
+        }
+        return rememberUpdateDialogState;
+    }
+}

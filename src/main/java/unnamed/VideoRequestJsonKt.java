@@ -1,0 +1,67 @@
+package unnamed;
+
+import cyc.data.domain.VideoId;
+
+import java.util.Set;
+
+import kotlin.jvm.functions.Function1;
+
+import kotlinx.serialization.json.JsonObject;
+
+public abstract class VideoRequestJsonKt {
+    /**
+     * With allSelected the ids are exclusions under exclude_video_ids; otherwise they are the
+     * explicit selection under video_ids, and "all" records which case applies.
+     */
+    public static final JsonObject buildVideoIdsJson(Set ids, boolean allSelected) {
+        JsonObjectBuilder builder = new JsonObjectBuilder();
+        JsonElementBuildersKt.put(builder, "all", allSelected);
+        JsonElementBuildersKt.putJsonArray(builder, allSelected ? "exclude_video_ids" : "video_ids",
+                (Function1<JsonArrayBuilder, Unit>) buildJsonArray -> addVideoIds(ids, buildJsonArray));
+        return builder.build();
+    }
+
+    public static final Unit addVideoIds(Set ids, JsonArrayBuilder buildJsonArray) {
+        for (VideoId id : (Set<VideoId>) ids) {
+            JsonElementBuildersKt.add(buildJsonArray, id.getValue());
+        }
+        return Unit.INSTANCE;
+    }
+
+    public static final String normalizeAction(String str) {
+        return parseAction(str);
+    }
+
+    public static final String toStatusName(int i) {
+        return statusNameFor(i);
+    }
+
+    public static final JsonObject toJsonObject(Set ids, boolean allSelected) {
+        return buildVideoIdsJson(ids, allSelected);
+    }
+
+    /**
+     * Matches on hashCode, then equals: find_pass and reset give reset, register gives register,
+     * anything else gives bind; null throws.
+     */
+    public static final String parseAction(String action) {
+        int hashCode = action.hashCode();
+        if (hashCode != -690213213) {
+            if (hashCode != 108404047) {
+                if (hashCode == 429970135 && action.equals("find_pass")) {
+                    return "reset";
+                }
+            } else if (action.equals("reset")) {
+                return "reset";
+            }
+        } else if (action.equals("register")) {
+            return "register";
+        }
+        return "bind";
+    }
+
+    public static final String statusNameFor(int i) {
+        // 0 gives watching, 1 want, 2 watched; any other code gives null.
+        return i != 0 ? i != 1 ? i != 2 ? null : "watched" : "want" : "watching";
+    }
+}
