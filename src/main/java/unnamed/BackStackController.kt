@@ -13,6 +13,13 @@ class BackStackController(val backStack: NavBackStack<NavKey>) {
         return false
     }
 
+    /** Pops [count] entries, keeping the root one. */
+    fun goBack(count: Int = 1) {
+        repeat(count) { pop() }
+    }
+
+    fun navigate(key: NavKey) = push(key)
+
     fun push(key: NavKey) {
         backStack.add(key)
     }

@@ -1,21 +1,20 @@
 package cyc.data.navigation;
 
-import kotlin.LazyKt__LazyJVMKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
+import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
-
-import unnamed.DefaultConstructorMarker;
-import unnamed.EnumEntries;
-import unnamed.EnumsKt;
-import unnamed.KSerializer;
-import unnamed.Lazy;
-import unnamed.SerializableAnnotation;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.EnumsKt;
 
 /**
  * Serialized as a simple enum under this qualified name with the constant names as elements.
  * Renaming a constant changes its serialized form.
  */
-@SerializableAnnotation
+@Serializable
 public enum DownloadDetailSection {
    Active,
    Completed;
@@ -26,7 +25,7 @@ public enum DownloadDetailSection {
     * The serializer is built on first request. PUBLICATION mode lets concurrent first calls each
     * build one, but only one value is kept.
     */
-   private static final Lazy cachedSerializer$delegate = LazyKt__LazyJVMKt.lazy(LazyThreadSafetyMode.PUBLICATION,
+   private static final Lazy cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION,
          () -> createSerializer());
 
    private static final KSerializer createSerializer() {

@@ -9,6 +9,7 @@ import coil3.request.crossfade
 import com.arialyy.aria.core.Aria
 import com.umeng.commonsdk.UMConfigure
 import cyc.core.network.setValueProvider
+import kotlinx.coroutines.flow.first
 import top.calmetra.cycapp.ad.AdHelper
 import top.calmetra.cycapp.startup.CycStartup
 import top.calmetra.cycapp.utils.AnimatedWebPDecoder
@@ -17,7 +18,6 @@ import unnamed.ApplicationHolder
 import unnamed.ContextInitializer
 import unnamed.DebugLogger
 import unnamed.DebugMode
-import unnamed.FlowHelpers
 import unnamed.LoggerHolder
 import unnamed.ReleaseLogger
 import unnamed.StoreHolder
@@ -60,7 +60,7 @@ open class MainApplication : Hilt_MainApplication(), SingletonImageLoader.Factor
         setValueProvider(
             object : ValueProvider {
                 // Each call suspends until the store's data flow emits its first value.
-                override suspend fun get() = FlowHelpers.awaitFirst(StoreHolder.get().dataFlow())
+                override suspend fun get() = StoreHolder.get().dataFlow().first()
             },
         )
 

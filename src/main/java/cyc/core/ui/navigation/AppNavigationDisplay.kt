@@ -15,10 +15,11 @@ import androidx.navigation3.runtime.NavEntry
 import androidx.navigation3.runtime.NavEntryDecorator
 import androidx.navigation3.runtime.NavKey
 import androidx.navigation3.runtime.rememberNavBackStack
-import androidx.navigation3.runtime.rememberSavedStateNavEntryDecorator
+import androidx.navigation3.runtime.rememberSaveableStateHolderNavEntryDecorator
+import androidx.navigation3.scene.Scene
+import androidx.navigation3.scene.SceneStrategy
 import androidx.navigation3.ui.NavDisplay
-import androidx.navigation3.ui.SceneStrategy
-import androidx.navigation3.ui.rememberSceneSetupNavEntryDecorator
+import androidx.navigation3.ui.defaultPredictivePopTransitionSpec
 import cyc.core.ui.retained.RetainedStateProvider
 import cyc.core.ui.retained.rememberRetainedStateNavEntryDecorator
 
@@ -32,7 +33,7 @@ fun AppNavigationDisplay(
   decorators: List<NavEntryDecorator<Any>> = emptyList(),
   transitionSpec: AnimatedContentTransitionScope<*>.() -> ContentTransform = { ContentTransform(fadeIn(tween(300)), fadeOut(tween(300))) },
   popTransitionSpec: AnimatedContentTransitionScope<*>.() -> ContentTransform = { ContentTransform(fadeIn(tween(300)), fadeOut(tween(300))) },
-  predictivePopTransitionSpec: AnimatedContentTransitionScope<*>.(Int) -> ContentTransform = androidx.navigation3.ui.NavDisplay.defaultPredictivePopTransitionSpec,
+  predictivePopTransitionSpec: AnimatedContentTransitionScope<Scene<Any>>.(Int) -> ContentTransform = defaultPredictivePopTransitionSpec(),
   sizeTransform: SizeTransform? = null,
   entryProvider: (key: Any) -> NavEntry<Any>,
 ) {
@@ -43,16 +44,16 @@ fun AppNavigationDisplay(
         backStack = navigator.backStack,
         modifier = modifier,
         contentAlignment = alignment,
-        onBack = onGoBack ?: navigator::goBack,
+        onBack = { (onGoBack ?: navigator::goBack)(1) },
         entryDecorators = buildList(decorators.size + 4) {
           // The built-in decorators come first and the caller's decorators are added after them.
-          // Reordering changes which decorator wraps which around each entry.
-          add(rememberSceneSetupNavEntryDecorator())
-          add(rememberSavedStateNavEntryDecorator())
+          // Reordering changes which decorator wraps which around each entry. NavDisplay applies
+          // the scene setup decorator itself.
+          add(rememberSaveableStateHolderNavEntryDecorator())
           add(rememberRetainedStateNavEntryDecorator())
           addAll(decorators)
         },
-        sceneStrategy = sceneStrategy,
+        sceneStrategies = listOf(sceneStrategy),
         sizeTransform = sizeTransform,
         transitionSpec = transitionSpec,
         popTransitionSpec = popTransitionSpec,

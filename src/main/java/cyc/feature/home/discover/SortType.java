@@ -1,17 +1,17 @@
 package cyc.feature.home.discover;
 
-import kotlin.enums.a;
+import kotlin.enums.EnumEntries;
 
-import unnamed.nn2;
+import kotlin.enums.EnumEntriesKt;
 
 public enum SortType {
     LATEST, POPULAR, HIGH_RATED;
     /**
      * Built once at class load; getEntries returns this same object every call.
      */
-    private static final nn2 ENTRIES = a.a(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static nn2 getEntries() {
+    public static EnumEntries getEntries() {
         return ENTRIES;
     }
 }

@@ -1,8 +1,8 @@
 package cyc.feature.home.main;
 
-import kotlin.enums.a;
+import kotlin.enums.EnumEntries;
 
-import unnamed.nn2;
+import kotlin.enums.EnumEntriesKt;
 
 enum MainItemKey {
     AdBanner,
@@ -12,9 +12,9 @@ enum MainItemKey {
     /**
      * Built once at class load; every getEntries call returns this single object.
      */
-    private static final nn2 $ENTRIES = a.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static nn2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 

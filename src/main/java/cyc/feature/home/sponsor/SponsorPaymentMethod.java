@@ -1,21 +1,21 @@
 package cyc.feature.home.sponsor;
 
-import kotlin.enums.a;
+import kotlin.enums.EnumEntries;
 
-import unnamed.nn2;
+import kotlin.enums.EnumEntriesKt;
 
 public enum SponsorPaymentMethod {
     AliPay("alipay"),
     WeChat("wxpay");
 
-    private static final nn2 ENTRIES = a.a(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
     /**
      * Differs from name(): WeChat serializes as "wxpay". Renaming a constant leaves this value
      * unchanged.
      */
     private final String serializedName;
 
-    public static nn2 getEntries() {
+    public static EnumEntries getEntries() {
         return ENTRIES;
     }
 
