@@ -2,7 +2,7 @@ package unnamed;
 
 import cyc.core.foundation.AppBrand;
 
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.text.StringsKt;
 
 public final class AppBrandHolder {
     public static final AppBrandHolder INSTANCE = new AppBrandHolder();
@@ -16,6 +16,6 @@ public final class AppBrandHolder {
     }
 
     public final void setBrandByName(String name) {
-        brand = StringsKt__StringsKt.g0(name, "xifan", true) ? AppBrand.Xifan : AppBrand.Cyc;
+        brand = StringsKt.contains(name, "xifan", true) ? AppBrand.Xifan : AppBrand.Cyc;
     }
 }

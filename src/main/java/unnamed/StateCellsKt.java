@@ -10,13 +10,13 @@ public abstract class StateCellsKt {
      * Stores the boolean as an int state: true is 1, false is 0.
      */
     public static final MutableIntState createBooleanIntState(boolean initialValue) {
-        return MutableBooleanState.unboxImpl(SnapshotIntStateKt.mutableIntStateOf(initialValue ? 1 : 0));
+        return SnapshotIntStateKt.mutableIntStateOf(initialValue ? 1 : 0);
     }
 
     /**
      * Backed by a primitive float snapshot state.
      */
     public static final MutableFloatState createFloatState(float initialValue) {
-        return FloatStateWrapper.boxImpl(PrimitiveSnapshotStateKt.mutableFloatStateOf(initialValue));
+        return PrimitiveSnapshotStateKt.mutableFloatStateOf(initialValue);
     }
 }

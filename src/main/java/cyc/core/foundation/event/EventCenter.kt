@@ -3,7 +3,7 @@ package cyc.core.foundation.event
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import unnamed.CenterEvent
+import cyc.core.foundation.event.Event as CenterEvent
 
 object EventCenter {
     /**

@@ -8,7 +8,7 @@ import unnamed.RequestNotificationPermissionEvent
 
 /** Collects notification permission requests and passes each request's pending result to [handler]. */
 suspend fun EventCenter.collectNotificationPermissionEvent(
-    handler: suspend (CompletableDeferred<Any?>) -> Unit
+    handler: suspend (CompletableDeferred<Boolean>) -> Unit
 ) {
     coroutineScope {
         EventCenter.events.collect { event ->
@@ -39,8 +39,8 @@ suspend fun EventCenter.collectOpenNotificationPermissionSettingsEvent(
  * Requests notification permission and suspends until a collector
  * completes the result.
  */
-suspend fun EventCenter.requestNotificationPermission(): Any? {
-    val deferred = CompletableDeferred<Any?>()
+suspend fun EventCenter.requestNotificationPermission(): Boolean {
+    val deferred = CompletableDeferred<Boolean>()
     emit(RequestNotificationPermissionEvent(deferred))
     // Suspends until some handler completes or cancels the deferred; if none does, this never
     // returns.

@@ -19,7 +19,7 @@ fun runCallback(callback: () -> Unit, e: Throwable?) {
  */
 suspend fun EventCenter.collectRewardAdEvent(
     handler: suspend ((RewardAdPlacement, CompletableDeferred<Unit>, CompletableDeferred<Unit>) -> Unit),
-) = coroutineScope {
+): Nothing = coroutineScope {
     EventCenter.events
         .collect { event ->
             when (event) {

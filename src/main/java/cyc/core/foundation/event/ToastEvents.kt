@@ -4,6 +4,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.seconds
+import unnamed.ToastData
 
 /**
  * 默认 toast 停留时间。
@@ -19,7 +20,7 @@ val defaultDuration = 2.5.seconds
  */
 suspend fun EventCenter.collectToastEvent(
     action: suspend ToastData.() -> Unit,
-) = coroutineScope {
+): Nothing = coroutineScope {
     EventCenter.events
         .collect { event ->
             when (event) {
@@ -97,4 +98,37 @@ fun EventCenter.showWarningToast(
             ),
         ),
     )
+}
+
+/**
+ * 发送错误 toast。
+ */
+fun EventCenter.showErrorToast(
+    message: String,
+    duration: Duration = 3.25.seconds,
+) {
+    if (message.isBlank()) return
+    emit(ToastEvent(data = ToastData(message = message, duration = duration, icon = ToastIcon.Error)))
+}
+
+/**
+ * 发送提示 toast。
+ */
+fun EventCenter.showInfoToast(
+    message: String,
+    duration: Duration = defaultDuration,
+) {
+    if (message.isBlank()) return
+    emit(ToastEvent(data = ToastData(message = message, duration = duration, icon = ToastIcon.Info)))
+}
+
+/**
+ * 发送通知 toast。
+ */
+fun EventCenter.showNoticeToast(
+    message: String,
+    duration: Duration = defaultDuration,
+) {
+    if (message.isBlank()) return
+    emit(ToastEvent(data = ToastData(message = message, duration = duration, icon = ToastIcon.Notice)))
 }

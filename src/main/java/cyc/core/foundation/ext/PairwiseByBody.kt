@@ -12,7 +12,7 @@ private suspend inline fun <reified T, R> FlowCollector<R>.pairwiseByBody(
   // only becomes the previous one.
   var a: T? = getInitialValue()
   source.collect { b ->
-    lastIfIs<T>(a, b) { a, b ->
+    lastIfIs<T, Unit>(a, b) { a, b ->
       emit(transform(a, b))
     }
     a = b
