@@ -55,7 +55,7 @@ open class MainApplication : Hilt_MainApplication(), SingletonImageLoader.Factor
 
         // Runs after DebugMode is set so the logger matches that setting.
         LoggerHolder.setLogger(if (DebugMode.isEnabled()) DebugLogger else ReleaseLogger)
-        AppBrandHolder.setBrandByName("cyc")
+        AppBrandHolder.INSTANCE.setBrandByName("cyc")
 
         setValueProvider(
             object : ValueProvider {
