@@ -13,6 +13,7 @@ import cj.mobile.wm.okhttp.callback.StringCallback;
 import cj.mobile.wm.okhttp.model.Response;
 import cj.mobile.wm.okhttp.utils.AesUtil;
 import cj.mobile.wm.okhttp.utils.GZIPUtils;
+import cj.mobile.wm.okhttp.utils.ThreadUtils;
 
 public class ReportUtils {
 

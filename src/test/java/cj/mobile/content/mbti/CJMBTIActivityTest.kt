@@ -1,0 +1,27 @@
+package cj.mobile.content.mbti
+
+import android.app.Application
+import android.os.Looper
+import android.widget.TextView
+import cj.ad.ly.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class CJMBTIActivityTest {
+    @Test
+    fun opensOnTheFirstQuestion() {
+        val activity = Robolectric.buildActivity(CJMBTIActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // With no question server, the built-in set is used; its first question is shown 1-based.
+        assertEquals("1/12. 按照程序表做事", activity.findViewById<TextView>(R.id.tv_question)?.text.toString())
+        assertEquals("合你心意", activity.findViewById<TextView>(R.id.rb_optionA)?.text.toString())
+    }
+}
