@@ -3,25 +3,33 @@ package top.calmetra.cycapp
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.remember
 import androidx.navigation3.runtime.NavEntry
 import androidx.navigation3.runtime.entryProvider
 import androidx.navigation3.scene.SinglePaneSceneStrategy
 import cyc.core.ui.navigation.AppNavigationDisplay
 import cyc.core.ui.navigation.rememberAppNavigator
 import cyc.data.navigation.Route
+import unnamed.LocalSystemBarsController
+import unnamed.WindowSystemBarsController
 
 /** The launcher: shows the app's routes, starting at the home feed. */
 class MainActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
-            AppNavigationDisplay(
-                navigator = rememberAppNavigator(Route.Home.Main),
-                sceneStrategy = SinglePaneSceneStrategy(),
-                // A route with no screen in the app shows an empty page.
-                entryProvider = entryProvider(fallback = { key -> NavEntry(key) {} }) {
-                },
-            )
+            // The player's landscape layout hides the system bars through this.
+            val systemBars = remember { WindowSystemBarsController(this) }
+            CompositionLocalProvider(LocalSystemBarsController provides systemBars) {
+                AppNavigationDisplay(
+                    navigator = rememberAppNavigator(Route.Home.Main),
+                    sceneStrategy = SinglePaneSceneStrategy(),
+                    // A route with no screen in the app shows an empty page.
+                    entryProvider = entryProvider(fallback = { key -> NavEntry(key) {} }) {
+                    },
+                )
+            }
         }
     }
 }

@@ -122,7 +122,7 @@ internal class AudioFocusManager(
             }
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> {
                 // Don't touch resumeOnFocusGain if already paused.
-                if (!MutableBooleanState.isTrue(player.pausedState())) {
+                if (!player.pausedState().value) {
                     resumeOnFocusGain = true
                     player.pausePlayback()
                 }

@@ -134,7 +134,7 @@ class MpvTextureView @JvmOverloads constructor(
         }
         player?.let {
             // Hand the current surface along only while the player's state allows it
-            val currentSurface = if (MutableBooleanState.isTrue(it.surfaceState())) surface else null
+            val currentSurface = if (it.surfaceState().value) surface else null
             it.setSurfaceSize(width, height, currentSurface)
         }
     }

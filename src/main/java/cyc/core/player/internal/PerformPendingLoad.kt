@@ -1,6 +1,6 @@
 package cyc.core.player.internal
 
-import com.eygraber.uri.a
+import com.eygraber.uri.toAndroidUri
 import unnamed.isDebugLoggingEnabled
 
 /**
@@ -40,7 +40,7 @@ internal fun MpvPlayer.performPendingLoad(
                     debug("performPendingLoad: Calling MpvNative.load with autoPlay=${load.autoPlay}")
                 }
                 // If the resolver returns null, the original URI string is passed to native code.
-                val resolvedUrl = uriResolver.resolve(a.b(load.uri))
+                val resolvedUrl = uriResolver.resolveUri(load.uri.toAndroidUri())
                 MpvNative.load(
                     handle,
                     resolvedUrl ?: load.uri.toString(),

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlin.time.Duration
 import org.cybergarage.upnp.Device
-import unnamed.AppLogger
+import unnamed.LoggerHolder
 import unnamed.CastController
 import unnamed.CastDevice
 import unnamed.CastMedia
@@ -86,7 +86,7 @@ class AndroidCastController : CastController {
         // call returns early.
         positionState.value = null
         val device = findSelectedDevice() ?: return
-        AppLogger.get().debug("DlnaClient", "startCasting: $media")
+        LoggerHolder.get().debug("DlnaClient", "startCasting: $media")
         scope.launch {
             // A blank URL returns without touching the playing flag.
             if(media.url.isBlank()) {
@@ -112,7 +112,7 @@ class AndroidCastController : CastController {
                 if (media.startPosition > Duration.ZERO) {
                     // wait a second before seek
                     delay(1000L)
-                    AppLogger.get().debug("DlnaClient", "Seeking to: ${media.startPosition}")
+                    LoggerHolder.get().debug("DlnaClient", "Seeking to: ${media.startPosition}")
                     runCatching { client.seek(device, media.startPosition) }
                 }
                 setPlaying(true)

@@ -20,7 +20,7 @@ import unnamed.BufferingState
 import unnamed.PictureInPictureController
 import unnamed.PipActionDispatcher
 import unnamed.booleanValue
-import unnamed.createBooleanIntState
+import unnamed.StateCellsKt.createBooleanIntState
 import unnamed.toBufferingState
 
 /**

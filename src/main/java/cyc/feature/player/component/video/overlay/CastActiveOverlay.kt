@@ -15,7 +15,7 @@ import androidx.compose.ui.backhandler.BackHandler
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
-import cyc.feature.player.cast.CastController
+import unnamed.CastController
 import cyc.feature.player.component.video.PlayerControlsStore
 
 import unnamed.AppShapes
