@@ -6,7 +6,10 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import cyc.core.foundation.Logger
 import cyc.core.player.internal.MpvPlayer
+import cyc.core.ui.retained.RetainedState
+import cyc.core.ui.retained.rememberRetained
 import cyc.core.ui.util.syncEffect
+import unnamed.ApplicationHolder
 
 /**
  * Remembers an MPV-backed player and keeps its loop, speed and
@@ -59,7 +62,7 @@ internal fun createPlayer(
     superResolution: Boolean,
 ): MpvPlayer = MpvPlayer(
     lifecycle,
-    AppContextProvider.application.applicationContext,
+    ApplicationHolder.application.applicationContext,
     loop,
     speed,
     superResolution
