@@ -4,6 +4,8 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.lifecycle.lifecycleScope
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.remember
 import androidx.navigation3.runtime.NavEntry
 import androidx.navigation3.runtime.entryProvider
 import androidx.navigation3.scene.SinglePaneSceneStrategy
@@ -15,6 +17,8 @@ import cyc.core.ui.navigation.rememberAppNavigator
 import cyc.data.navigation.Route
 import kotlinx.coroutines.launch
 import top.calmetra.cycapp.ad.AdHelper
+import unnamed.LocalSystemBarsController
+import unnamed.WindowSystemBarsController
 
 /** The launcher: shows the app's routes, starting at the home feed. */
 class MainActivity : ComponentActivity() {
@@ -28,13 +32,17 @@ class MainActivity : ComponentActivity() {
             EventCenter.collectInteractionAdEvent { AdHelper.showInteractionAd(this@MainActivity) }
         }
         setContent {
-            AppNavigationDisplay(
-                navigator = rememberAppNavigator(Route.Home.Main),
-                sceneStrategy = SinglePaneSceneStrategy(),
-                // A route with no screen in the app shows an empty page.
-                entryProvider = entryProvider(fallback = { key -> NavEntry(key) {} }) {
-                },
-            )
+            // The player's landscape layout hides the system bars through this.
+            val systemBars = remember { WindowSystemBarsController(this) }
+            CompositionLocalProvider(LocalSystemBarsController provides systemBars) {
+                AppNavigationDisplay(
+                    navigator = rememberAppNavigator(Route.Home.Main),
+                    sceneStrategy = SinglePaneSceneStrategy(),
+                    // A route with no screen in the app shows an empty page.
+                    entryProvider = entryProvider(fallback = { key -> NavEntry(key) {} }) {
+                    },
+                )
+            }
         }
     }
 }
