@@ -7,12 +7,12 @@ import kotlin.time.Clock
 import kotlin.time.Instant
 
 /**
- * The lastPlayedAt default is read from the clock for every new instance. copy() keeps the old
- * value unless a new one is passed.
+ * A row of the `watch_history` table. The lastPlayedAt default is read from the clock for every
+ * new instance. copy() keeps the old value unless a new one is passed.
  */
-data class WatchHistoryEntity2(
+data class WatchHistoryEntity(
     val userId: Int,
-    val videoId: VideoId,
+    @get:JvmName("getVideoId") val videoId: VideoId,
     val videoTitle: String,
     val videoThumbnail: String,
     val episodeIndex: Int,
@@ -23,8 +23,18 @@ data class WatchHistoryEntity2(
     val lastPlayedAt: Instant = Clock.System.now(),
     val isSyncedToServer: Boolean = false
 ) {
+    /** Java entry for the Room DAO code, which reads [videoId] as its raw value. */
+    constructor(
+        userId: Int, videoId: Int, videoTitle: String, videoThumbnail: String, episodeIndex: Int,
+        episodeTitle: String, episodeCount: Int, sourceCode: String, progress: WatchProgress,
+        lastPlayedAt: Instant, isSyncedToServer: Boolean, @Suppress("UNUSED_PARAMETER") marker: Nothing?,
+    ) : this(
+        userId, VideoId(videoId), videoTitle, videoThumbnail, episodeIndex, episodeTitle, episodeCount,
+        sourceCode, progress, lastPlayedAt, isSyncedToServer,
+    )
+
     /**
-     * Prints the class name without the trailing 2.
+     * Prints the class name and every field.
      */
     override fun toString(): String =
         "WatchHistoryEntity(userId=$userId, videoId=$videoId, videoTitle=$videoTitle, " +

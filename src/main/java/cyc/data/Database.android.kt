@@ -4,7 +4,7 @@ import androidx.room.Room
 import unnamed.ApplicationHolder
 import unnamed.buildDatabase
 
-fun createDatabase(): Database? {
+fun createDatabase(): Database {
     val dbFile = ApplicationHolder.application.applicationContext.getDatabasePath("cyc_new_compat.db")
     return buildDatabase(
         Room.databaseBuilder<Database>(
@@ -15,8 +15,7 @@ fun createDatabase(): Database? {
 }
 
 /**
- * Volatile so reads outside the lock see the published instance; a null result stays unset, so
- * later calls retry creation.
+ * Volatile so reads outside the lock see the published instance.
  */
 @Volatile
 private var instance: Database? = null

@@ -26,12 +26,12 @@ import java.util.Map;
 import java.util.Set;
 
 import kotlin.Lazy;
-import kotlin.LazyKt__LazyJVMKt;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.JvmClassMappingKt;
 import kotlin.reflect.KClass;
 
 import unnamed.DownloadTaskDao;
-import unnamed.KClassHelper;
-import unnamed.ListBuilderKt;
 import unnamed.UserDao;
 import unnamed.WatchHistoryDao;
 
@@ -119,10 +119,10 @@ final RoomOpenDelegate _openDelegate = new RoomOpenDelegate(4, "68f56e8e2c3f8190
         Set<Index> _indicesWatchHistory = new LinkedHashSet();
         // Every index created at lines 49–52 must appear here with the same name, uniqueness and
         // ASC order, or the table will not match the schema read from disk.
-        _indicesWatchHistory.add(new Index("index_watch_history_lastPlayedAt", false, ListBuilderKt.listOf("lastPlayedAt"), ListBuilderKt.listOf("ASC")));
-        _indicesWatchHistory.add(new Index("index_watch_history_videoId", false, ListBuilderKt.listOf("videoId"), ListBuilderKt.listOf("ASC")));
-        _indicesWatchHistory.add(new Index("index_watch_history_userId", false, ListBuilderKt.listOf("userId"), ListBuilderKt.listOf("ASC")));
-        _indicesWatchHistory.add(new Index("index_watch_history_isSyncedToServer", false, ListBuilderKt.listOf("isSyncedToServer"), ListBuilderKt.listOf("ASC")));
+        _indicesWatchHistory.add(new Index("index_watch_history_lastPlayedAt", false, CollectionsKt.listOf("lastPlayedAt"), CollectionsKt.listOf("ASC")));
+        _indicesWatchHistory.add(new Index("index_watch_history_videoId", false, CollectionsKt.listOf("videoId"), CollectionsKt.listOf("ASC")));
+        _indicesWatchHistory.add(new Index("index_watch_history_userId", false, CollectionsKt.listOf("userId"), CollectionsKt.listOf("ASC")));
+        _indicesWatchHistory.add(new Index("index_watch_history_isSyncedToServer", false, CollectionsKt.listOf("isSyncedToServer"), CollectionsKt.listOf("ASC")));
         TableInfo _infoWatchHistory = new TableInfo("watch_history", _columnsWatchHistory, _foreignKeysWatchHistory, _indicesWatchHistory);
         TableInfo _existingWatchHistory = TableInfo.Companion.read(connection, "watch_history");
         // This compares columns, foreign keys and indices against the live schema. The first
@@ -199,7 +199,7 @@ final RoomOpenDelegate _openDelegate = new RoomOpenDelegate(4, "68f56e8e2c3f8190
         Set<Index> _indicesDownloadVideoDetails = new LinkedHashSet();
         // Validation expects this index as unique, matching the CREATE UNIQUE INDEX at line 56,
         // even though video_id is also the primary key.
-        _indicesDownloadVideoDetails.add(new Index("index_download_video_details_video_id", true, ListBuilderKt.listOf("video_id"), ListBuilderKt.listOf("ASC")));
+        _indicesDownloadVideoDetails.add(new Index("index_download_video_details_video_id", true, CollectionsKt.listOf("video_id"), CollectionsKt.listOf("ASC")));
         TableInfo _infoDownloadVideoDetails = new TableInfo("download_video_details", _columnsDownloadVideoDetails, _foreignKeysDownloadVideoDetails, _indicesDownloadVideoDetails);
         TableInfo _existingDownloadVideoDetails = TableInfo.Companion.read(connection, "download_video_details");
         if (!_infoDownloadVideoDetails.equals(_existingDownloadVideoDetails)) {
@@ -234,10 +234,10 @@ final RoomOpenDelegate _openDelegate = new RoomOpenDelegate(4, "68f56e8e2c3f8190
         final Map<KClass<?>, List<KClass<?>>> _typeConvertersMap = new LinkedHashMap();
         // Each DAO is mapped to the type converters it depends on, so Room can check at build time
         // that those converters were supplied.
-        _typeConvertersMap.put(KClassHelper.getKotlinClass(WatchHistoryDao.class), WatchHistoryDao_Impl.Companion.getRequiredConverters());
-        _typeConvertersMap.put(KClassHelper.getKotlinClass(UserDao.class), UserDao_Impl.Companion.getRequiredConverters());
-        _typeConvertersMap.put(KClassHelper.getKotlinClass(DownloadTaskDao.class), DownloadTaskDao_Impl.Companion.getRequiredConverters());
-        _typeConvertersMap.put(KClassHelper.getKotlinClass(DownloadVideoDetailDao.class), DownloadVideoDetailDao_Impl.Companion.getRequiredConverters());
+        _typeConvertersMap.put(JvmClassMappingKt.getKotlinClass(WatchHistoryDao.class), WatchHistoryDao_Impl.Companion.getRequiredConverters());
+        _typeConvertersMap.put(JvmClassMappingKt.getKotlinClass(UserDao.class), UserDao_Impl.Companion.getRequiredConverters());
+        _typeConvertersMap.put(JvmClassMappingKt.getKotlinClass(DownloadTaskDao.class), DownloadTaskDao_Impl.Companion.getRequiredConverters());
+        _typeConvertersMap.put(JvmClassMappingKt.getKotlinClass(DownloadVideoDetailDao.class), DownloadVideoDetailDao_Impl.Companion.getRequiredConverters());
         return _typeConvertersMap;
     }
 
@@ -256,7 +256,7 @@ final RoomOpenDelegate _openDelegate = new RoomOpenDelegate(4, "68f56e8e2c3f8190
     }
 
     @Override
-    public List<Migration> createAutoMigrations(Map<KClass<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
+    public List<Migration> createAutoMigrations(Map<KClass<? extends AutoMigrationSpec>, ? extends AutoMigrationSpec> autoMigrationSpecs) {
         // This throws NullPointerException when the map is null, before any migration is built.
         // The map itself is not read because no spec classes are required (line 215).
         autoMigrationSpecs.getClass();
@@ -317,10 +317,10 @@ final RoomOpenDelegate _openDelegate = new RoomOpenDelegate(4, "68f56e8e2c3f8190
     public Database_Impl() {
         // Each DAO is built on its first getter call and then reused for the life of this database
         // instance. Kotlin's default lazy mode makes that first creation thread-safe.
-        this._watchHistoryDao = LazyKt__LazyJVMKt.lazy(() -> createWatchHistoryDao(Database_Impl.this));
-        this._userDao = LazyKt__LazyJVMKt.lazy(() -> createUserDao(Database_Impl.this));
-        this._downloadTaskDao = LazyKt__LazyJVMKt.lazy(() -> createDownloadTaskDao(Database_Impl.this));
-        this._downloadVideoDetailDao = LazyKt__LazyJVMKt.lazy(() -> createDownloadVideoDetailDao(Database_Impl.this));
+        this._watchHistoryDao = LazyKt.lazy(() -> createWatchHistoryDao(Database_Impl.this));
+        this._userDao = LazyKt.lazy(() -> createUserDao(Database_Impl.this));
+        this._downloadTaskDao = LazyKt.lazy(() -> createDownloadTaskDao(Database_Impl.this));
+        this._downloadVideoDetailDao = LazyKt.lazy(() -> createDownloadVideoDetailDao(Database_Impl.this));
     }
 
     public static final int version = Database.version;

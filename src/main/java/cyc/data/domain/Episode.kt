@@ -1,7 +1,6 @@
 package cyc.data.domain
 
 import com.eygraber.uri.Uri
-import com.eygraber.uri.toUri
 import cyc.data.api.VideoApi
 
 data class Episode(
@@ -20,13 +19,13 @@ data class Episode(
     suspend fun resolveUri(): kotlin.Result<Uri> {
         return when (val reference = this@Episode.urlReference) {
             is UrlReference.Direct -> {
-                Result.success(reference.url.toUri())
+                Result.success(Uri.parse(reference.url))
             }
             is UrlReference.Resolvable -> {
                 // Suspends until the ticket URL has been resolved.
                 val result = VideoApi.instance.resolveTicket(reference.ticketUrl)
                 if (result.isSuccess) {
-                    Result.success(result.getOrThrow().toUri())
+                    Result.success(Uri.parse(result.getOrThrow()))
                 } else {
                     // Reached only on a failed lookup, which carries the exception.
                     Result.failure(result.exceptionOrNull()!!)

@@ -15,6 +15,7 @@ value class VideoId(val value: Int) {
         fun normalize(value: Int): Int = if (value < 0) EMPTY_VALUE else value
 
         @JvmStatic
+        @JvmName("of")
         fun of(value: Int): VideoId = VideoId(normalize(value))
 
         @JvmStatic

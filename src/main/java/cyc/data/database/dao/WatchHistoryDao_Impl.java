@@ -21,13 +21,13 @@ import java.util.List;
 import kotlin.time.Duration;
 import kotlin.time.Instant;
 
-import unnamed.ArrayHelpers;
-import unnamed.CoroutineIntrinsics;
-import unnamed.Continuation;
-import unnamed.DefaultConstructorMarker;
-import unnamed.Flow;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.coroutines.flow.Flow;
 import unnamed.TimeConverters;
-import unnamed.Unit;
 import unnamed.WatchHistoryDao;
 import unnamed.WatchHistoryEntity;
 
@@ -38,7 +38,7 @@ import unnamed.WatchHistoryEntity;
  * the same column-by-column code.
  */
 public final class WatchHistoryDao_Impl implements WatchHistoryDao {
-    public static final Companion COMPANION = new Companion(null);
+    public static final Companion Companion = new Companion(null);
     public static final int VERSION = 8;
     public final RoomDatabase database;
     public final EntityUpsertAdapter<WatchHistoryEntity> upsertAdapter;
@@ -81,15 +81,15 @@ public final class WatchHistoryDao_Impl implements WatchHistoryDao {
                 int synced = entity.isSyncedToServer() ? 1 : 0;
                 statement.bindLong(10, synced);
                 WatchProgress progress = entity.getProgress();
-                // Position and duration are wrapped with Duration.j before conversion. The readers
-                // undo this with .T() when building WatchProgress.
-                Long positionMillis = timeConverters.fromDuration(Duration.j(progress.getPosition()));
+                // Position and duration are converted from their raw values; the readers box them
+                // back through WatchProgress.of.
+                Long positionMillis = timeConverters.fromDuration(progress.getPosition());
                 if (positionMillis == null) {
                     statement.bindNull(11);
                 } else {
                     statement.bindLong(11, positionMillis.longValue());
                 }
-                Long durationMillis = timeConverters.fromDuration(Duration.j(progress.getDuration()));
+                Long durationMillis = timeConverters.fromDuration(progress.getDuration());
                 if (durationMillis == null) {
                     statement.bindNull(12);
                 } else {
@@ -126,13 +126,13 @@ public final class WatchHistoryDao_Impl implements WatchHistoryDao {
                 int synced = entity.isSyncedToServer() ? 1 : 0;
                 statement.bindLong(10, synced);
                 WatchProgress progress = entity.getProgress();
-                Long positionMillis = timeConverters.fromDuration(Duration.j(progress.getPosition()));
+                Long positionMillis = timeConverters.fromDuration(progress.getPosition());
                 if (positionMillis == null) {
                     statement.bindNull(11);
                 } else {
                     statement.bindLong(11, positionMillis.longValue());
                 }
-                Long durationMillis = timeConverters.fromDuration(Duration.j(progress.getDuration()));
+                Long durationMillis = timeConverters.fromDuration(progress.getDuration());
                 if (durationMillis == null) {
                     statement.bindNull(12);
                 } else {
@@ -160,7 +160,7 @@ public final class WatchHistoryDao_Impl implements WatchHistoryDao {
                 connection -> WatchHistoryDao_Impl.upsertAllOnConnection(this, list, connection), continuation);
         // When the coroutine suspends, the suspended marker has to be handed back to the caller
         // unchanged. Otherwise the method completes with Unit.
-        return objPerformSuspending == CoroutineIntrinsics.getCoroutineSuspended() ? objPerformSuspending : Unit.INSTANCE;
+        return objPerformSuspending == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? objPerformSuspending : Unit.INSTANCE;
     }
 
     public static Unit upsertAllOnConnection(WatchHistoryDao_Impl dao, List list, SQLiteConnection connection) {
@@ -243,7 +243,7 @@ public final class WatchHistoryDao_Impl implements WatchHistoryDao {
                     throw new IllegalStateException("Expected NON-NULL 'kotlin.time.Duration', but it was NULL.");
                 }
                 boolean completed = ((int) statement.getLong(completedColumn)) != 0;
-                WatchProgress progress = new WatchProgress(position.T(), duration.T(), completed, null);
+                WatchProgress progress = WatchProgress.of(position, duration, completed);
                 arrayList.add(new WatchHistoryEntity(rowUserId, videoId, videoTitle, videoThumbnail, episodeIndex, episodeTitle, episodeCount, sourceCode, progress, lastPlayedAt, synced, null));
             }
             // An empty result set gives an empty list, never null.
@@ -314,7 +314,7 @@ public final class WatchHistoryDao_Impl implements WatchHistoryDao {
                     throw new IllegalStateException("Expected NON-NULL 'kotlin.time.Duration', but it was NULL.");
                 }
                 boolean completed = ((int) statement.getLong(completedColumn)) != 0;
-                WatchProgress progress = new WatchProgress(position.T(), duration.T(), completed, null);
+                WatchProgress progress = WatchProgress.of(position, duration, completed);
                 watchHistoryEntity = new WatchHistoryEntity(rowUserId, rowVideoId, videoTitle, videoThumbnail, rowEpisodeIndex, episodeTitle, episodeCount, rowSourceCode, progress, lastPlayedAt, synced, null);
             }
             return watchHistoryEntity;
@@ -327,7 +327,7 @@ public final class WatchHistoryDao_Impl implements WatchHistoryDao {
     public Object upsert(final WatchHistoryEntity watchHistoryEntity, Continuation continuation) {
         Object objPerformSuspending = DBUtil.performSuspending(this.database, false, true,
                 connection -> WatchHistoryDao_Impl.upsertOnConnection(this, watchHistoryEntity, connection), continuation);
-        return objPerformSuspending == CoroutineIntrinsics.getCoroutineSuspended() ? objPerformSuspending : Unit.INSTANCE;
+        return objPerformSuspending == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? objPerformSuspending : Unit.INSTANCE;
     }
 
     public static Unit upsertOnConnection(WatchHistoryDao_Impl dao, WatchHistoryEntity watchHistoryEntity, SQLiteConnection connection) {
@@ -402,7 +402,7 @@ public final class WatchHistoryDao_Impl implements WatchHistoryDao {
                     throw new IllegalStateException("Expected NON-NULL 'kotlin.time.Duration', but it was NULL.");
                 }
                 boolean completed = ((int) statement.getLong(completedColumn)) != 0;
-                WatchProgress progress = new WatchProgress(position.T(), duration.T(), completed, null);
+                WatchProgress progress = WatchProgress.of(position, duration, completed);
                 arrayList.add(new WatchHistoryEntity(rowUserId, videoId, videoTitle, videoThumbnail, episodeIndex, episodeTitle, episodeCount, sourceCode, progress, lastPlayedAt, synced, null));
             }
             return arrayList;
@@ -418,7 +418,7 @@ public final class WatchHistoryDao_Impl implements WatchHistoryDao {
         final String sql = "\n    UPDATE watch_history\n    SET isSyncedToServer = 1\n    WHERE userId = ?\n    AND videoId = ?\n    AND episodeIndex = ?\n    AND sourceCode = ?\n    ";
         Object objPerformSuspending = DBUtil.performSuspending(this.database, false, true,
                 connection -> WatchHistoryDao_Impl.markSyncedOnConnection(sql, userId, videoId, episodeIndex, sourceCode, connection), continuation);
-        return objPerformSuspending == CoroutineIntrinsics.getCoroutineSuspended() ? objPerformSuspending : Unit.INSTANCE;
+        return objPerformSuspending == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? objPerformSuspending : Unit.INSTANCE;
     }
 
     public static Unit markSyncedOnConnection(String sql, int userId, int videoId, int episodeIndex, String sourceCode, SQLiteConnection connection) {
@@ -455,7 +455,7 @@ public final class WatchHistoryDao_Impl implements WatchHistoryDao {
         final String string = sb.toString();
         Object objPerformSuspending = DBUtil.performSuspending(this.database, false, true,
                 connection -> WatchHistoryDao_Impl.deleteSyncedVideosOnConnection(string, userId, list, connection), continuation);
-        return objPerformSuspending == CoroutineIntrinsics.getCoroutineSuspended() ? objPerformSuspending : Unit.INSTANCE;
+        return objPerformSuspending == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? objPerformSuspending : Unit.INSTANCE;
     }
 
     /**
@@ -494,7 +494,7 @@ public final class WatchHistoryDao_Impl implements WatchHistoryDao {
         final String string = sb.toString();
         Object objPerformSuspending = DBUtil.performSuspending(this.database, false, true,
                 connection -> WatchHistoryDao_Impl.deleteVideosOnConnection(string, userId, list, connection), continuation);
-        return objPerformSuspending == CoroutineIntrinsics.getCoroutineSuspended() ? objPerformSuspending : Unit.INSTANCE;
+        return objPerformSuspending == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? objPerformSuspending : Unit.INSTANCE;
     }
 
     public static Unit deleteVideosOnConnection(String sql, int userId, List list, SQLiteConnection connection) {
@@ -525,7 +525,7 @@ public final class WatchHistoryDao_Impl implements WatchHistoryDao {
         final String string = sb.toString();
         Object objPerformSuspending = DBUtil.performSuspending(this.database, false, true,
                 connection -> WatchHistoryDao_Impl.deleteExcludingVideosOnConnection(string, userId, list, connection), continuation);
-        return objPerformSuspending == CoroutineIntrinsics.getCoroutineSuspended() ? objPerformSuspending : Unit.INSTANCE;
+        return objPerformSuspending == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? objPerformSuspending : Unit.INSTANCE;
     }
 
     public static Unit deleteExcludingVideosOnConnection(String sql, int userId, List list, SQLiteConnection connection) {
@@ -551,7 +551,7 @@ public final class WatchHistoryDao_Impl implements WatchHistoryDao {
         final String sql = "DELETE FROM watch_history WHERE userId = ?";
         Object objPerformSuspending = DBUtil.performSuspending(this.database, false, true,
                 connection -> WatchHistoryDao_Impl.deleteForUserOnConnection(sql, userId, connection), continuation);
-        return objPerformSuspending == CoroutineIntrinsics.getCoroutineSuspended() ? objPerformSuspending : Unit.INSTANCE;
+        return objPerformSuspending == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? objPerformSuspending : Unit.INSTANCE;
     }
 
     public static Unit deleteForUserOnConnection(String sql, int userId, SQLiteConnection connection) {
@@ -624,7 +624,7 @@ public final class WatchHistoryDao_Impl implements WatchHistoryDao {
                     throw new IllegalStateException("Expected NON-NULL 'kotlin.time.Duration', but it was NULL.");
                 }
                 boolean completed = ((int) statement.getLong(completedColumn)) != 0;
-                WatchProgress progress = new WatchProgress(position.T(), duration.T(), completed, null);
+                WatchProgress progress = WatchProgress.of(position, duration, completed);
                 watchHistoryEntity = new WatchHistoryEntity(rowUserId, rowVideoId, videoTitle, videoThumbnail, episodeIndex, episodeTitle, episodeCount, sourceCode, progress, lastPlayedAt, synced, null);
             }
             return watchHistoryEntity;
@@ -642,10 +642,10 @@ public final class WatchHistoryDao_Impl implements WatchHistoryDao {
         }
 
         /**
-         * Returns whatever ArrayHelpers.emptyList() returns. Nothing in this class calls it.
+         * No DAO method here needs a converter supplied at build time, so the list is empty.
          */
-        public final List emptyList() {
-            return ArrayHelpers.emptyList();
+        public final List getRequiredConverters() {
+            return CollectionsKt.emptyList();
         }
     }
 }

@@ -1,4 +1,4 @@
-package cyc.legacy.data.database.dao;
+package cyc.data.database.dao;
 
 import androidx.room.EntityDeleteOrUpdateAdapter;
 import androidx.room.EntityInsertAdapter;
@@ -8,20 +8,21 @@ import androidx.room.util.SQLiteStatementUtil;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 
-import cyc.legacy.data.database.entity.DownloadTaskEntity;
+import cyc.data.database.entity.DownloadTaskEntity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.time.Instant;
 
-import unnamed.ArrayHelpers;
-import unnamed.CoroutineIntrinsics;
-import unnamed.DefaultConstructorMarker;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.reflect.KClass;
 import unnamed.DownloadTaskDao;
 import unnamed.Converters;
-import unnamed.Unit;
-import unnamed.Continuation;
 
 /**
  * Room DAO for the download_tasks table, whose rows are addressed by the pair (video_id,
@@ -56,7 +57,7 @@ public final class DownloadTaskDao_Impl implements DownloadTaskDao {
                 statement.bindText(5, entity.getCoverUrl());
                 statement.bindText(6, entity.getSourceCode());
                 statement.bindText(7, entity.getDownloadUrl());
-                statement.bindLong(8, (long) (entity.isNeedParse() ? 1 : 0));
+                statement.bindLong(8, (long) (entity.getNeedParse() ? 1 : 0));
                 String parsedUrl = entity.getParsedUrl();
                 // The nullable columns (parsed_url, task_id, file_path, error_message) get an
                 // explicit SQL NULL. The other text columns are bound directly.
@@ -234,7 +235,7 @@ public final class DownloadTaskDao_Impl implements DownloadTaskDao {
             }
         }, (Continuation)continuation);
         // Hand the suspension marker back to the caller; otherwise the call has finished
-        if (result == CoroutineIntrinsics.getCoroutineSuspended()) {
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;
         }
         return Unit.INSTANCE;
@@ -322,7 +323,7 @@ public final class DownloadTaskDao_Impl implements DownloadTaskDao {
             return insert$lambda(this, entity, it);
         }, (Continuation)continuation);
         // Hand the suspension marker back to the caller; otherwise the call has finished
-        if (result == CoroutineIntrinsics.getCoroutineSuspended()) {
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;
         }
         return Unit.INSTANCE;
@@ -349,8 +350,8 @@ public final class DownloadTaskDao_Impl implements DownloadTaskDao {
         public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
-        public final List<Object> empty() {
-            return ArrayHelpers.emptyList();
+        public final List<KClass<?>> getRequiredConverters() {
+            return CollectionsKt.emptyList();
         }
     }
 }

@@ -1,4 +1,4 @@
-package cyc.legacy.data.domain
+package cyc.data.domain
 
 import kotlin.time.Duration
 import kotlin.time.Instant

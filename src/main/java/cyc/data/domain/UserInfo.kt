@@ -1,4 +1,4 @@
-package cyc.legacy.data.domain
+package cyc.data.domain
 
 data class UserInfo(
     val userId: Int,

@@ -1,4 +1,4 @@
-package cyc.legacy.data.database.dao;
+package cyc.data.database.dao;
 
 import androidx.room.EntityInsertAdapter;
 import androidx.room.RoomDatabase;
@@ -10,12 +10,12 @@ import androidx.sqlite.SQLiteStatement;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Continuation;
-import unnamed.DefaultConstructorMarker;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DownloadVideoDetailEntity;
-import unnamed.Unit;
-import unnamed.bo3;
-import unnamed.g01;
 
 /**
  * Room DAO for the download_video_details table. Every query and write goes through
@@ -259,7 +259,7 @@ public final class DownloadVideoDetailDao_Impl implements DownloadVideoDetailDao
    @Override
    public Object insert(DownloadVideoDetailEntity entity, Continuation continuation) {
       // Passes the suspension marker through; otherwise the insert has completed.
-      return DBUtil.performSuspending(this.__db, false, true, connection -> insertEntity(this, entity, connection), continuation) == bo3.g() ? bo3.g() : Unit.INSTANCE;
+      return DBUtil.performSuspending(this.__db, false, true, connection -> insertEntity(this, entity, connection), continuation) == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? IntrinsicsKt.getCOROUTINE_SUSPENDED() : Unit.INSTANCE;
    }
 
    public static final class Companion {
@@ -270,8 +270,8 @@ public final class DownloadVideoDetailDao_Impl implements DownloadVideoDetailDao
       private Companion() {
       }
 
-      public final List emptyList() {
-         return g01.n();
+      public final List getRequiredConverters() {
+         return CollectionsKt.emptyList();
       }
    }
 }

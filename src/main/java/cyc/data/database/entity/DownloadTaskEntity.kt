@@ -1,8 +1,8 @@
-package cyc.legacy.data.database.entity
+package cyc.data.database.entity
 
-import cyc.legacy.data.domain.DownloadTaskStatus
-import cyc.legacy.data.domain.DownloadTaskStatusInfo
-import cyc.legacy.data.domain.VideoId
+import cyc.data.domain.DownloadTaskStatus
+import cyc.data.domain.DownloadTaskStatusInfo
+import cyc.data.domain.VideoId
 import kotlin.time.Instant
 import unnamed.DownloadTaskInfo
 import unnamed.EpisodeKey
@@ -57,7 +57,7 @@ data class DownloadTaskEntity(
 ) {
     // Calculate progress percentage
     fun getProgressPercent(): Int {
-        return ProgressCalculator.percent(downloadedBytes, fileSize)
+        return ProgressCalculator.INSTANCE.percent(downloadedBytes, fileSize)
     }
 
     // Convert to EpisodeKey
@@ -77,7 +77,7 @@ data class DownloadTaskEntity(
             DownloadTaskStatus.Pending -> DownloadTaskStatusInfo.Pending
             DownloadTaskStatus.Waiting -> DownloadTaskStatusInfo.Waiting(progress)
             DownloadTaskStatus.Running -> DownloadTaskStatusInfo.Running(
-                progressPercent = progress,
+                progress = progress,
                 speedBytesPerSecond = 0L, // speed is not stored, set to 0
                 downloadedBytes = downloadedBytes,
                 totalBytes = fileSize
@@ -93,7 +93,7 @@ data class DownloadTaskEntity(
 
             // A null errorMessage likewise becomes an empty string.
             DownloadTaskStatus.Failed -> DownloadTaskStatusInfo.Failed(
-                errorMessage = errorMessage ?: ""
+                message = errorMessage ?: ""
             )
         }
         // The raw byte counts are passed as well, so they stay available for statuses whose info
