@@ -7,9 +7,9 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Each collect call starts a fresh upstream collection; this class keeps no state.
  */
-class VideoDataStoreMapNotNull10(val flow: Flow<Preferences>) : Flow<Boolean> {
+class VideoDataStoreMapNotNull10(val flow: Flow<Preferences>) : Flow<Int> {
 
-    override suspend fun collect(flowcollector: FlowCollector<Boolean>) {
+    override suspend fun collect(flowcollector: FlowCollector<Int>) {
         flow.collect(VideoDataStoreMapNotNull10Collector(flowcollector))
     }
 }

@@ -10,6 +10,6 @@ public class VideoDataStoreMapNotNull3Collector(
     override suspend fun emit(value: Preferences) {
         // A snapshot without this key emits nothing; emit suspends until downstream takes the
         // Float.
-        value[VideoDataStore.getDanmakuTextScaleKey()]?.let { collector.emit(it) }
+        value[VideoDataStore.danmakuTextScaleKey]?.let { collector.emit(it) }
     }
 }

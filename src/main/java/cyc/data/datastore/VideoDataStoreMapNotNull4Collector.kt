@@ -10,6 +10,6 @@ public class VideoDataStoreMapNotNull4Collector(
     override suspend fun emit(value: Preferences) {
         // A snapshot without this key emits nothing; emit suspends until downstream takes the
         // Boolean.
-        value[VideoDataStore.getDanmakuBlockBottomKey()]?.let { collector.emit(it) }
+        value[VideoDataStore.danmakuBlockBottomKey]?.let { collector.emit(it) }
     }
 }

@@ -10,6 +10,6 @@ public class VideoDataStoreMapNotNull5Collector(
     override suspend fun emit(value: Preferences) {
         // A snapshot without this key emits nothing; emit suspends until downstream takes the
         // Boolean.
-        value[VideoDataStore.getDanmakuBlockTopKey()]?.let { collector.emit(it) }
+        value[VideoDataStore.danmakuBlockTopKey]?.let { collector.emit(it) }
     }
 }

@@ -10,6 +10,6 @@ public class VideoDataStoreMapNotNull6Collector(
     override suspend fun emit(value: Preferences) {
         // A snapshot without this key emits nothing; emit suspends until downstream takes the
         // Boolean.
-        value[VideoDataStore.getDanmakuBlockScrollKey()]?.let { collector.emit(it) }
+        value[VideoDataStore.danmakuBlockScrollKey]?.let { collector.emit(it) }
     }
 }

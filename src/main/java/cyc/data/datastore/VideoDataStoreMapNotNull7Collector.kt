@@ -10,6 +10,6 @@ public class VideoDataStoreMapNotNull7Collector(
     override suspend fun emit(value: Preferences) {
         // A snapshot without this key emits nothing; emit suspends until downstream takes the
         // Boolean.
-        value[VideoDataStore.getDanmakuBlockColorKey()]?.let { collector.emit(it) }
+        value[VideoDataStore.danmakuBlockColorKey]?.let { collector.emit(it) }
     }
 }

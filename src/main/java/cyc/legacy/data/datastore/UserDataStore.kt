@@ -7,7 +7,7 @@ import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import cyc.core.foundation.Logger
 import cyc.core.network.AuthSession
-import cyc.legacy.data.getDatabase
+import cyc.data.getDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.Flow
@@ -57,6 +57,19 @@ class UserDataStore(
                 )
             }
 
+    /** [authSession] under the names its holders' callers use. */
+    val session: StateFlow<AuthSession> get() = authSession
+    val sessionFlow: StateFlow<AuthSession> get() = authSession
+    fun sessionFlow(): Flow<AuthSession> = authSession
+    fun dataFlow(): Flow<AuthSession> = getAuthSession()
+
+    /** The signed-in user's id, null for a guest. */
+    fun serverIdFlow(): Flow<Int?> = authSession.map { session -> session.userId?.takeUnless { session.isGuest } }
+
+    suspend fun saveToken(userId: Int, token: String) = saveUserInfo(userId, token)
+
+    suspend fun clearSession() = clearUserData()
+
     fun getAuthSession(): Flow<AuthSession> =
         combine(getUserId(), getToken()) { userId, token ->
             AuthSession(userId, token)
@@ -97,6 +110,6 @@ class UserDataStore(
             preferences[TOKEN_KEY] = ""
         }
         // Also wipe the locally stored user data
-        getDatabase().userDao().clear()
+        getDatabase().userDao.clear()
     }
 }

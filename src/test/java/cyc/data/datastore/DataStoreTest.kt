@@ -1,0 +1,64 @@
+package cyc.data.datastore
+
+import android.app.Application
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.preferencesDataStoreFile
+import cyc.core.network.AuthSession
+import cyc.data.database.entity.UserEntity
+import cyc.data.domain.DanmakuDisplayArea
+import cyc.data.getDatabase
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import unnamed.ApplicationHolder
+import unnamed.StoreHolder
+
+/** The preferences stores over their files (until MainApplication runs, the application is set by hand). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class DataStoreTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun videoSettingSurvivesRestart() = runBlocking {
+        val file = app.preferencesDataStoreFile("video_preferences")
+        val firstRun = CoroutineScope(Dispatchers.IO + SupervisorJob())
+        VideoDataStore(PreferenceDataStoreFactory.create(scope = firstRun) { file }).apply {
+            setPlaybackSpeed(1.5f)
+            setDanmakuDisplayArea(DanmakuDisplayArea(2))
+        }
+        firstRun.coroutineContext[kotlinx.coroutines.Job]!!.cancelAndJoin()
+
+        // A new store over the same file, as after the app starts again.
+        val restarted = VideoDataStore(PreferenceDataStoreFactory.create { file })
+        withTimeout(5_000) {
+            assertEquals(1.5f, restarted.rate.first { it != 1f })
+            assertEquals(DanmakuDisplayArea(2), restarted.danmakuDisplayArea.first { it != DanmakuDisplayArea.default() })
+        }
+    }
+
+    @Test
+    fun sessionIsSavedAndClearedWithTheStoredUser() = runBlocking {
+        ApplicationHolder.setApplication(app)
+        val store = StoreHolder.get()
+        store.saveUserInfo(7, "token")
+        assertEquals(AuthSession(7, "token"), store.dataFlow().first())
+
+        val users = getDatabase().userDao
+        users.upsert(UserEntity(7, "u", "n", "e@x", "", "token", UserEntity.UserGroupEntity(1, "vip", 0)))
+        store.clearUserData()
+        assertTrue(store.dataFlow().first().isGuest)
+        assertEquals(null, users.observeUser().first())
+    }
+}
