@@ -24,3 +24,6 @@ private val lock = Any()
 
 // Lazily created singleton, guarded by double-checked locking.
 fun getDatabase() = instance ?: synchronized(lock) { instance ?: createDatabase().also { instance = it } }
+
+/** [getDatabase] under the name the home feed calls. */
+fun database(): Database = getDatabase()

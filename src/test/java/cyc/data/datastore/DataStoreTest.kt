@@ -56,7 +56,10 @@ class DataStoreTest {
         assertEquals(AuthSession(7, "token"), store.dataFlow().first())
 
         val users = getDatabase().userDao
-        users.upsert(UserEntity(7, "u", "n", "e@x", "", "token", UserEntity.UserGroupEntity(1, "vip", 0)))
+        val user = UserEntity(7, "u", "n", "e@x", "", "token", UserEntity.UserGroupEntity(1, "vip", 0))
+        users.upsert(user)
+        users.upsert(user.copy(nickname = "renamed"))
+        assertEquals(user.copy(nickname = "renamed"), users.observeUser().first())
         store.clearUserData()
         assertTrue(store.dataFlow().first().isGuest)
         assertEquals(null, users.observeUser().first())
