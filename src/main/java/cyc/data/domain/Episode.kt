@@ -2,13 +2,18 @@ package cyc.data.domain
 
 import com.eygraber.uri.Uri
 import cyc.data.api.VideoApi
+import kotlinx.serialization.Serializable
 
+@Serializable
 data class Episode(
     val name: String,
     val urlReference: UrlReference
 ) {
+    @Serializable
     sealed interface UrlReference {
+        @Serializable
         data class Direct(val url: String) : UrlReference
+        @Serializable
         data class Resolvable(val ticketUrl: String) : UrlReference
     }
 
