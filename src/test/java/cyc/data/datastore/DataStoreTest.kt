@@ -5,7 +5,9 @@ import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.preferencesDataStoreFile
 import cyc.core.network.AuthSession
 import cyc.data.database.entity.UserEntity
+import cyc.data.domain.DanDanPlayEpisode
 import cyc.data.domain.DanmakuDisplayArea
+import cyc.data.domain.VideoId
 import cyc.data.getDatabase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -15,6 +17,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,5 +67,23 @@ class DataStoreTest {
         store.clearUserData()
         assertTrue(store.dataFlow().first().isGuest)
         assertEquals(null, users.observeUser().first())
+    }
+
+    @Test
+    fun dandanPlayEpisodeIsStoredAndRecentFetchesHoldItBack() = runBlocking {
+        val file = PreferenceDataStoreFactory.create { app.preferencesDataStoreFile("dandanplay_preferences") }
+        val video = VideoId(42)
+        val episode = DanDanPlayEpisode(1, "Anime", 10001, "EP1", "tv", "TV")
+        DanDanPlayDataStore(file).apply {
+            saveEpisode(video, 0, episode)
+            saveEnabled(video, false)
+        }
+
+        // A new instance has empty caches, so these come from the file.
+        val store = DanDanPlayDataStore(file)
+        assertEquals(episode, store.getEpisodeInfo(video, 0))
+        assertFalse(store.isEnabled(video))
+        store.recordFetchTime(video, 0)
+        assertNull(store.getEpisodeInfo(video, 0))
     }
 }
