@@ -10,6 +10,7 @@ private lateinit var auth: AuthProvider
  * Built on the first getApiClient call, so initializeNetwork must run before it; reassigning the
  * network afterwards does not rebuild the client.
  */
+@get:JvmName("lazyApiClient")
 private val apiClient by lazy { createApiClient() }
 
 private fun createApiClient(): ApiClient {
@@ -17,7 +18,7 @@ private fun createApiClient(): ApiClient {
         throw IllegalStateException("Network not initialized. Call initializeNetwork() first.")
     }
     return ApiClient(
-        nwc = cycNetwork.getHttpClient(),
+        nwc = cycNetwork.httpClient,
         auth = auth,
     )
 }
@@ -26,7 +27,7 @@ suspend fun getApiBaseUrl(): String {
     if (!::cycNetwork.isInitialized) {
         throw IllegalStateException("Network not initialized. Call initializeNetwork() first.")
     }
-    cycNetwork.initBaseUrl()
+    cycNetwork.init()
     // Adds a trailing slash only when missing, so "api" becomes "api/".
     return cycNetwork.baseUrlState.value.let {
         return if (it.last() == '/') {

@@ -6,13 +6,11 @@ import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpStatement
 import io.ktor.client.statement.bodyAsText
 import io.ktor.util.reflect.TypeInfo
-import unnamed.CodedMessage
-import unnamed.ResponseBodyParser
-import unnamed.ResponseHandler
+import cyc.core.network.ApiResponse
 
 class DirectResponseHandler(
     private val typeInfo: TypeInfo
-) : ResponseHandler {
+) : ResponseHandler<Any?> {
     override suspend fun handle(client: HttpClient, builder: HttpRequestBuilder): Result<Any?> {
         // runCatching turns every throw here, including non-2xx statuses and parse errors, into a
         // failed Result.
@@ -30,13 +28,13 @@ class DirectResponseHandler(
                 val parsed = ResponseBodyParser.parse(body, typeInfo)
 
                 // A code of 0 or in the 2xx range counts as success
-                if (parsed is CodedMessage && parsed.code != 0 && parsed.code !in 200..299) {
+                if (parsed is ApiResponse && parsed.code != 0 && parsed.code !in 200..299) {
                     throw NetworkError.ApiError(parsed.code, parsed.message)
                 }
 
                 parsed
             } else {
-                throw NetworkError.fromResponse(call)
+                throw NetworkError.from(call)
             }
         }
     }

@@ -2,6 +2,7 @@ package cyc.core.network.internal
 
 import cyc.core.network.MessageResponse
 import cyc.core.network.NetworkError
+import cyc.core.network.networkJson
 import io.ktor.client.HttpClient
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpStatement
@@ -10,10 +11,8 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import unnamed.ResponseHandler
-import unnamed.ResponseJson
 
-class MessageResponseHandler : ResponseHandler {
+class MessageResponseHandler : ResponseHandler<Any?> {
     override suspend fun handle(client: HttpClient, builder: HttpRequestBuilder): Result<Any?> {
         return runCatching {
             val call = HttpStatement(builder, client).execute()
@@ -22,7 +21,7 @@ class MessageResponseHandler : ResponseHandler {
             if (status.value in 200..299) {
                 val body = call.bodyAsText()
                 // The body must be a JSON object, or jsonObject throws and the call fails.
-                val json = ResponseJson.instance.parseToJsonElement(body).jsonObject
+                val json = networkJson.parseToJsonElement(body).jsonObject
                 // A missing "code" falls back to the HTTP status, so a 2xx reply without one
                 // counts as success.
                 val code = json["code"]?.jsonPrimitive?.int ?: status.value
@@ -39,7 +38,7 @@ class MessageResponseHandler : ResponseHandler {
                     }
                 }
             } else {
-                throw NetworkError.fromResponse(call)
+                throw NetworkError.from(call)
             }
         }
     }

@@ -30,10 +30,10 @@ internal class UnwrapDataResponseHandler<T>(
                 val responseText = response.bodyAsText()
                 // A 2xx body can still hold a structured API error, so the raw text is checked
                 // before decoding.
-                throwIfStructuredApiError(responseText)?.let { throw it }
+                ResponseBodyParser.findApiError(responseText)?.let { throw it }
 
                 @Suppress("UNCHECKED_CAST")
-                val dataResponse = decode(responseText, typeInfo) as DataResponse<T>
+                val dataResponse = ResponseBodyParser.parse(responseText, typeInfo) as DataResponse<T>
 
                 // Check for business logic errors
                 if (dataResponse.code != 0 && dataResponse.code !in 200..299) {
@@ -43,7 +43,7 @@ internal class UnwrapDataResponseHandler<T>(
 
                 Result.success(dataResponse.data as T)
             } else {
-                throw NetworkError.fromResponse(response)
+                throw NetworkError.from(response)
             }
         } catch (e: Throwable) {
             // Transport, decoding and API errors all come back as a failure Result rather than
