@@ -1,6 +1,6 @@
 package unnamed
 
-public class SponsorPlan(
+public class SponsorPlan2(
     public val productId: String,
     public val productName: String,
     public val price: Int,
@@ -10,7 +10,7 @@ public class SponsorPlan(
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is SponsorPlan) return false
+        if (other !is SponsorPlan2) return false
         if (productId != other.productId) return false
         if (productName != other.productName) return false
         return price == other.price
@@ -27,5 +27,5 @@ public class SponsorPlan(
     }
 
     override fun toString(): String =
-        "SponsorPlan(productId=$productId, productName=$productName, price=$price)"
+        "SponsorPlan2(productId=$productId, productName=$productName, price=$price)"
 }

@@ -1,5 +1,6 @@
 package cyc.data.api.dto
 
+import cyc.data.api.AppVersion
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -15,4 +16,13 @@ data class AppVersionDto(
     @SerialName("desc") val updateDescription: String,
     @SerialName("url") val downloadUrl: String,
     @SerialName("force") val isForceUpdate: Boolean = false
-)
+) {
+    fun toDomain() = AppVersion(
+        versionCode = versionCode,
+        versionName = versionName,
+        updateTitle = updateTitle,
+        updateDescription = updateDescription,
+        downloadUrl = downloadUrl,
+        isForceUpdate = isForceUpdate,
+    )
+}

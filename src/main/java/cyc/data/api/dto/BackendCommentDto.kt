@@ -4,6 +4,7 @@ import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import cyc.data.domain.VideoId
 import unnamed.Comment
 
 @Serializable
@@ -26,8 +27,8 @@ internal data class BackendCommentDto(
      * likeCount is always 0.
      */
     fun toDomain(currentVideoId: Int): Comment = Comment(
-        commentId = id,
-        videoId = currentVideoId,
+        id = id,
+        videoId = VideoId(currentVideoId),
         parentId = parentId,
         userId = userId,
         userNickname = userNickname ?: "",
@@ -36,7 +37,7 @@ internal data class BackendCommentDto(
         likeCount = 0,
         actualReplyCount = replyCount,
         isPinned = pinned,
-        createdAt = parseTime(createTime).toSeconds().toDuration(DurationUnit.SECONDS),
+        createdAt = parseInstant(createTime).epochSeconds.toDuration(DurationUnit.SECONDS),
         replies = replies.mapNotNull { it?.toDomain(currentVideoId) },
     )
 }

@@ -22,7 +22,7 @@ data class BackendDanmakuDto(
     fun toDanmaku(currentUserId: Int): Danmaku {
         // time_point is in seconds, so 2.5 becomes a Duration of 2500 ms.
         val time = timePoint.toDuration(DurationUnit.SECONDS)
-        val created = toEpochSeconds(parseTime(createTime)).toDuration(DurationUnit.SECONDS)
+        val created = parseInstant(createTime).epochSeconds.toDuration(DurationUnit.SECONDS)
         return Danmaku(
             id = id.toLong(),
             userId = userId,

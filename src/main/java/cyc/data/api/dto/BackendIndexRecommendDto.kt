@@ -21,9 +21,9 @@ data class BackendIndexRecommendDto(
         // Any link_type other than "none" or "list", including the "zone" default, opens more as a
         // zone.
         val moreType = when (linkType) {
-            "none" -> ViewMoreTypeDto.none()
-            "list" -> ViewMoreTypeDto.list()
-            else -> ViewMoreTypeDto.zone()
+            "none" -> ViewMoreTypeDto.NONE
+            "list" -> ViewMoreTypeDto.LIST
+            else -> ViewMoreTypeDto.ZONE
         }
         return HomepageVideoGroup(
             id = id,

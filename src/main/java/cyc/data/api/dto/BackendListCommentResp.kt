@@ -4,7 +4,7 @@ import kotlinx.serialization.Serializable
 import unnamed.CommentPage
 
 @Serializable
-data class BackendListCommentResp(
+internal data class BackendListCommentResp(
     val list: List<BackendCommentDto?> = emptyList(),
     val pager: BackendPagerDto? = null,
 ) {
@@ -14,6 +14,6 @@ data class BackendListCommentResp(
         // More pages remain while page × pageSize < total, e.g. 2 × 20 = 40 < 45; no pager means
         // none.
         val hasMore = pager?.let { it.page * it.pageSize < it.total } ?: false
-        return CommentPage(comments = comments, count = count, hasMore = hasMore)
+        return CommentPage(comments = comments, totalCount = count, hasMore = hasMore)
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Elements are nullable, so null array entries decode instead of failing.
  */
 @Serializable
-data class BackendListNoticeResp(
+internal data class BackendListNoticeResp(
     val list: List<BackendNoticeDto?> = emptyList(),
     val pager: BackendPagerDto? = null,
 )

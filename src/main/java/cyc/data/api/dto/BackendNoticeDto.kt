@@ -22,6 +22,6 @@ internal data class BackendNoticeDto(
         subtitle = content.take(80),
         content = content,
         time = parseInstant(createTime).toEpochMilliseconds(),
-        pinned = pinned,
+        isPinned = pinned,
     )
 }

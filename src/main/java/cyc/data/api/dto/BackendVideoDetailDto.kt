@@ -76,7 +76,7 @@ data class BackendVideoDetailDto(
             // The count is not checked: a score of 8.5 with no score_num gives RatingInfo(8.5, 0).
             RatingInfo(totalScore = it, totalCount = scoreNum)
         },
-        playSources = playFrom.mapNotNull { it?.toPlaySource() },
+        playSources = playFrom.mapNotNull { it?.toDomain() },
         statsInfo = Stats(
             totalHits = hits,
             todayHits = hitsDay,

@@ -28,7 +28,7 @@ data class BackendWatchHistoryDto(
     fun toHistoryItem(): HistoryItemDto = HistoryItemDto(
         id = id,
         videoId = videoId,
-        playedAt = updateTime.parseInstant().toEpochMilliseconds(),
+        playedAt = parseInstant(updateTime).toEpochMilliseconds(),
         progress = progress,
         duration = duration,
         sectionTitle = sectionTitle,

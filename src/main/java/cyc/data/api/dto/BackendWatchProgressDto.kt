@@ -22,7 +22,7 @@ data class BackendWatchProgressDto(
         totalDuration = duration.toDuration(DurationUnit.MILLISECONDS),
         episodeId = 0,
         episode = "",
-        playedAt = updateTime.parseInstant(),
+        playedAt = parseInstant(updateTime),
         videoId = null,
     )
 }

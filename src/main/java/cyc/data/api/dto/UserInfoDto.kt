@@ -1,5 +1,6 @@
 package cyc.data.api.dto
 
+import cyc.data.domain.UserInfo
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -20,4 +21,13 @@ data class UserInfoDto(
     val avatarUrl: String,
     @SerialName("user_group")
     val userGroup: UserGroupDto
-)
+) {
+    fun toDomain() = UserInfo(
+        id = userId,
+        username = username,
+        nickname = nickname,
+        email = email,
+        avatarUrl = avatarUrl,
+        group = UserInfo.UserGroup(userGroup.groupId, userGroup.groupName, userGroup.endTime),
+    )
+}

@@ -21,7 +21,7 @@ import io.ktor.serialization.kotlinx.json.json
 import io.ktor.serialization.kotlinx.protobuf.protobuf
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.channelFlow
@@ -135,9 +135,9 @@ class CycNetwork : CoroutineScope {
             val winner = withTimeoutOrNull(10000L) {
                 flow.first()
             }
-            // Cancels this scope's job so no probe requests keep running once the first URL is
+            // Cancels this scope's children so no probe requests keep running once the first URL is
             // found or the 10-second limit passes.
-            coroutineContext.cancel()
+            coroutineContext.cancelChildren()
             winner
         }
         return first ?: CycNet.getStr(14)

@@ -1,0 +1,91 @@
+package cyc.data.api
+
+import android.app.Application
+import cyc.core.network.AuthSession
+import cyc.core.network.NetworkError
+import cyc.core.network.setValueProvider
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import standin.backend.BackendStandIn
+import top.calmetra.cycapp.startup.CycStartup
+import top.calmetra.network.net.CycNetwork
+import top.calmetra.network.util.CycNet
+import unnamed.ValueProvider
+import java.net.URI
+
+/** The APIs against the backend stand-in, with the network started as the app's start does. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class BackendApiTest {
+    companion object {
+        private lateinit var standIn: BackendStandIn
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            standIn = BackendStandIn().start(URI(CycNet.getStr(14)).port)
+            CycStartup(CycNetwork()).start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = standIn.stop()
+    }
+
+    private var session = AuthSession()
+
+    @Before
+    fun guest() {
+        setValueProvider(object : ValueProvider {
+            override suspend fun get() = session
+        })
+    }
+
+    private suspend fun logIn(account: String, password: String) {
+        val payload = UserApi.login(account, password).getOrThrow()
+        session = AuthSession(payload.user.id, payload.token)
+    }
+
+    @Test
+    fun sessionCallFailsBeforeLoginAndSucceedsAfter() = runBlocking {
+        assertTrue(UserApi.getUserInfo().exceptionOrNull() is NetworkError.AuthenticationError)
+        logIn("demo", "demo123")
+        assertEquals("demo", UserApi.getUserInfo().getOrThrow().username)
+    }
+
+    @Test
+    fun apiErrorsArriveAsTheNetworkErrorOfTheirStatus() = runBlocking {
+        assertEquals(NetworkError.BadRequestError(400, "用户名或密码错误"), UserApi.login("demo", "wrong").exceptionOrNull())
+        logIn("demo", "demo123")
+        assertEquals(NetworkError.HttpError(403, "Forbidden", "没有权限"), CommentApi.pin(2, true).exceptionOrNull())
+    }
+
+    @Test
+    fun pinnedAnnouncementIsFetched() = runBlocking {
+        assertEquals("欢迎使用", IndexApi.fetchAnnouncements().firstOrNull { it.isPinned }?.title)
+    }
+
+    @Test
+    fun registerWithEmailCodeThenLogin() = runBlocking {
+        UserApi.sendRegisterCode("new@example.com", "register").getOrThrow()
+        val code = standIn.store.emailCode("new@example.com", "register")!!
+        UserApi.register("newbie", "secret1", "new@example.com", code).getOrThrow()
+        logIn("newbie", "secret1")
+        assertEquals("new@example.com", UserApi.getUserInfo().getOrThrow().email)
+    }
+
+    @Test
+    fun postedCommentShowsInTheNextPage() = runBlocking {
+        logIn("demo", "demo123")
+        CommentApi.postComment(104, "好看", null).getOrThrow()
+        assertEquals(listOf("好看"), CommentApi.fetchComments(104, 1, 20).getOrThrow().comments.map { it.content })
+    }
+}
