@@ -1,16 +1,18 @@
 package unnamed
 
 import io.ktor.client.HttpClient
+import io.ktor.client.engine.okhttp.OkHttp
 import io.ktor.client.plugins.HttpTimeout
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.client.plugins.defaultRequest
 import io.ktor.client.request.header
 import io.ktor.serialization.kotlinx.json.json
+import top.calmetra.network.util.CycNet
 
 object ApiClient2 {
-    val baseUrl = "https://cors-proxy.example/cors/https://api.dandanplay.net/api/v2/"
+    val baseUrl = CycNet.setting("dandanplay.base_url")!!
 
-    val client = HttpClient(HttpEngines.engineFactory()) {
+    val client = HttpClient(OkHttp) {
         defaultRequest {
             // Relative request paths resolve against baseUrl; its trailing slash keeps the v2
             // segment in the final URL.

@@ -136,7 +136,10 @@ private val standardRoutes = listOf(
     },
     Route("GET", "/play/(\\d+)/(\\w+)/(\\d+)") { (id, code, index) -> ok(JsonPrimitive("${baseUrl}media/$id/$code/$index.m3u8")) },
     Route("GET", "/img/(\\w+)\\.png") { (name) -> Reply(200, placeholderPng(name), "image/png") },
-    Route("GET", "/parse") { raw(buildJsonObject { put("url", need("url")); put("code", 200) }) },
+    Route("GET", "/parse") {
+        val (id, code, index) = Regex("play/(\\d+)/(\\w+)/(\\d+)$").find(need("url"))?.destructured ?: throw Fail(404, "无法解析")
+        raw(buildJsonObject { put("url", "${baseUrl}media/$id/$code/$index.m3u8"); put("code", 200) })
+    },
 
     // search (the older API: bare paths, "pg"/"limit" paging, a "total" envelope)
     Route("GET", "/video/search_hot") { ok(store.hotKeywords) },

@@ -4,6 +4,7 @@ import android.app.Application
 import cyc.core.network.AuthSession
 import cyc.core.network.NetworkError
 import cyc.core.network.setValueProvider
+import cyc.legacy.data.api.SearchApi
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -16,9 +17,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.backend.BackendStandIn
 import top.calmetra.cycapp.startup.CycStartup
+import top.calmetra.data.repository.network.NetworkVideoRepository
 import top.calmetra.network.net.CycNetwork
 import top.calmetra.network.util.CycNet
 import unnamed.ValueProvider
+import welrizo.api.dandanplay.DanDanPlayClient
+import welrizo.api.dandanplay.v2.fetchComment
+import welrizo.api.dandanplay.v2.searchEpisodes
 import java.net.URI
 
 /** The APIs against the backend stand-in, with the network started as the app's start does. */
@@ -87,5 +92,24 @@ class BackendApiTest {
         logIn("demo", "demo123")
         CommentApi.postComment(104, "好看", null).getOrThrow()
         assertEquals(listOf("好看"), CommentApi.fetchComments(104, 1, 20).getOrThrow().comments.map { it.content })
+    }
+
+    @Test
+    fun searchFindsByTitle() = runBlocking {
+        val found = SearchApi.search("星海", page = 1, typeId = 0, limit = 20).getOrThrow()
+        assertEquals(listOf("星海旅人"), found.videos.map { it.title })
+    }
+
+    @Test
+    fun dandanPlayFindsEpisodesAndTheirComments() = runBlocking {
+        val anime = DanDanPlayClient.V2.searchEpisodes("星海").animes.single()
+        val comments = DanDanPlayClient.V2.fetchComment(anime.episodes.first().episodeId.toLong())
+        assertEquals(listOf("来了来了", "好听的片头"), comments.comments?.map { it.message })
+    }
+
+    @Test
+    fun episodePageUrlParsesToAPlayableUrl() = runBlocking {
+        val base = CycNet.getStr(14)
+        assertEquals(base + "media/101/main/0.m3u8", NetworkVideoRepository().api.parseUrl(base + "play/101/main/0").url)
     }
 }

@@ -7,7 +7,7 @@ import cyc.core.network.networkDispatcher
 import cyc.legacy.data.api.dto.HotSearchTags
 import cyc.legacy.data.api.dto.PagedVideos
 import cyc.legacy.data.api.dto.SearchSuggestions
-import cyc.legacy.data.api.dto.VideoInfoDto
+import cyc.data.api.dto.VideoInfoDto
 import io.ktor.http.HttpMethod
 import kotlinx.coroutines.withContext
 
@@ -27,7 +27,7 @@ object SearchApi {
             method = HttpMethod.Get,
             requiresAuth = false
         ) {
-            HotSearchTags(it.data) // 转换为领域模型
+            HotSearchTags(it.data.orEmpty()) // 转换为领域模型
         }
     }
 
@@ -49,7 +49,7 @@ object SearchApi {
                 params = mapOf("text" to query),
                 requiresAuth = false
             ) {
-                SearchSuggestions(it.data) // 转换为领域模型
+                SearchSuggestions(it.data.orEmpty()) // 转换为领域模型
             }
         }
 
@@ -96,7 +96,7 @@ object SearchApi {
         ) {
             // total is copied from the response as-is and is not recomputed from the number of
             // items on this page.
-            PagedVideos(it.items.map { dto -> dto.toDomain() }, total = it.total)
+            PagedVideos(it.data, total = it.totalCount)
         }
     }
 }
