@@ -1,4 +1,4 @@
-package cyc.legacy.data.api.dto
+package cyc.data.api.dto
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
