@@ -16,17 +16,19 @@ import java.net.InetSocketAddress
 import java.net.URLDecoder
 
 /** The stand-in server: [start] on a port of 127.0.0.1, [stop] when done; [store] holds its data. */
-class BackendStandIn(seed: String = defaultSeed()) {
-    val store = Store(Json.parseToJsonElement(seed).jsonObject)
+class BackendStandIn(private val seed: String = defaultSeed()) {
+    lateinit var store: Store
     private var server: HttpServer? = null
 
     val baseUrl: String get() = "http://127.0.0.1:${server!!.address.port}/"
 
     fun start(port: Int): BackendStandIn = apply {
-        server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0).apply {
-            createContext("/") { exchange -> synchronized(store) { serve(exchange) } }
-            start()
-        }
+        val bound = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+        server = bound
+        // the seed writes "{base}" where an address of this server goes
+        store = Store(Json.parseToJsonElement(seed.replace("{base}", baseUrl)).jsonObject)
+        bound.createContext("/") { exchange -> synchronized(store) { serve(exchange) } }
+        bound.start()
     }
 
     fun stop() {
