@@ -24,7 +24,7 @@ import java.io.IOException
 import kotlin.coroutines.cancellation.CancellationException
 
 /**
- * The backend client. A path is resolved against the discovered base URL; GET sends params as the
+ * The backend client. A path is resolved against the discovered base URL (a full URL is kept); GET sends params as the
  * query, other methods as a form body. requiresAuth attaches the session's token, includeSign marks
  * the request for CycNet.putExtra. The reply goes through the handler its type asks for
  * (MessageResponse, HttpResponse, or any decodable type), and every failure comes back as a
@@ -93,7 +93,7 @@ class ApiClient(
             executeWithRetry(maxRetries) {
                 val builder = HttpRequestBuilder().apply {
                     this.method = method
-                    url(baseUrl + path.removePrefix("/"))
+                    url(if (path.startsWith("http")) path else baseUrl + path.removePrefix("/"))
                     val values = params.filterValues { it != null }
                     if (method == HttpMethod.Get) {
                         values.forEach { (key, value) -> parameter(key, value) }

@@ -1,8 +1,7 @@
 package cyc.data.domain
 
-/** The signed-in user's profile, as the backend gives it. */
 data class UserInfo(
-    val id: Int,
+    val userId: Int,
     val username: String,
     val nickname: String,
     val email: String,
@@ -14,4 +13,9 @@ data class UserInfo(
         val name: String,
         val endTime: Long,
     )
+
+    companion object {
+        /** 默认项 */
+        const val DEFAULT_ID = 0
+    }
 }

@@ -56,7 +56,7 @@ class BackendApiTest {
 
     private suspend fun logIn(account: String, password: String) {
         val payload = UserApi.login(account, password).getOrThrow()
-        session = AuthSession(payload.user.id, payload.token)
+        session = AuthSession(payload.user.userId, payload.token)
     }
 
     @Test
@@ -111,5 +111,11 @@ class BackendApiTest {
     fun episodePageUrlParsesToAPlayableUrl() = runBlocking {
         val base = CycNet.getStr(14)
         assertEquals(base + "media/101/main/0.m3u8", NetworkVideoRepository().api.parseUrl(base + "play/101/main/0").url)
+    }
+
+    @Test
+    fun episodeTicketResolvesToItsMediaUrl() = runBlocking {
+        val base = CycNet.getStr(14)
+        assertEquals(base + "media/101/backup/1.m3u8", VideoApi.instance.resolveTicket(base + "play/101/backup/1").getOrThrow())
     }
 }

@@ -23,7 +23,7 @@ data class UserInfoDto(
     val userGroup: UserGroupDto
 ) {
     fun toDomain() = UserInfo(
-        id = userId,
+        userId = userId,
         username = username,
         nickname = nickname,
         email = email,
