@@ -41,12 +41,12 @@ object AppApi {
         // are skipped.
         provideApiClient().get<DataResponse<BackendListResp<BackendAdvertDto>>>(
             path = "/app/adverts",
-            queryParams = mapOf(
+            params = mapOf(
                 "position" to getPlacement(position)
             ),
             includeSign = false
         ).map { resp ->
-            resp.data?.list?.mapNotNull { it?.toDomain() } ?: emptyList()
+            resp.data?.list?.mapNotNull { it?.toAdvert() } ?: emptyList()
         }
     }
 
@@ -69,7 +69,7 @@ object AppApi {
         // escaping to the caller.
         provideApiClient().get<DataResponse<BackendAppVersionDto>>(
             path = "/app/version",
-            queryParams = mapOf("platform" to platform),
+            params = mapOf("platform" to platform),
             includeSign = false
         ).mapCatching { response ->
             response.data?.toDomain() ?: throw IllegalStateException("Missing app version")

@@ -4,6 +4,7 @@ import android.app.Application
 import cyc.core.network.AuthSession
 import cyc.core.network.NetworkError
 import cyc.core.network.setValueProvider
+import cyc.data.domain.AdvertActionType
 import cyc.legacy.data.api.SearchApi
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
@@ -76,6 +77,14 @@ class BackendApiTest {
     @Test
     fun pinnedAnnouncementIsFetched() = runBlocking {
         assertEquals("欢迎使用", IndexApi.fetchAnnouncements().firstOrNull { it.isPinned }?.title)
+    }
+
+    @Test
+    fun appApiGivesBannersPlansAndTheLatestVersion() = runBlocking {
+        val banners = AppApi.getAdvertisements(2).getOrThrow()
+        assertEquals(listOf(AdvertActionType.Player, AdvertActionType.Player), banners.map { it.actionType })
+        assertEquals(listOf("月度赞助" to 12, "年度赞助" to 98), AppApi.getAppConfiguration().getOrThrow().map { it.productName to it.price })
+        assertEquals(100L, AppApi.getLatestVersion("android").getOrThrow().versionCode)
     }
 
     @Test

@@ -28,9 +28,9 @@ data class BackendDanmakuDto(
             userId = userId,
             content = content,
             color = Color(color),
-            positionMs = time,
-            createdAtMs = created,
-            isSelf = currentUserId == userId,
+            displayTime = time,
+            createTime = created,
+            isOwn = currentUserId == userId,
         )
     }
 }

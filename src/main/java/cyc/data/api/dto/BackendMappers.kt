@@ -1,5 +1,6 @@
 package cyc.data.api.dto
 
+import cyc.data.domain.AdvertActionType
 import kotlin.time.Instant
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.intOrNull
@@ -11,3 +12,12 @@ fun parseInstant(text: String?): Instant =
 
 /** The integer [key] of an advert's config object, or null. */
 fun findIntConfig(config: JsonObject, key: String): Int? = config[key]?.jsonPrimitive?.intOrNull
+
+/** The advert action a backend action key names: video, webview, browser or tool; else none. */
+fun String.toActionType(): AdvertActionType = when (this) {
+    "video" -> AdvertActionType.Player
+    "webview" -> AdvertActionType.WebView
+    "browser" -> AdvertActionType.Browser
+    "tool" -> AdvertActionType.Tool
+    else -> AdvertActionType.None
+}

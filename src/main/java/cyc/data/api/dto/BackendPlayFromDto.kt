@@ -12,5 +12,5 @@ internal data class BackendPlayFromDto(
     /**
      * A blank title falls back to the code, so the name is never blank unless the code is.
      */
-    fun toDomain(): PlaySource = PlaySource(code = code, name = title.ifBlank { code }, hosts = count)
+    fun toDomain(): PlaySource = PlaySource(code = code, name = title.ifBlank { code }, episodeCount = count)
 }

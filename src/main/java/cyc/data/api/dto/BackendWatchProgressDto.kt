@@ -15,14 +15,13 @@ data class BackendWatchProgressDto(
 ) {
     /**
      * Progress and duration are taken as milliseconds, so 90000 becomes 90 seconds. This response
-     * carries no episode or video, so those fields stay blank.
+     * carries no episode or play source, so those fields stay blank.
      */
     fun toPlayHistory(): PlayHistory = PlayHistory(
-        timeSince = progress.toDuration(DurationUnit.MILLISECONDS),
+        watchedDuration = progress.toDuration(DurationUnit.MILLISECONDS),
         totalDuration = duration.toDuration(DurationUnit.MILLISECONDS),
-        episodeId = 0,
-        episode = "",
-        playedAt = parseInstant(updateTime),
-        videoId = null,
+        episodeIndex = 0,
+        playSourceCode = "",
+        lastPlayedAt = parseInstant(updateTime),
     )
 }
