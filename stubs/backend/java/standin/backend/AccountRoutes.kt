@@ -1,3 +1,4 @@
+// Part of the backend stand-in (see BackendStandIn.kt): account, collection, history and order paths.
 package standin.backend
 
 import kotlinx.serialization.json.JsonObject

@@ -1,3 +1,4 @@
+// Part of the backend stand-in (see BackendStandIn.kt): the catalogue, search, comment, danmaku and DanDanPlay paths.
 package standin.backend
 
 import kotlinx.serialization.json.JsonArray

@@ -1,3 +1,4 @@
+// Part of the backend stand-in (see BackendStandIn.kt): its storage, seeded from backend-seed.json.
 package standin.backend
 
 import kotlinx.serialization.json.JsonArray
