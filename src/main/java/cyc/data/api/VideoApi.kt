@@ -1,12 +1,16 @@
 package cyc.data.api
 
-/**
- * Placeholder for the network lane's VideoApi (issue 5), with only the member Episode.resolveUri
- * calls; the lead keeps that lane's file in its place.
- */
+import cyc.core.network.DataResponse
+import cyc.core.network.apiClient
+import cyc.core.network.networkDispatcher
+import kotlinx.coroutines.withContext
+
+/** Videos: resolving an episode's play ticket to the address that plays. */
 object VideoApi {
     val instance: VideoApi get() = this
 
-    suspend fun resolveTicket(ticketUrl: String): Result<String> =
-        Result.failure(UnsupportedOperationException("VideoApi is not in the build yet: $ticketUrl"))
+    /** The playable URL the ticket at [ticketUrl] stands for. */
+    suspend fun resolveTicket(ticketUrl: String): Result<String> = withContext(networkDispatcher()) {
+        apiClient().get<DataResponse<String>>(ticketUrl, requiresAuth = false).mapCatching { it.requireData() }
+    }
 }

@@ -22,15 +22,15 @@ data class BackendDanmakuDto(
     fun toDanmaku(currentUserId: Int): Danmaku {
         // time_point is in seconds, so 2.5 becomes a Duration of 2500 ms.
         val time = timePoint.toDuration(DurationUnit.SECONDS)
-        val created = toEpochSeconds(parseTime(createTime)).toDuration(DurationUnit.SECONDS)
+        val created = parseInstant(createTime).epochSeconds.toDuration(DurationUnit.SECONDS)
         return Danmaku(
             id = id.toLong(),
             userId = userId,
             content = content,
             color = Color(color),
-            positionMs = time,
-            createdAtMs = created,
-            isSelf = currentUserId == userId,
+            displayTime = time,
+            createTime = created,
+            isOwn = currentUserId == userId,
         )
     }
 }
