@@ -56,7 +56,7 @@ class AppViewModel : ViewModel() {
         viewModelScope.launch {
             // This collect keeps running until viewModelScope is cancelled, so userInfo follows
             // every database emission; a null row sets it to null.
-            getDatabase().userDao().observeUser().collect {
+            getDatabase().userDao.observeUser().collect {
                 userInfo = it?.let { UserEntityMapper.map(it) }
             }
         }

@@ -1,0 +1,64 @@
+package top.calmetra.cycapp
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.test.onRoot
+import androidx.test.core.app.ApplicationProvider
+import cyc.core.foundation.AppBrand
+import cyc.core.network.getApiClient
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import unnamed.AppBrandHolder
+import unnamed.ApplicationHolder
+import unnamed.LoggerHolder
+import unnamed.ReleaseLogger
+
+/** The app as Android starts it: the manifest's Application, then the launcher Activity. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppStartTest {
+    @get:Rule(order = 0)
+    val backend = BackendRule()
+
+    @get:Rule(order = 1)
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    @Test
+    fun startsFromTheManifest() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        assertTrue(app is MainApplication)
+        assertSame(app, ApplicationHolder.application)
+        assertSame(ReleaseLogger, LoggerHolder.get())
+        assertEquals(AppBrand.Cyc, AppBrandHolder.brand)
+        getApiClient() // throws unless the start initialised the network layer
+        compose.onRoot().assertExists()
+    }
+
+    /** The README's start command runs this one: it prints what the first screen shows and saves it. */
+    @Test
+    fun showsTheFirstScreen() {
+        compose.waitForIdle()
+        fun texts(node: SemanticsNode): List<String> =
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap(::texts)
+        val texts = texts(compose.onRoot(useUnmergedTree = true).fetchSemanticsNode())
+        println("Texts on the first screen:\n" + texts.joinToString("\n") { "  $it" })
+        val decor = compose.activity.window.decorView
+        val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+        decor.draw(Canvas(bitmap))
+        val file = File(System.getProperty("screenshot.dir", "target/screenshots"), "start.png")
+        file.parentFile!!.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("Screenshot: ${file.absolutePath}")
+    }
+}
