@@ -97,10 +97,10 @@ internal fun BaseContainer(
     // to the haze background.
     selection?.let {
         base = base.hazeBackground(
-            selectionHolder = it,
+            state = it,
             areas = areas,
             tint = tint,
-            containerColor = containerColor
+            backgroundColor = containerColor
         )
     }
     // Drawn after the fills so the inner border stays on top of them.

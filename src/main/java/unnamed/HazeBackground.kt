@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 import dev.chrisbanes.haze.HazeEffectScope
@@ -11,13 +12,10 @@ import dev.chrisbanes.haze.HazeInputScale
 import dev.chrisbanes.haze.HazeTint
 import dev.chrisbanes.haze.hazeEffect
 
-/**
- * A plain float of 45, not converted to pixels.
- */
-private val DefaultBlurRadius = 45.dp.value
+private val DefaultBlurRadius = 45.dp
 private val DefaultInputScale = HazeInputScale.Fixed(0.12f)
 @Composable
-public fun Modifier.hazeBackground(state:SelectionHolder,tints:List<HazeTint>? = null,tint:HazeTint? = null,backgroundColor:Color = Color.Unspecified,blurRadius:Float = DefaultBlurRadius, noiseFactor:Float = 0f, inputScale:HazeInputScale = DefaultInputScale):Modifier{
+public fun Modifier.hazeBackground(state:SelectionHolder,tints:List<HazeTint>? = null,tint:HazeTint? = null,backgroundColor:Color = Color.Unspecified,blurRadius:Dp = DefaultBlurRadius, noiseFactor:Float = 0f, inputScale:HazeInputScale = DefaultInputScale, areas:List<HazeArea>? = null):Modifier{
 
     val colorScheme = LocalColorScheme.current
     // Remembered per tint colour so the list keeps its identity and the block below is not rebuilt
@@ -38,15 +36,16 @@ public fun Modifier.hazeBackground(state:SelectionHolder,tints:List<HazeTint>? =
 
     return hazeEffect(
         state = state,
-        block = remember<HazeEffectScope.() -> Unit>(noiseFactor, blurRadius, inputScale, tints, defaultTints, tint, defaultTint, backgroundColor, colorScheme) {
+        block = remember<HazeEffectScope.() -> Unit>(noiseFactor, blurRadius, inputScale, tints, defaultTints, tint, defaultTint, backgroundColor, colorScheme, areas) {
             {
-                c(noiseFactor)
-                a(blurRadius)
-                b(inputScale)
+                this.noiseFactor = noiseFactor
+                this.blurRadius = blurRadius
+                this.inputScale = inputScale
                 // An empty list is not null, so it is passed through as is.
-                f(tints ?: defaultTints)
-                e(tint ?: defaultTint)
-                d(if (backgroundColor == Color.Unspecified) colorScheme.blurBackground() else backgroundColor)
+                this.tints = tints ?: defaultTints
+                fallbackTint = tint ?: defaultTint
+                this.backgroundColor = (if (backgroundColor == Color.Unspecified) colorScheme.blurBackground() else backgroundColor)
+                areas?.let { drawn -> canDrawArea = { it in drawn } }
             }
         }
     )

@@ -3,6 +3,7 @@ package unnamed
 import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.ui.graphics.Color
 
+import dev.chrisbanes.haze.HazeDefaults
 import dev.chrisbanes.haze.HazeStyle
 
 /**
@@ -13,6 +14,6 @@ val LocalHazeStyle =
         defaultHazeStyle()
     }
 
-private fun defaultHazeStyle() = HazeStyleDefaults.style(
+private fun defaultHazeStyle() = HazeDefaults.style(
     Color.Unspecified,
 )

@@ -10,21 +10,20 @@ import androidx.compose.ui.unit.dp
 
 import com.composables.core.ModalBottomSheetState
 import com.composables.core.SheetDetent
-import com.composables.core.w
 
 /**
  * Modal bottom sheet state with defaults for every parameter.
  */
 @Composable
 fun rememberModalBottomSheetState(
-    initialDetent: SheetDetent = SheetDetent.c.b(),
-    detents: List<SheetDetent> = listOf(SheetDetent.c.b(), SheetDetent.c.a()),
+    initialDetent: SheetDetent = SheetDetent.Hidden,
+    detents: List<SheetDetent> = listOf(SheetDetent.Hidden, SheetDetent.FullyExpanded),
     animationSpec: AnimationSpec<Float> = tween(),
     getDefaultMaxHeight: () -> Dp = { 125.dp },
     getDefaultMinHeight: (maxHeight: Dp) -> Dp = { 56.dp },
     isDetentAllowed: (detent: SheetDetent) -> Boolean = { true },
     decaySpec: DecayAnimationSpec<Float> = rememberSplineBasedDecay(),
-): ModalBottomSheetState = w(
+): ModalBottomSheetState = com.composables.core.rememberModalBottomSheetState(
     initialDetent,
     detents,
     animationSpec,

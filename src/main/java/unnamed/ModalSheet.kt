@@ -14,11 +14,12 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.takeOrElse
 import androidx.compose.ui.unit.dp
-import com.composables.core.H
+import com.composables.core.DragIndication
+import com.composables.core.ModalBottomSheet
+import com.composables.core.ModalBottomSheetScope
 import com.composables.core.ModalBottomSheetState
-import com.composables.core.m
-import com.composables.core.t
-import com.composables.core.u
+import com.composables.core.Scrim
+import com.composables.core.Sheet
 import cyc.core.ui.ColorScheme
 
 /**
@@ -26,7 +27,7 @@ import cyc.core.ui.ColorScheme
  * BottomSheetContent.
  */
 @Composable
-fun BottomSheet(
+fun ModalSheet(
     state: ModalBottomSheetState,
     modifier: Modifier = Modifier,
     shape: Shape = RectangleShape,
@@ -35,7 +36,7 @@ fun BottomSheet(
     content: @Composable (ColumnAnimator) -> Unit
 ) {
     // BottomSheetContent needs the ModalSheetScope receiver that this lambda provides.
-    m(state) {
+    ModalBottomSheet(state) {
         BottomSheetContent(
             scrimColor = scrimColor,
             modifier = modifier,
@@ -47,7 +48,7 @@ fun BottomSheet(
 }
 
 @Composable
-private fun ModalSheetScope.BottomSheetContent(
+private fun ModalBottomSheetScope.BottomSheetContent(
     scrimColor: Color,
     modifier: Modifier,
     shape: Shape,
@@ -60,10 +61,10 @@ private fun ModalSheetScope.BottomSheetContent(
     // given.
     val scrim = scrimColor.takeOrElse { Color(0x14000000) }
 
-    t(scrimColor = scrim)
+    Scrim(scrimColor = scrim)
 
     // The caller's modifier is applied first, then the width is capped at 500dp.
-    u(
+    Sheet(
         modifier = modifier.widthIn(max = 500.dp),
         shape = shape,
         backgroundColor = containerColor,
@@ -85,7 +86,7 @@ private fun ColumnAnimator.BottomSheetColumn(
     ) {
         // Padding comes before background, so the 12dp top gap stays unpainted and only the 46x5dp
         // handle is filled.
-        H(
+        DragIndication(
             modifier = Modifier.padding(top = 12.dp)
                 .background(
                     color = colorScheme.dragHandleColor(),

@@ -3,6 +3,7 @@ package unnamed
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.IntRect
 import androidx.compose.ui.unit.IntSize
@@ -11,14 +12,14 @@ import androidx.compose.ui.window.PopupPositionProvider
 
 /**
  * Anchor rect, popup size, anchor size and visibility are Compose state, so the derived show flag
- * and offset recompute when they change. parentSize, layoutDirection and the callbacks are plain
+ * and offset recompute when they change. parentSize (the scrim colour), layoutDirection and the callbacks are plain
  * fields, and changing them alone triggers no recomputation.
  */
-internal class PopupLayoutState(
+class PopupLayoutState(
     private val positionProvider: PopupPositionProvider?,
     private var onDismissRequest: (() -> Unit)?,
-    private var parentSize: IntSize,
-    private var onPreviewDismiss: () -> Unit,
+    private var parentSize: Color,
+    private var onPreviewDismiss: () -> Float,
     private var content: @Composable (() -> Unit),
 ) {
     private val anchorRectState = mutableStateOf(IntRect.Zero)
@@ -68,7 +69,7 @@ internal class PopupLayoutState(
     /**
      * Not observable state; readers are not notified of the change.
      */
-    fun setParentSize(size: IntSize) {
+    fun setParentSize(size: Color) {
         parentSize = size
     }
     fun setAnchorRect(rect: IntRect) {
@@ -89,7 +90,7 @@ internal class PopupLayoutState(
     fun setOnDismissRequest(onDismissRequest: (() -> Unit)?) {
         this.onDismissRequest = onDismissRequest
     }
-    fun setOnPreviewDismiss(onPreviewDismiss: () -> Unit) {
+    fun setOnPreviewDismiss(onPreviewDismiss: () -> Float) {
         this.onPreviewDismiss = onPreviewDismiss
     }
     fun setContent(content: @Composable (() -> Unit)) {

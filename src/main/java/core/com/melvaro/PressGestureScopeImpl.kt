@@ -6,7 +6,7 @@ import androidx.compose.ui.unit.Density
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-class PressGestureScopeImpl(private val density: Density) :
+class PressGestureScopeImpl(density: Density) :
     PressGestureScope,
     Density by density {
     private var isStarted = false

@@ -64,7 +64,7 @@ public fun BottomSheetPopup(
 
     Popup(
         visible,
-        dismissOnBackPress = dismissOnBack,
+        focusable = dismissOnBack,
         onDismissRequest = hideKeyboardAndInvoke
     ) { transition ->
         animatedSheetContent(
@@ -141,7 +141,7 @@ private fun sheetContainer(
     scope: AnimatedVisibilityScope
 ) {
     Container(
-        modifier = preventTapThrough(modifier.fillMaxWidth()),
+        modifier = modifier.fillMaxWidth().preventTapThrough(),
         shape = RoundedCornerShapeFactory.create(
             cornerRadius,
             cornerRadius

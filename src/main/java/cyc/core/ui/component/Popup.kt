@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+
 package cyc.core.ui.component
 
 import androidx.compose.animation.core.MutableTransitionState
@@ -128,18 +130,18 @@ internal fun Popup(
         PopupLayoutState(
             positionProvider = positionProvider,
             onDismissRequest = onDismissRequest,
-            scrimColor = scrimColor,
+            parentSize = scrimColor,
             onPreviewDismiss = rememberedOnPreviewDismiss.value,
             content = rememberedContent.value
         )
     }
     // Refreshed on every recomposition because the remembered instance does not key on these
     // values.
-    layoutState.onDismissRequest = onDismissRequest
-    layoutState.parentSize = scrimColor
-    layoutState.onPreviewDismiss = rememberedOnPreviewDismiss.value
-    layoutState.content = rememberedContent.value
-    layoutState.layoutDirection = layoutDirection
+    layoutState.setOnDismissRequest(onDismissRequest)
+    layoutState.setParentSize(scrimColor)
+    layoutState.setOnPreviewDismiss(rememberedOnPreviewDismiss.value)
+    layoutState.setContent(rememberedContent.value)
+    layoutState.setLayoutDirection(layoutDirection)
 
     // Zero-size layout that tracks the anchor bounds in the window
     if (positionProvider != null) {
@@ -153,8 +155,8 @@ internal fun Popup(
 
     // Keyed on layoutState, so the previous instance is disposed before the new one runs.
     DisposableEffect(layoutState) {
-        popupHostState.dismissPopup(layoutState)
-        onDispose { popupHostState.showPopup(layoutState) }
+        popupHostState.showPopup(layoutState)
+        onDispose { popupHostState.dismissPopup(layoutState) }
     }
 }
 
@@ -163,15 +165,15 @@ private fun updatePosition(layoutState: PopupLayoutState, coord: LayoutCoordinat
     if (parent != null && parent.isAttached) {
         // Window coordinates are floats and are rounded to pixels, e.g. 10.6 becomes 11.
         val windowPos = parent.positionInWindow()
-        layoutState.anchorRect = IntRect(
+        layoutState.setAnchorRect(IntRect(
             offset = IntOffset(windowPos.x.roundToInt(), windowPos.y.roundToInt()),
             size = parent.size
-        )
-        layoutState.visible = true
+        ))
+        layoutState.setVisible(true)
     } else {
         // A missing or detached parent gives an empty rect at the origin.
-        layoutState.anchorRect = IntRect.Zero
-        layoutState.visible = true
+        layoutState.setAnchorRect(IntRect.Zero)
+        layoutState.setVisible(true)
     }
 }
 
@@ -180,48 +182,48 @@ private fun updatePosition(layoutState: PopupLayoutState, coord: LayoutCoordinat
  */
 @Composable
 internal fun PopupContent(layoutState: PopupLayoutState) {
-    val rememberedContent = rememberUpdatedState(layoutState.content)
+    val rememberedContent = rememberUpdatedState(layoutState.getContent())
 
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .onSizeChanged { layoutState.popupSize = it }
+            .onSizeChanged { layoutState.setPopupSize(it) }
     ) {
         // The scrim is drawn only for a specified color, and reacts to taps only when a dismiss
         // callback exists.
-        if (layoutState.parentSize != Color.Unspecified) {
+        if (layoutState.getParentSize() != Color.Unspecified) {
             Scrim(
-                onDismissRequest = layoutState.onDismissRequest ?: {},
-                color = layoutState.parentSize,
-                onPreviewDismiss = layoutState.onPreviewDismiss,
-                enabled = layoutState.onDismissRequest != null
+                onTap = layoutState.getOnDismissRequest() ?: {},
+                color = layoutState.getParentSize(),
+                alpha = layoutState.getOnPreviewDismiss(),
+                dismissible = layoutState.getOnDismissRequest() != null
             )
         }
         // Either way the content size is stored in anchorSize and used by the clamp below.
-        val modifier = if (layoutState.positionProvider != null) {
+        val modifier = if (layoutState.getPositionProvider() != null) {
             Modifier
                 .offset {
                     // Until the state reports visible, the content sits at the origin fully
                     // transparent.
-                    if (layoutState.isVisible) {
-                        val offset = layoutState.popupOffset
+                    if (layoutState.isVisible()) {
+                        val offset = layoutState.getPopupOffset()
                         // Keep the popup inside the container bounds
-                        val maxX = (layoutState.popupSize.width - (layoutState.anchorSize?.width ?: 0))
+                        val maxX = (layoutState.getPopupSize().width - (layoutState.getAnchorSize()?.width ?: 0))
                             .coerceAtLeast(0)
                         // E.g. popupSize width 1080 and anchorSize width 300 give maxX 780; x 900
                         // clamps to 780, negative x to 0, and content wider than the box is pinned
                         // at 0.
-                        val maxY = (layoutState.popupSize.height - (layoutState.anchorSize?.height ?: 0))
+                        val maxY = (layoutState.getPopupSize().height - (layoutState.getAnchorSize()?.height ?: 0))
                             .coerceAtLeast(0)
                         IntOffset(offset.x.coerceIn(0, maxX), offset.y.coerceIn(0, maxY))
                     } else {
                         IntOffset.Zero
                     }
                 }
-                .alpha(if (layoutState.isVisible) 1f else 0f)
+                .alpha(if (layoutState.isVisible()) 1f else 0f)
         } else {
             Modifier
-        }.onSizeChanged { size -> layoutState.anchorSize = size }
+        }.onSizeChanged { size -> layoutState.setAnchorSize(size) }
 
         SimpleStack(modifier) {
             // Reads the latest content at composition time.

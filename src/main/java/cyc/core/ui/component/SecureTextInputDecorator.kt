@@ -10,6 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.isSpecified
+import unnamed.Text
 
 /** Internal decorator that provides the minimum height, content alignment, and
  *  placeholder rendering for [SecureTextInput].
@@ -23,7 +24,7 @@ import androidx.compose.ui.unit.isSpecified
  *  @param placeholder Hint string shown when [state] is empty.
  *  @param placeholderStyle [TextStyle] for the placeholder text.
  */
-private class SecureTextInputDecorator(
+internal class SecureTextInputDecorator(
     private val minHeight: Dp,
     private val contentAlignment: Alignment,
     private val state: TextFieldState,

@@ -13,7 +13,7 @@ import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 import androidx.compose.ui.input.pointer.PointerEventPass
 import androidx.compose.ui.platform.LocalDensity
@@ -65,7 +65,7 @@ internal fun ContextMenuPopup(position: Long, offset: Dp, enabled: Boolean, onDi
  * Consumes every change in the Initial pass, which runs before child handlers, so the whole
  * gesture stays hidden from them until every pointer is up.
  */
-private suspend fun AwaitPointerEventScope.consumeUntilUp() {
+internal suspend fun AwaitPointerEventScope.consumeUntilUp() {
     var event = awaitPointerEvent(pass = PointerEventPass.Initial)
     while (true) {
 
@@ -82,24 +82,19 @@ private suspend fun AwaitPointerEventScope.consumeUntilUp() {
  */
 fun Modifier.contextMenu(
     enabled: Boolean = true,
-    closeOnScroll: Boolean = true,
-    consumeOnPress: Boolean = true,
-    offset: Dp = 16.dp,
-    onPositionChange: ((contentPosition: Long) -> Unit)? = null,
-    onDismiss: (() -> Unit)? = null,
-    content: (
-        position: Long,
-        anchorBounds: Rect,
-        scrollBounds: Rect,
-        closeMenu: () -> Unit,
-    ) -> Unit,
+    dismissOnClickOutside: Boolean = true,
+    hapticFeedbackEnabled: Boolean = true,
+    edgePadding: Dp = 16.dp,
+    onMenuShow: ((position: Offset) -> Unit)? = null,
+    onMenuDismiss: (() -> Unit)? = null,
+    menuContent: @Composable (position: Offset, dismiss: () -> Unit) -> Unit,
 ): Modifier =
     this then ContextMenuElement(
-        content = content,
+        menuContent = menuContent,
         enabled = enabled,
-        closeOnScroll = closeOnScroll,
-        consumeOnPress = consumeOnPress,
-        offset = offset,
-        onPositionChange = onPositionChange,
-        onDismiss = onDismiss,
+        dismissOnClickOutside = dismissOnClickOutside,
+        hapticFeedbackEnabled = hapticFeedbackEnabled,
+        edgePadding = edgePadding,
+        onMenuShow = onMenuShow,
+        onMenuDismiss = onMenuDismiss,
     )

@@ -16,13 +16,13 @@ internal class ContextMenuElement(
   private val onMenuDismiss: (() -> Unit)?,
 ) : ModifierNodeElement<ContextMenuNode>() {
   override fun create(): ContextMenuNode = ContextMenuNode(
-    menuContent = menuContent,
+    content = menuContent,
     enabled = enabled,
     dismissOnClickOutside = dismissOnClickOutside,
     hapticFeedbackEnabled = hapticFeedbackEnabled,
     edgePadding = edgePadding,
-    onMenuShow = onMenuShow,
-    onMenuDismiss = onMenuDismiss,
+    onLongPress = onMenuShow,
+    onDismiss = onMenuDismiss,
   )
 
   /**
@@ -30,14 +30,14 @@ internal class ContextMenuElement(
    * state.
    */
   override fun update(node: ContextMenuNode) {
-    node.updateContextMenu(
-      menuContent = menuContent,
+    node.update(
+      content = menuContent,
       enabled = enabled,
       dismissOnClickOutside = dismissOnClickOutside,
       hapticFeedbackEnabled = hapticFeedbackEnabled,
       edgePadding = edgePadding,
-      onMenuShow = onMenuShow,
-      onMenuDismiss = onMenuDismiss,
+      onLongPress = onMenuShow,
+      onDismiss = onMenuDismiss,
     )
   }
 

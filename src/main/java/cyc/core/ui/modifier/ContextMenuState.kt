@@ -57,11 +57,11 @@ public class ContextMenuState {
                 }
             }
         }
-        ContextMenuPopupInternal(
-            windowPosition = info.windowPosition,
-            edgePadding = info.edgePadding,
-            dismissOnClickOutside = info.dismissOnClickOutside,
-            onDismiss = dismissOnce,
+        ContextMenuPopup(
+            info.windowPosition.packedValue,
+            info.edgePadding,
+            info.dismissOnClickOutside,
+            dismissOnce,
         ) {
             info.content(info.localPosition, dismissOnce)
         }

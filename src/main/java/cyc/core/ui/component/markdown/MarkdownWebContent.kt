@@ -50,11 +50,11 @@ import org.intellij.markdown.flavours.gfm.GFMFlavourDescriptor
 import org.intellij.markdown.parser.MarkdownParser
 
 import unnamed.ColorSchemeLocal
-import unnamed.DelimiterType
-import unnamed.GfmTokenTypes
-import unnamed.MarkdownNode
+import org.intellij.markdown.flavours.gfm.GFMTokenTypes as DelimiterType
+import org.intellij.markdown.flavours.gfm.GFMElementTypes as GfmTokenTypes
+import org.intellij.markdown.ast.ASTNode as MarkdownNode
 import unnamed.SearchState
-import unnamed.SetextHeaderTypes
+import org.intellij.markdown.MarkdownElementTypes as SetextHeaderTypes
 
 /**
  * Passed to the GFM flavour used by every parse in this file.
@@ -70,8 +70,8 @@ private val quoteBarColor = Color(0xFFBABDC7)
  */
 private val skippedTokenTypes =
     setOf(
-        MarkdownTokenTypes.x,
-        MarkdownTokenTypes.y,
+        MarkdownTokenTypes.EMPH,
+        MarkdownTokenTypes.BACKTICK,
         DelimiterType.TILDE,
     )
 
@@ -117,21 +117,21 @@ fun MarkdownWebContent(
 
     // Every node offset below points into this exact string, so the same text must be passed to
     // each substring call.
-    val contentForState = state.text
+    val contentForState = state.getText()
     val markdownTree =
         remember(contentForState) {
             // Blank text yields a null tree, which shows the centred placeholder instead of parsed
             // blocks.
             contentForState
                 .takeIf { it.isNotBlank() }
-                ?.let { MarkdownParser(gfmFlavour).d(it) }
+                ?.let { MarkdownParser(gfmFlavour).buildMarkdownTreeFromString(it) }
         }
 
     // isLoading is only ever set to true here, whenever the state becomes visible or its text
     // changes while visible. Nothing in this file resets it.
-    LaunchedEffect(state.isVisible, contentForState) {
-        if (state.isVisible) {
-            state.isLoading = true
+    LaunchedEffect(state.isVisible(), contentForState) {
+        if (state.isVisible()) {
+            state.setLoading(true)
         }
     }
 
@@ -187,10 +187,10 @@ private fun MarkdownBlock(
         SetextHeaderTypes.ATX_5,
         SetextHeaderTypes.ATX_6,
         -> {
-            // Only the first child of type t is shown. A heading without one renders nothing. The
+            // Only the first ATX_CONTENT child is shown. A heading without one renders nothing. The
             // header text is trimmed at its start before display.
             node.children
-                .firstOrNull { it.type == MarkdownTokenTypes.t }
+                .firstOrNull { it.type == MarkdownTokenTypes.ATX_CONTENT }
                 ?.let { headerNode ->
                     BasicText(
                         text = headerNode.buildAnnotatedString(text, scheme, onLinkClick).trimAnnotatedString(),
@@ -231,10 +231,10 @@ private fun MarkdownBlock(
                 modifier = Modifier.padding(start = 14.dp),
                 verticalArrangement = Arrangement.spacedBy(12.dp),
             ) {
-                // Children of type d are skipped. Quoted blocks get listTextStyle, so quoted
+                // BLOCK_QUOTE marker children are skipped. Quoted blocks get listTextStyle, so quoted
                 // paragraphs use the secondary colour.
                 node.children
-                    .filterNot { it.type == MarkdownTokenTypes.d }
+                    .filterNot { it.type == MarkdownTokenTypes.BLOCK_QUOTE }
                     .forEach { child ->
                         MarkdownBlock(
                             node = child,
@@ -271,7 +271,7 @@ private fun MarkdownBlock(
             }
         }
 
-        MarkdownTokenTypes.C -> Box(
+        MarkdownTokenTypes.HORIZONTAL_RULE -> Box(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(vertical = 8.dp)
@@ -301,8 +301,8 @@ private fun MarkdownBlock(
         }
 
         // These types produce no output at block level.
-        MarkdownTokenTypes.q,
-        MarkdownTokenTypes.N,
+        MarkdownTokenTypes.EOL,
+        MarkdownTokenTypes.WHITE_SPACE,
         -> Unit
 
         else -> {
@@ -333,8 +333,8 @@ private fun MarkdownParagraph(
 ) {
     val contentNodes =
         node.children.filterNot {
-            it.type == MarkdownTokenTypes.N ||
-                it.type == MarkdownTokenTypes.q
+            it.type == MarkdownTokenTypes.WHITE_SPACE ||
+                it.type == MarkdownTokenTypes.EOL
         }
     // An image is used only when it is the first content child. In that case the whole paragraph
     // becomes the image, and any text after it is dropped by the return below.
@@ -420,13 +420,13 @@ private fun MarkdownList(
 }
 
 /**
- * Only G and c children are kept, one per line. A node with neither yields an empty string.
+ * Only code lines (fence content and indented lines) are kept, one per line. A node with neither yields an empty string.
  */
 private fun MarkdownNode.codeText(text: String): String =
     children
         .filter {
-            it.type == MarkdownTokenTypes.G ||
-                it.type == MarkdownTokenTypes.c
+            it.type == MarkdownTokenTypes.CODE_FENCE_CONTENT ||
+                it.type == MarkdownTokenTypes.CODE_LINE
         }.joinToString("\n") { text.substring(it.startOffset, it.endOffset) }
 
 /**
@@ -455,10 +455,10 @@ private fun AnnotatedString.Builder.appendNode(
     onLinkClick: (String) -> Unit,
 ) {
     when (node.type) {
-        // q becomes a single space and p becomes a newline in the built text.
-        MarkdownTokenTypes.q -> append(' ')
+        // A line end becomes a single space and a hard line break a newline in the built text.
+        MarkdownTokenTypes.EOL -> append(' ')
 
-        MarkdownTokenTypes.p -> append('\n')
+        MarkdownTokenTypes.HARD_LINE_BREAK -> append('\n')
 
         // Styled spans leave out children in skippedTokenTypes, so only the enclosed content
         // carries the style.
@@ -526,12 +526,12 @@ private fun AnnotatedString.Builder.appendNode(
                         linkInteractionListener = MarkdownLinkListener(onLinkClick, url),
                     ),
                 ) {
-                    // j and k children of the label are left out. Everything else is appended
+                    // The label's brackets are left out. Everything else is appended
                     // inside the link span.
                     labelNode.children
                         .filterNot {
-                            it.type == MarkdownTokenTypes.j ||
-                                it.type == MarkdownTokenTypes.k
+                            it.type == MarkdownTokenTypes.LBRACKET ||
+                                it.type == MarkdownTokenTypes.RBRACKET
                         }.forEach { child ->
                             appendNode(child, text, scheme, onLinkClick)
                         }
@@ -601,10 +601,10 @@ private fun AnnotatedString.Builder.appendRawText(
 private fun MarkdownNode.filteredChildren(): List<MarkdownNode> =
     children
         .filterNot {
-            it.type == MarkdownTokenTypes.A ||
-                it.type == MarkdownTokenTypes.D ||
-                it.type == MarkdownTokenTypes.N ||
-                it.type == MarkdownTokenTypes.q
+            it.type == MarkdownTokenTypes.LIST_BULLET ||
+                it.type == MarkdownTokenTypes.LIST_NUMBER ||
+                it.type == MarkdownTokenTypes.WHITE_SPACE ||
+                it.type == MarkdownTokenTypes.EOL
         }
 
 private fun headingStyle(scheme: ColorScheme): TextStyle =

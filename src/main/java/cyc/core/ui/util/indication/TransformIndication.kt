@@ -78,7 +78,7 @@ class TransformIndication(
     /**
      * Internal node responsible for handling press interactions and applying transformations.
      */
-    class Node private constructor(
+    class Node(
         private val interactionSource: InteractionSource,
         private val endAlpha: Float,
         private val endScaleX: Float,
