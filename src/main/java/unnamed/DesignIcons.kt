@@ -17,6 +17,7 @@ import androidx.compose.material.icons.filled.Check
 import androidx.compose.material.icons.filled.Lock
 import androidx.compose.material.icons.filled.Menu
 import androidx.compose.material.icons.filled.MoreVert
+import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.material.icons.filled.Search
 import cyc.core.ui.Iconography
 import cyc.core.ui.LocalContentColor
@@ -76,7 +77,7 @@ object Icons {
     val Default get() = Iconography.Actions
     val sort get() = MaterialIcons.Filled.Menu
     val error get() = glyph("Error") { addOval(4f, 4f, 20f, 20f) }
-    val actionIcon get() = glyph("Retry") { addOval(2f, 2f, 22f, 22f) }
+    val actionIcon get() = MaterialIcons.Filled.Refresh
     val back get() = MaterialIcons.AutoMirrored.Filled.ArrowBack
     val Crown get() = CrownIcons.crownIcon(Iconography.Status)
     val navigation get() = Iconography.Nav
