@@ -200,3 +200,6 @@ object AppIconRes {
 
 /** The placeholder drawn where an avatar image is missing. */
 fun avatarPlaceholderIcon(status: Iconography.Status) = glyph("Avatar") { addOval(7f, 3f, 17f, 13f); addBox(4f, 15f, 20f, 22f) }
+
+/** The check mark of the selection checkbox. */
+fun CheckIcon(status: Iconography.Status) = CheckIcon.getCheckIcon(status)

@@ -148,3 +148,12 @@ fun Container(
     color: Color = ColorSchemeLocal.current.surface,
     content: @Composable ColumnScope.() -> Unit,
 ) = ColumnContainer(modifier, shape, color, content = content)
+
+fun Modifier.edgeBorder(color: Color, width: Dp) = hairlineBorder(color, width)
+
+/** Measures the content under the constraints [transform] makes of the incoming ones. */
+fun Modifier.transformConstraints(transform: androidx.compose.ui.unit.Density.(androidx.compose.ui.unit.Constraints) -> androidx.compose.ui.unit.Constraints) =
+    this then cyc.core.ui.modifier.ConstrainedSizeElement({ density, constraints -> density.transform(constraints) }, { name = "transformConstraints" })
+
+/** A spring animation spec with the given damping ratio and stiffness. */
+fun <T> springSpec(dampingRatio: Float, stiffness: Float) = androidx.compose.animation.core.spring<T>(dampingRatio, stiffness)

@@ -64,3 +64,7 @@ fun squircleShape(topStart: Dp, topEnd: Dp, bottomStart: Dp, bottomEnd: Dp, smoo
 object RoundedCornerShapeFactory {
     fun create(topStart: Dp, topEnd: Dp): Shape = RoundedCornerShape(topStart, topEnd, 0.dp, 0.dp)
 }
+
+/** A squircle shape (the dialogs' corners). */
+fun roundedShape(topStart: Dp, topEnd: Dp, bottomStart: Dp, bottomEnd: Dp, smoothing: Int): Shape =
+    squircleShape(topStart, topEnd, bottomStart, bottomEnd, smoothing)

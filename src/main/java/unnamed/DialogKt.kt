@@ -46,7 +46,7 @@ private val MaxHeight: Dp = 800.dp
 private val DefaultEnterTransition: EnterTransition = enter {
     // Starts offset by 1% of the lambda's argument, truncated toward zero, so 500 gives 5 and
     // anything under 100 gives 0.
-    slideIn(tween(320)) { (it * 0.01f).toInt() }
+    slideInVertically(tween(320)) { (it * 0.01f).toInt() }
     // Grows from 92% scale around a pivot below centre.
     scaleIn(springSpec(0.4f, 365f), 0.92f, TransformOrigin(0.5f, 0.7f))
     fadeIn(tween(280))
@@ -86,8 +86,8 @@ fun Dialog(
     val colorScheme: ColorScheme = LocalColorScheme.current
 
     Popup(
-        isVisible = visible,
-        useScrim = isLoading,
+        expanded = visible,
+        scrimColor = if (isLoading) Color.Black.copy(alpha = 0.3f) else Color.Unspecified,
         onDismissRequest = onDismissRequest
     ) { transition ->
         Box(
@@ -138,7 +138,7 @@ fun Dialog(
                         }
                         .preventTapThrough(),
                     shape = roundedShape(topMargin, topMargin, topMargin, topMargin, 60),
-                    color = scrimColor.takeOrElse { colorScheme.surface },
+                    containerColor = scrimColor.takeOrElse { colorScheme.surface },
                     border = if (colorScheme.isLight) null else BorderStroke(1.dp, colorScheme.outline)
                 ) {
                     content(transition)

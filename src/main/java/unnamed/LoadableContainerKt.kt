@@ -69,7 +69,7 @@ private fun DefaultLoadingContent() {
 @Composable
 private fun DefaultEmptyContent(message: String?) {
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-        EmptyView(message = message)
+        EmptyView(text = message)
     }
 }
 
@@ -77,8 +77,8 @@ private fun DefaultEmptyContent(message: String?) {
 private fun DefaultErrorContent(message: String, onRetry: () -> Unit) {
     ErrorView(
         modifier = Modifier.fillMaxSize(),
-        message = message,
-        retryLabel = stringResource(Res.string.retryLabel),
-        onRetry = onRetry
+        text = message,
+        buttonText = stringResource(Res.string.retryLabel),
+        onClick = onRetry
     )
 }

@@ -46,10 +46,9 @@ fun MenuContainer(
             .width(IntrinsicSize.Max),
         shape = menuShape,
         containerColor = containerColor,
-        selectionHolder = selectionHolder,
-        borderLeft = if (colorScheme.hasBorderLeft) borderStroke else null,
-        borderRight = if (colorScheme.hasBorderRight) borderStroke else null,
-        shadow = menuShadow,
+        selection = selectionHolder,
+        border = if (colorScheme.hasBorderLeft || colorScheme.hasBorderRight) borderStroke else null,
+        dropShadow = menuShadow,
         content = content
     )
 }

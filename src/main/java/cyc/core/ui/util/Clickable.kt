@@ -17,9 +17,9 @@ import androidx.compose.foundation.clickable as foundationClickable
  * other names below are the same modifier under the names the screens use.
  */
 fun Modifier.clickable(
+    enabled: Boolean = true,
     interactionSource: MutableInteractionSource? = null,
     indication: Indication? = null,
-    enabled: Boolean = true,
     role: Role? = null,
     onClick: () -> Unit,
 ): Modifier = foundationClickable(interactionSource, indication, enabled, role = role, onClick = onClick)
@@ -37,5 +37,5 @@ fun Modifier.clickableWithLocalStop(enabled: Boolean = true, onClick: () -> Unit
 fun Modifier.clickableShell(pressedContainerColor: Color, enabled: Boolean = true, onClick: () -> Unit): Modifier = composed {
     val source = remember { MutableInteractionSource() }
     val pressed by source.collectIsPressedAsState()
-    (if (pressed) background(pressedContainerColor) else this).clickable(source, enabled = enabled, onClick = onClick)
+    (if (pressed) background(pressedContainerColor) else this).clickable(enabled, source, onClick = onClick)
 }
