@@ -5,6 +5,6 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 /**
  * Arity 2 is receiver plus operand. Sign bit included: 6 xor 3 gives 5.
  */
-internal object ParseStatementXor : FunctionReferenceImpl(2, Long::class.javaPrimitiveType!!, "xor", "xor(J)J", 0), (Long, Long) -> Long {
-    override fun invoke(value: Long, other: Long): Long = value xor other
+internal object ParseStatementXor : FunctionReferenceImpl(2, Long::class.javaPrimitiveType!!, "xor", "xor(J)J", 0), (Long, Long) -> Any? {
+    override fun invoke(value: Long, other: Long): Any? = value xor other
 }
