@@ -94,6 +94,9 @@ fun paddingValues(all: Dp = 0.dp, horizontal: Dp = all, vertical: Dp = all, star
     PaddingValues(start, top, end, bottom)
 
 object PaddingHelper {
+    operator fun invoke(all: Dp = 0.dp, horizontal: Dp = all, vertical: Dp = all, start: Dp = horizontal, top: Dp = vertical, end: Dp = horizontal, bottom: Dp = vertical) =
+        PaddingValues(start, top, end, bottom)
+
     fun paddingValues(all: Dp = 0.dp, horizontal: Dp = all, vertical: Dp = all, start: Dp = horizontal, top: Dp = vertical, end: Dp = horizontal, bottom: Dp = vertical) =
         PaddingValues(start, top, end, bottom)
 }

@@ -50,6 +50,9 @@ object AppTypography {
     val caption2 get() = footnote
     val dateStyle get() = caption
     val progressStyle get() = caption
+    val panelTitle get() = title
+    val itemLabel get() = label
+    val messageTitle get() = titleMedium
 
     fun headline() = headline
     fun title() = title

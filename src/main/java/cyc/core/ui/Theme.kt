@@ -12,11 +12,16 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.TextStyle
 import cyc.core.ui.component.PopupHostLocal
 import cyc.core.ui.modifier.ContextMenuState
 import cyc.core.ui.modifier.LocalContextMenu
+import cyc.core.ui.util.findActivity
+import unnamed.LocalSystemBarsController
 import unnamed.PopupHostState
+import unnamed.SystemBarsDefaults
+import unnamed.WindowSystemBarsController
 
 /** The colour scheme in force; [CycTheme] provides it. */
 object ColorSchemeLocal {
@@ -55,19 +60,22 @@ fun contentColorFor(containerColor: Color): Color {
 
 /**
  * The app's theme: provides the colour scheme, the content colour and text style, the popup host
- * and the context menu, and draws the open popups and menu above [content].
+ * the context menu and the window's system bars controller, and draws the open popups and menu above [content].
  */
 @Composable
 fun CycTheme(darkTheme: Boolean = isSystemInDarkTheme(), content: @Composable () -> Unit) {
     val scheme = if (darkTheme) ColorScheme.dark else ColorScheme.light
     val popupHost = remember { PopupHostState() }
     val contextMenu = remember { ContextMenuState() }
+    val activity = LocalContext.current.findActivity()
+    val systemBars = remember(activity) { activity?.let(::WindowSystemBarsController) ?: SystemBarsDefaults.controller }
     CompositionLocalProvider(
         ColorSchemeLocal.provided provides scheme,
         LocalContentColor provides scheme.onSurface,
         AppText.localTextStyle() provides AppTypography.body,
         PopupHostLocal provides popupHost,
         LocalContextMenu provides contextMenu,
+        LocalSystemBarsController provides systemBars,
     ) {
         Box(Modifier.fillMaxSize()) {
             content()
