@@ -58,6 +58,9 @@ fun toImageVector(icon: ImageVector) = icon
 fun iconVector(icon: ImageVector) = icon
 fun iconSource(icon: ImageVector) = icon
 
+/** The icon as drawn mirrored in right-to-left layouts (the app's icons are drawn for both). */
+fun ImageVector.autoMirrored() = this
+
 /**
  * The icon set by the names the screens use: each name leads to one of the [Iconography] groups,
  * and the icons are extensions on those groups. AppIcons, IconSets, ResourceIds and IconResolver

@@ -21,7 +21,6 @@ object AppShapes {
 
     val CornerShapeDefaults get() = this
     val CORNER_SHAPE_DEFAULTS get() = this
-    val cornerShapes get() = this
     val shapes get() = this
     val circle get() = full
     val rounded get() = medium
@@ -33,9 +32,14 @@ object AppShapes {
     val chip get() = full
     val dialog get() = extraLarge
     val displayShape get() = large
+    val cornerShapes get() = medium
+    val control get() = large
+    val panel get() = extraLarge
+    val badge get() = full
 
     fun shape() = medium
     fun rounded() = medium
+    fun rounded(radius: Dp): Shape = RoundedCornerShape(radius)
     fun medium() = medium
     fun small() = small
     fun full() = full

@@ -121,3 +121,21 @@ fun BasicText(text: String, modifier: Modifier = Modifier, color: Color = Color.
 @Composable
 fun BasicText(text: AnnotatedString, modifier: Modifier = Modifier, style: TextStyle = TextStyle.Default) =
     androidx.compose.foundation.text.BasicText(text, modifier, style)
+
+@Composable
+fun AppText(
+    text: AnnotatedString,
+    modifier: Modifier = Modifier,
+    color: Color = Color.Unspecified,
+    style: TextStyle = LocalTextStyle.current,
+    maxLines: Int = Int.MAX_VALUE,
+) = Text(text, modifier, color, maxLines = maxLines, style = style)
+
+@Composable
+fun ThemedText(
+    text: AnnotatedString,
+    modifier: Modifier = Modifier,
+    color: Color = Color.Unspecified,
+    maxLines: Int = Int.MAX_VALUE,
+    style: TextStyle = LocalTextStyle.current,
+) = Text(text, modifier, color, maxLines = maxLines, style = style)

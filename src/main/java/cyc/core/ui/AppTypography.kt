@@ -53,6 +53,7 @@ object AppTypography {
     val panelTitle get() = title
     val itemLabel get() = label
     val messageTitle get() = titleMedium
+    val messageBody get() = body
 
     fun headline() = headline
     fun title() = title

@@ -23,6 +23,8 @@ object Iconography {
     fun standard() = Media
     fun nav() = Nav
     fun directional() = Nav
+    fun iconSet() = Actions
+    fun status() = Status
 }
 
 /** Icons the screens name by purpose. */
