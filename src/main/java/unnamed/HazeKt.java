@@ -4,13 +4,11 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.Modifier;
 
-import dev.chrisbanes.haze.HazeDefaults;
 import dev.chrisbanes.haze.HazeSourceElement;
-import dev.chrisbanes.haze.HazeState;
 
 public abstract class HazeKt {
 
-    public static final Modifier hazeSource(Modifier modifier, HazeState selectionHolder, float zIndex, Object key) {
+    public static final Modifier hazeSource(Modifier modifier, SelectionHolder selectionHolder, float zIndex, Object key) {
         return modifier.then(new HazeSourceElement(
                 selectionHolder,
                 zIndex,
@@ -22,7 +20,7 @@ public abstract class HazeKt {
      * Default-argument bridge: mask bit 2 means zIndex was omitted and becomes 0, bit 4 means key
      * was omitted and becomes null. The marker is unused.
      */
-    public static Modifier hazeSource$default(Modifier modifier, HazeState selectionHolder, float zIndex, Object key, int mask, Object marker) {
+    public static Modifier hazeSource$default(Modifier modifier, SelectionHolder selectionHolder, float zIndex, Object key, int mask, Object marker) {
         if ((mask & 2) != 0) {
             zIndex = 0.0f;
         }
@@ -33,13 +31,13 @@ public abstract class HazeKt {
     }
 
     /**
-     * Returns one HazeState kept across recompositions. Bit 1 of defaultsMask means selected
+     * Returns one SelectionHolder kept across recompositions. Bit 1 of defaultsMask means selected
      * was omitted and the default selection is used.
      */
-    public static final HazeState rememberHazeState(boolean selected, Composer composer, int changed,
+    public static final SelectionHolder rememberHazeState(boolean selected, Composer composer, int changed,
             int defaultsMask) {
         if ((defaultsMask & 1) != 0) {
-            selected = HazeDefaults.INSTANCE.blurEnabled();
+            selected = SelectionDefaults.INSTANCE.defaultSelected();
         }
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(-1050971784, changed, -1, "dev.chrisbanes.haze.rememberHazeState (Haze.kt:29)");
@@ -47,18 +45,18 @@ public abstract class HazeKt {
         
         Composer composer2 = composer;
         
-        HazeState holder;
+        SelectionHolder holder;
         Object rememberedValue = composer2.rememberedValue();
         // A holder is created only on first composition; later calls reuse the remembered one.
         if (rememberedValue == Composer.Companion.getEmpty()) {
-            holder = new HazeState(selected);
+            holder = new SelectionHolder(selected);
             composer2.updateRememberedValue(holder);
             rememberedValue = holder;
         }
-        HazeState state = (HazeState) rememberedValue;
+        SelectionHolder state = (SelectionHolder) rememberedValue;
         // This runs on every call, so the remembered holder follows the latest selected value, not
         // only the first one.
-        state.setBlurEnabled(selected);
+        state.setSelected(selected);
         
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();

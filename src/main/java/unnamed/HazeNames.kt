@@ -3,7 +3,7 @@ package unnamed
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.staticCompositionLocalOf
 
-/** Haze's state and areas under the names the screens use (SelectionHolder.kt is a renamed copy of HazeState). */
+/** Haze's state and areas under the names the screens use (SelectionHolder.kt and HazeKt.java are renamed copies of haze's HazeState and Haze.kt). */
 typealias SelectionHolder = dev.chrisbanes.haze.HazeState
 typealias HazeState = dev.chrisbanes.haze.HazeState
 typealias HazeArea = dev.chrisbanes.haze.HazeArea
