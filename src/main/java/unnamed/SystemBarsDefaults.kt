@@ -3,15 +3,21 @@ package unnamed
 import cyc.core.ui.util.SystemBarsBehavior
 import cyc.core.ui.util.SystemBarsController
 
-/** What LocalSystemBarsController gives outside an activity that provides one: a controller that does nothing. */
+/** The system bars controller where no window provides one: it does nothing. */
 object SystemBarsDefaults {
     val controller: SystemBarsController = object : SystemBarsController {
-        override fun showSystemBars() {}
-        override fun hideSystemBars(behavior: SystemBarsBehavior) {}
-        override fun isLightStatusBars(): Boolean = false
-        override fun setLightStatusBars() {}
-        override fun clearLightStatusBars() {}
-        override fun setLightNavigationBars() {}
-        override fun clearLightNavigationBars() {}
+        override fun setLightStatusBars() = Unit
+        override fun clearLightStatusBars() = Unit
+        override fun isLightStatusBars() = false
+        override fun setLightNavigationBars() = Unit
+        override fun clearLightNavigationBars() = Unit
+        override fun showSystemBars() = Unit
+        override fun hideSystemBars(behavior: SystemBarsBehavior) = Unit
     }
 }
+
+/** The slider state of com.melvaro's slider. */
+typealias SliderState = com.melvaro.SliderState
+
+/** The skip-previous icon. */
+val SkipPreviousIcon get() = cyc.core.ui.Iconography.Media.getSkipPreviousIcon()

@@ -3,8 +3,6 @@ package top.calmetra.cycapp
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.runtime.remember
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation3.runtime.NavEntry
 import androidx.navigation3.runtime.entryProvider
@@ -12,13 +10,12 @@ import androidx.navigation3.scene.SinglePaneSceneStrategy
 import cyc.core.foundation.event.EventCenter
 import cyc.core.foundation.event.collectInteractionAdEvent
 import cyc.core.foundation.event.collectRewardAdEvent
+import cyc.core.ui.CycTheme
 import cyc.core.ui.navigation.AppNavigationDisplay
 import cyc.core.ui.navigation.rememberAppNavigator
 import cyc.data.navigation.Route
 import kotlinx.coroutines.launch
 import top.calmetra.cycapp.ad.AdHelper
-import unnamed.LocalSystemBarsController
-import unnamed.WindowSystemBarsController
 
 /** The launcher: shows the app's routes, starting at the home feed. */
 class MainActivity : ComponentActivity() {
@@ -32,9 +29,7 @@ class MainActivity : ComponentActivity() {
             EventCenter.collectInteractionAdEvent { AdHelper.showInteractionAd(this@MainActivity) }
         }
         setContent {
-            // The player's landscape layout hides the system bars through this.
-            val systemBars = remember { WindowSystemBarsController(this) }
-            CompositionLocalProvider(LocalSystemBarsController provides systemBars) {
+            CycTheme {
                 AppNavigationDisplay(
                     navigator = rememberAppNavigator(Route.Home.Main),
                     sceneStrategy = SinglePaneSceneStrategy(),

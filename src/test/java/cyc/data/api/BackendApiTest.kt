@@ -1,50 +1,34 @@
 package cyc.data.api
 
-import android.app.Application
 import cyc.core.network.AuthSession
 import cyc.core.network.NetworkError
 import cyc.core.network.setValueProvider
 import cyc.data.domain.AdvertActionType
 import cyc.legacy.data.api.SearchApi
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import standin.backend.BackendStandIn
-import top.calmetra.cycapp.startup.CycStartup
+import top.calmetra.cycapp.AppHostRule
+import top.calmetra.cycapp.TestBackend
 import top.calmetra.data.repository.network.NetworkVideoRepository
-import top.calmetra.network.net.CycNetwork
 import top.calmetra.network.util.CycNet
 import unnamed.ValueProvider
 import welrizo.api.dandanplay.DanDanPlayClient
 import welrizo.api.dandanplay.v2.fetchComment
 import welrizo.api.dandanplay.v2.searchEpisodes
-import java.net.URI
 
 /** The APIs against the backend stand-in, with the network started as the app's start does. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class BackendApiTest {
-    companion object {
-        private lateinit var standIn: BackendStandIn
+    @get:Rule
+    val host = AppHostRule()
 
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            standIn = BackendStandIn().start(URI(CycNet.getStr(14)).port)
-            CycStartup(CycNetwork()).start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = standIn.stop()
-    }
+    private val standIn get() = TestBackend.standIn
 
     private var session = AuthSession()
 

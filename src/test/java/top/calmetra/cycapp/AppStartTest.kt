@@ -29,7 +29,7 @@ import unnamed.ReleaseLogger
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStartTest {
     @get:Rule(order = 0)
-    val backend = BackendRule()
+    val host = AppHostRule()
 
     @get:Rule(order = 1)
     val compose = createAndroidComposeRule<MainActivity>()
