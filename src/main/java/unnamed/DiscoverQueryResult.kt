@@ -1,5 +1,7 @@
 package unnamed
 
+import cyc.data.domain.VideoDetail
+
 /**
  * 发现页视频查询的结果类
  * @param page 当前页码
@@ -9,5 +11,5 @@ data class DiscoverQueryResult(
     val total: Int,
     val page: Int,
     val pageCount: Int,
-    val videos: List<Video>
+    val videos: List<VideoDetail>
 )

@@ -88,6 +88,33 @@ val accountRoutes = listOf(
             }
         }) + ("counts" to buildJsonObject { mine.groupingBy { it.category }.eachCount().forEach { (k, n) -> put(k, n) } })))
     },
+    Route("POST", "/user/favorites") {
+        val user = user()
+        val videoId = need("video_id").toInt().also { store.video(it) }
+        store.favorites.removeAll { it.userId == user.id && it.videoId == videoId }
+        str("category")?.takeIf { it.isNotBlank() }?.let { store.favorites += Favorite(user.id, videoId, it) }
+        ok(message = "操作成功")
+    },
+    // one entry a video: its latest play, newest first
+    Route("GET", "/user/history") {
+        val mine = store.history.filter { it.userId == user().id }.sortedByDescending { it.updateTime }.distinctBy { it.videoId }
+        ok(page(mine.map { h ->
+            buildJsonObject {
+                put("id", h.id); put("video_id", h.videoId); put("episode_index", h.episodeIndex); put("player_code", h.playerCode)
+                put("section_title", h.sectionTitle); put("progress", h.progress); put("duration", h.duration); put("update_time", h.updateTime)
+                put("video", card(store.video(h.videoId)))
+            }
+        }))
+    },
+    Route("POST", "/user/history") {
+        val user = user()
+        val videoId = need("video_id").toInt().also { store.video(it) }
+        val index = int("episode_index", 0)
+        val code = str("player_code").orEmpty()
+        store.history.removeAll { it.userId == user.id && it.videoId == videoId && it.episodeIndex == index && it.playerCode == code }
+        store.history += History(store.nextId(), user.id, videoId, index, code, need("progress").toLong(), need("duration").toLong(), need("update_time"), str("section_title").orEmpty())
+        ok(message = "已同步")
+    },
     Route("POST", "/user/history/delete") {
         val user = user()
         val ids = str("video_ids").orEmpty().split(',').mapNotNull { it.trim().toIntOrNull() }.toSet()

@@ -132,7 +132,7 @@ private val standardRoutes = listOf(
         val source = store.video(id.toInt())["play_from"]!!.jsonArray.map { it.jsonObject }
             .firstOrNull { it.str("code") == need("code") } ?: throw Fail(404, "播放源不存在")
         ok(JsonArray(source["episodes"]!!.jsonArray.mapIndexed { index, name ->
-            buildJsonObject { put("name", name); put("url", "${baseUrl}play/$id/${source.str("code")}/$index"); put("need_parse", false) }
+            buildJsonObject { put("name", name); put("url", "${baseUrl}play/$id/${source.str("code")}/$index"); put("need_parse", true) }
         }))
     },
     Route("GET", "/play/(\\d+)/(\\w+)/(\\d+)") { (id, code, index) -> ok(JsonPrimitive("${baseUrl}media/$id/$code/$index.m3u8")) },

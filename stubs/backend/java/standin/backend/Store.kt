@@ -33,7 +33,7 @@ class Danmaku(val id: Int, val videoId: Int, val section: Int, val userId: Int, 
 
 class Favorite(val userId: Int, val videoId: Int, val category: String)
 
-class History(val id: Int, val userId: Int, val videoId: Int, val episodeIndex: Int, val playerCode: String, val progress: Long, val duration: Long, val updateTime: String)
+class History(val id: Int, val userId: Int, val videoId: Int, val episodeIndex: Int, val playerCode: String, val progress: Long, val duration: Long, val updateTime: String, val sectionTitle: String = "")
 
 class Order(val tradeNo: String, val userId: Int, val productId: String, val amount: String)
 

@@ -2,12 +2,12 @@ package cyc.data.api
 
 import cyc.core.network.DataResponse
 import cyc.core.network.apiClient
+import cyc.core.network.networkDispatcher
 import cyc.data.api.dto.BackendListResp
 import cyc.data.api.dto.BackendVideoCardDto
 import cyc.data.api.dto.toVideoPage
 import kotlinx.coroutines.withContext
-import unnamed.AppDispatchers
-import unnamed.VideoPage
+import unnamed.DiscoverQueryResult
 
 /**
  * 这一段是视频发现页接口。
@@ -23,8 +23,8 @@ object DiscoverApi {
         order: String,
         page: Int,
         limit: Int
-    ): Result<VideoPage> {
-        return withContext(AppDispatchers.io) {
+    ): Result<DiscoverQueryResult> {
+        return withContext(networkDispatcher()) {
             val params = buildMap<String, Any> {
                 put("zone_id", typeId)
                 // Paging values are sent as strings, while zone_id stays an Int.
@@ -44,7 +44,7 @@ object DiscoverApi {
                     val pageData = response.data
                     // A response with no data still succeeds, as an empty page that keeps the
                     // requested page number, so callers never get a null page.
-                    pageData?.toVideoPage(page, limit) ?: VideoPage(0, page, 0, emptyList())
+                    pageData?.toVideoPage(page, limit) ?: DiscoverQueryResult(0, page, 0, emptyList())
                 }
         }
     }

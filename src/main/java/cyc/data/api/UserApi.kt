@@ -7,16 +7,21 @@ import cyc.core.network.apiClient
 import cyc.core.network.networkDispatcher
 import cyc.core.network.networkJson
 import cyc.data.api.dto.BackendCreatePayOrderResp
+import cyc.data.api.dto.BackendListFavoriteResp
+import cyc.data.api.dto.BackendListResp
+import cyc.data.api.dto.BackendWatchHistoryDto
 import cyc.data.api.dto.BackendPayOrderStatusDto
 import cyc.data.api.dto.UserInfoDto
 import cyc.data.backend.api.LoginResponseDto
+import cyc.data.domain.CollectionStatus
 import cyc.data.domain.UserInfo
 import cyc.data.domain.VideoId
 import kotlinx.coroutines.withContext
 import unnamed.LoginPayload
 import unnamed.PayOrder
+import unnamed.WatchHistoryEntity
 
-/** The account API: login and registration, e-mail codes, passwords, profile, watch history, orders. */
+/** The account API: login and registration, e-mail codes, passwords, profile, collections, watch history, orders. */
 object UserApi {
     suspend fun login(account: String, password: String): Result<LoginPayload> = withContext(networkDispatcher()) {
         apiClient().post<DataResponse<LoginResponseDto>>(
@@ -64,6 +69,45 @@ object UserApi {
 
     suspend fun getUserInfo(): Result<UserInfo> = withContext(networkDispatcher()) {
         apiClient().get<DataResponse<UserInfoDto>>("/user/info").mapCatching { it.requireData().toDomain() }
+    }
+
+    /**
+     * A page of the collection under [status]: -1 all, 0 watching, 1 planned, 2 completed (the
+     * backend's categories doing, intend, done).
+     */
+    suspend fun fetchCollections(status: Int, page: Int, pageSize: Int): Result<CollectionPage> = withContext(networkDispatcher()) {
+        val category = listOf("doing", "intend", "done").getOrNull(status)
+        apiClient().getData<BackendListFavoriteResp>("/user/favorites", mapOf("category" to category, "page" to page, "page_size" to pageSize))
+            .map { resp -> CollectionPage(resp.list.mapNotNull { it?.toCollectionInfo() }, resp.pager?.total ?: resp.list.size.toLong()) }
+    }
+
+    /** Puts [videoId] in the collection under [status]; None takes it out. */
+    suspend fun setCollectionStatus(videoId: VideoId, status: CollectionStatus): Result<MessageResponse> = withContext(networkDispatcher()) {
+        val category = when (status) {
+            CollectionStatus.None -> ""
+            CollectionStatus.Watching -> "doing"
+            CollectionStatus.Plan -> "intend"
+            CollectionStatus.Completed -> "done"
+        }
+        apiClient().post<MessageResponse>("/user/favorites", mapOf("video_id" to videoId.value, "category" to category))
+    }
+
+    /** A page of the server's watch history, one entry a video, newest first. */
+    suspend fun fetchHistory(page: Int, pageSize: Int): Result<BackendListResp<BackendWatchHistoryDto>> = withContext(networkDispatcher()) {
+        apiClient().getData<BackendListResp<BackendWatchHistoryDto>>("/user/history", mapOf("page" to page, "page_size" to pageSize))
+    }
+
+    /** Sends one local watch-history row to the server (times in milliseconds). */
+    suspend fun uploadHistory(row: WatchHistoryEntity): Result<MessageResponse> = withContext(networkDispatcher()) {
+        apiClient().post<MessageResponse>(
+            "/user/history",
+            mapOf(
+                "video_id" to row.videoId.value, "episode_index" to row.episodeIndex, "player_code" to row.sourceCode,
+                "section_title" to row.episodeTitle, "episode_count" to row.episodeCount,
+                "progress" to row.progress.position.inWholeMilliseconds, "duration" to row.progress.duration.inWholeMilliseconds,
+                "update_time" to row.lastPlayedAt.toString(),
+            ),
+        )
     }
 
     /** Deletes the server's watch history of [history], or all of it. */

@@ -1,6 +1,7 @@
 package cyc.data.domain
 
 import cyc.data.database.entity.DownloadTaskEntity
+import java.util.UUID
 import kotlin.time.Instant
 import unnamed.ItemKey
 
@@ -30,26 +31,28 @@ data class DownloadRequest(
         message: String? = null,
         extra: String? = null,
     ): DownloadTaskEntity {
-        // episodeName is stored as vid and filePath as fileUri; both timestamps take the same
-        // instant, so createdAt equals modifiedAt.
+        // The key gives the row's video and episode; a new task gets its own uuid and no
+        // downloader id yet. Without a known file size the total (-1 by default) is stored. Both
+        // timestamps take the same instant, so createdAt equals updatedAt. extra has no column.
         return DownloadTaskEntity(
-            id = id.itemId,
-            siteKey = id.siteKey,
-            vid = episodeName,
+            videoId = id.videoId.value,
+            episodeIndex = id.episodeIndex,
+            episodeName = episodeName,
             videoTitle = videoTitle,
             coverUrl = coverUrl,
             sourceCode = sourceCode,
             downloadUrl = downloadUrl,
             needParse = needParse,
-            fileUri = filePath,
-            fileSize = fileSize,
+            parsedUrl = null,
+            uuid = UUID.randomUUID().toString(),
+            taskId = null,
             status = info.status,
             downloadedBytes = downloadedBytes,
-            totalBytes = totalBytes,
-            message = message,
-            extra = extra,
+            fileSize = fileSize ?: totalBytes,
+            filePath = filePath,
+            errorMessage = message,
             createdAt = instant,
-            modifiedAt = instant
+            updatedAt = instant
         )
     }
 

@@ -15,7 +15,7 @@ import unnamed.toPlayHistory
  * against the newest local watch history.
  */
 data class VideoDetail(
-    val id: VideoId,
+    val videoId: VideoId,
     val name: String,
     val coverUrl: String,
     val description: String?,
@@ -54,45 +54,45 @@ data class VideoDetail(
         val watchHistory = if (authSession.isGuest) {
             null
         } else {
-            getDatabase().watchHistoryDao().getLatestHistory(userId, id.value)
+            getDatabase().watchHistoryDao.findLatestForVideo(userId, videoId.value)
         }
 
         // Use more recent source from local or remote database
         val mostRecentSource = when {
             watchHistory == null && playHistory == null -> {
-                debug { "No history found for play source selection, using first available source" }
+                debug("No history found for play source selection, using first available source")
                 null
             }
             watchHistory != null && playHistory == null -> {
-                debug { "Using local history play source: ${watchHistory.sourceName}" }
-                watchHistory.sourceName
+                debug("Using local history play source: ${watchHistory.sourceCode}")
+                watchHistory.sourceCode
             }
             watchHistory == null && playHistory != null -> {
-                debug { "Using remote history play source: ${playHistory.sourceName}" }
-                playHistory.sourceName
+                debug("Using remote history play source: ${playHistory.playSourceCode}")
+                playHistory.playSourceCode
             }
             else -> {
                 // Both are non-null here because the earlier branches cover every case where
                 // either one is null.
-                val localAt = watchHistory!!.updatedAt
-                val remoteAt = playHistory!!.updatedAt
+                val localAt = watchHistory!!.lastPlayedAt
+                val remoteAt = playHistory!!.lastPlayedAt
                 // Strict comparison, so equal timestamps favour the remote history. The same tie
                 // rule applies to episodes and single-episode history below.
                 if (localAt > remoteAt) {
-                    debug { "Using local history play source (newer): ${watchHistory.sourceName} @ $localAt, remote=${playHistory.sourceName} @ $remoteAt" }
-                    watchHistory.sourceName
+                    debug("Using local history play source (newer): ${watchHistory.sourceCode} @ $localAt, remote=${playHistory.playSourceCode} @ $remoteAt")
+                    watchHistory.sourceCode
                 } else {
-                    debug { "Using remote history play source (newer): ${playHistory.sourceName} @ $remoteAt, local=${watchHistory.sourceName} @ $localAt" }
-                    playHistory.sourceName
+                    debug("Using remote history play source (newer): ${playHistory.playSourceCode} @ $remoteAt, local=${watchHistory.sourceCode} @ $localAt")
+                    playHistory.playSourceCode
                 }
             }
         }
 
-        // The match is by exact name. A source that was renamed or removed since it was watched
-        // finds nothing and falls through to the first source.
+        // History keeps the source's code, so the match is by exact code. A source removed since it
+        // was watched finds nothing and falls through to the first source.
         val selectedSource = if (mostRecentSource != null) {
-            // Try to match the history source name with available sources
-            playSources.firstOrNull { it.name == mostRecentSource }
+            // Try to match the history source code with available sources
+            playSources.firstOrNull { it.code == mostRecentSource }
         } else {
             null
         }
@@ -101,7 +101,7 @@ data class VideoDetail(
         if (selectedSource == null) {
             val fallbackSource = playSources.firstOrNull()
             if (mostRecentSource != null) {
-                debug { "History source $mostRecentSource not found in available sources, using first available" }
+                debug("History source $mostRecentSource not found in available sources, using first available")
             }
             return fallbackSource
         }
@@ -118,13 +118,13 @@ data class VideoDetail(
         // Any non-negative index is returned as is, ahead of all history. Logs are 1-based, so
         // index 2 prints EP3.
         if (initialIndex >= 0) {
-            debug { "Using preferred episode index: EP${initialIndex + 1}" }
+            debug("Using preferred episode index: EP${initialIndex + 1}")
             return initialIndex
         }//always prioritize caller-provided episode index
 
         // With no source, no history can match, so history lookup is skipped entirely.
         if (playSource == null) {
-            debug { "No play source specified, using first episode" }
+            debug("No play source specified, using first episode")
             return 0
         }
         val authSession = AuthManager.getInstance().sessionFlow.value
@@ -134,40 +134,37 @@ data class VideoDetail(
         val watchHistory = if (authSession.isGuest) {
             null
         } else {
-            getDatabase().watchHistoryDao().getLatestHistory(
-                userId,
-                id.value,
-            )
+            getDatabase().watchHistoryDao.findLatestForVideo(userId, videoId.value)
         }
 
         // Remote history only counts when it belongs to the requested play source
-        val remote = playHistory?.takeIf { it.sourceName == playSource.name }
+        val remote = playHistory?.takeIf { it.playSourceCode == playSource.code }
 
         // Use more recent episode from local or remote database
         val recentEpisode = when {
-            watchHistory != null && watchHistory.sourceName == playSource.name && remote == null -> {
-                debug { "Using local episode for source ${playSource.name}: EP${watchHistory.episodeIndex + 1}" }
+            watchHistory != null && watchHistory.sourceCode == playSource.code && remote == null -> {
+                debug("Using local episode for source ${playSource.code}: EP${watchHistory.episodeIndex + 1}")
                 watchHistory.episodeIndex
             }
             // This is checked after the local-only case, so it covers a missing local record or
             // one made on another source. In either case the matching remote record wins.
-            watchHistory?.sourceName != playSource.name && remote != null -> {
-                debug { "Using remote episode for source ${playSource.name}: EP${remote.episodeIndex + 1}" }
+            watchHistory?.sourceCode != playSource.code && remote != null -> {
+                debug("Using remote episode for source ${playSource.code}: EP${remote.episodeIndex + 1}")
                 remote.episodeIndex
             }
-            watchHistory != null && watchHistory.sourceName == playSource.name && remote != null -> {
-                val localAt = watchHistory.updatedAt
-                val remoteAt = remote.updatedAt
+            watchHistory != null && watchHistory.sourceCode == playSource.code && remote != null -> {
+                val localAt = watchHistory.lastPlayedAt
+                val remoteAt = remote.lastPlayedAt
                 if (localAt > remoteAt) {
-                    debug { "Using local episode (newer) for source ${playSource.name}: EP${watchHistory.episodeIndex + 1} @ $localAt, remote=EP${remote.episodeIndex + 1} @ $remoteAt" }
+                    debug("Using local episode (newer) for source ${playSource.code}: EP${watchHistory.episodeIndex + 1} @ $localAt, remote=EP${remote.episodeIndex + 1} @ $remoteAt")
                     watchHistory.episodeIndex
                 } else {
-                    debug { "Using remote episode (newer) for source ${playSource.name}: EP${remote.episodeIndex + 1} @ $remoteAt, local=EP${watchHistory.episodeIndex + 1} @ $localAt" }
+                    debug("Using remote episode (newer) for source ${playSource.code}: EP${remote.episodeIndex + 1} @ $remoteAt, local=EP${watchHistory.episodeIndex + 1} @ $localAt")
                     remote.episodeIndex
                 }
             }
             else -> {
-                debug { "No history found for source ${playSource.name}, using first episode" }
+                debug("No history found for source ${playSource.code}, using first episode")
                 // This is reached when neither record is on this source, including local history
                 // on another source with no remote match.
                 0
@@ -186,9 +183,9 @@ data class VideoDetail(
         // source. With no remote history, null is returned without a database query.
         val (key, source) = if (episodeIndex < 0 || playSource == null) {
             val history = playHistory ?: return null
-            history.episodeIndex to history.sourceName
+            history.episodeIndex to history.playSourceCode
         } else {
-            episodeIndex to playSource.name
+            episodeIndex to playSource.code
         }
 
         val authSession = AuthManager.getInstance().sessionFlow.value
@@ -196,49 +193,44 @@ data class VideoDetail(
 
         val local = when {
             authSession.isGuest -> null
-            else -> getDatabase().watchHistoryDao().getEpisodeHistory(
-                userId = userId,
-                videoId = id,
-                episodeIndex = key,
-                playSource = source,
-            )
+            else -> getDatabase().watchHistoryDao.findEpisodeEntry(userId, videoId.value, key, source)
         }
         // Remote history only counts when both its episode and its source match the target.
-        val remote = playHistory?.takeIf { it.episodeIndex == key && it.sourceName == source }
+        val remote = playHistory?.takeIf { it.episodeIndex == key && it.playSourceCode == source }
 
         when {
             local == null && remote == null -> {
-                debug { "No history found for EP${key + 1}" }
+                debug("No history found for EP${key + 1}")
                 return null
             }
 
             local == null -> {
                 // remote is non-null here because the first branch handled both being null. The
                 // safe calls only satisfy the compiler.
-                debug { "Using remote history for EP${key + 1}: ${remote?.position?.inWholeSeconds}s/${remote?.duration?.inWholeSeconds}s" }
+                debug("Using remote history for EP${key + 1}: ${remote?.watchedDuration?.inWholeSeconds}s/${remote?.totalDuration?.inWholeSeconds}s")
                 return remote
             }
 
             remote == null -> {
-                debug { "Using local history for EP${key + 1}: ${local.progress.position.inWholeSeconds}s/${local.progress.duration.inWholeSeconds}s" }
+                debug("Using local history for EP${key + 1}: ${local.progress.position.inWholeSeconds}s/${local.progress.duration.inWholeSeconds}s")
                 return local.toPlayHistory()
             }
 
-            local.updatedAt > remote.updatedAt -> {
-                debug {
+            local.lastPlayedAt > remote.lastPlayedAt -> {
+                debug(
                     "Using local history for EP${key + 1} (newer): " +
-                        "local=${local.progress.position.inWholeSeconds}s/${local.progress.duration.inWholeSeconds}s @ ${local.updatedAt}, " +
-                        "remote=${remote.position.inWholeSeconds}s/${remote.duration.inWholeSeconds}s @ ${remote.updatedAt}"
-                }
+                        "local=${local.progress.position.inWholeSeconds}s/${local.progress.duration.inWholeSeconds}s @ ${local.lastPlayedAt}, " +
+                        "remote=${remote.watchedDuration.inWholeSeconds}s/${remote.totalDuration.inWholeSeconds}s @ ${remote.lastPlayedAt}",
+                )
                 return local.toPlayHistory()
             }
 
             else -> {
-                debug {
+                debug(
                     "Using remote history for EP${key + 1} (newer): " +
-                        "local=${local.progress.position.inWholeSeconds}s/${local.progress.duration.inWholeSeconds}s @ ${local.updatedAt}, " +
-                        "remote=${remote.position.inWholeSeconds}s/${remote.duration.inWholeSeconds}s @ ${remote.updatedAt}"
-                }
+                        "local=${local.progress.position.inWholeSeconds}s/${local.progress.duration.inWholeSeconds}s @ ${local.lastPlayedAt}, " +
+                        "remote=${remote.watchedDuration.inWholeSeconds}s/${remote.totalDuration.inWholeSeconds}s @ ${remote.lastPlayedAt}",
+                )
                 return remote
             }
         }

@@ -35,8 +35,8 @@ object CollectionPaging {
         val session = AuthStore.getInstance().session.value
         if (session.isGuest) return items
         return items.map { detail ->
-            val historyEntity = getDatabase().watchHistoryDao()
-                .findByUserAndVideo(session.userId ?: -1, detail.videoId)
+            val historyEntity = getDatabase().watchHistoryDao
+                .findLatestForVideo(session.userId ?: -1, detail.videoId.value)
             if (historyEntity != null) {
                 detail.copy(playHistory = WatchHistoryMapper.toPlayHistory(historyEntity))
             } else detail

@@ -61,7 +61,7 @@ object CommentPaging {
                     CommentApi.fetchReplies(parentId, contentId, page, pageSize = params.loadSize)
                 }.getOrElse { return LoadResult.Error(it) }
 
-                val items = deduplicator.dedupe(response.items) { it.id }
+                val items = deduplicator.dedupe(response.comments) { it.id }
 
                 // The server's hasMore flag alone ends paging; the last page reports zero items
                 // after it.

@@ -18,18 +18,19 @@ data class BackendFavoriteDto(
         // "a,b".
         val v = video
         return CollectionInfoDto(
-            userId = id,
-            0,
-            videoId = videoId,
-            0L,
-            title = v?.title ?: "",
+            id = id,
+            userId = 0,
+            vodId = videoId,
+            collectTime = 0L,
+            name = v?.title ?: "",
             pic = v?.coverUrl ?: "",
             area = v?.area ?: "",
             year = v?.year?.toString() ?: "",
             remarks = v?.remarks ?: "",
-            cover = "",
-            actor = v?.categories?.joinToString(",") ?: "",
-            category = toCollectionType(category),
+            actor = "",
+            vodClass = v?.categories?.joinToString(",") ?: "",
+            collectType = toCollectionType(category),
+            playHistory = null,
         )
     }
 }

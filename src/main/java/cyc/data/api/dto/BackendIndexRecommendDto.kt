@@ -26,11 +26,11 @@ data class BackendIndexRecommendDto(
             else -> ViewMoreTypeDto.ZONE
         }
         return HomepageVideoGroup(
-            id = id,
-            name = name,
-            zoneId = zone,
-            moreType = moreType,
-            videos = videos.mapNotNull { it?.toHomepageVideo() },
+            categoryId = id,
+            categoryName = name,
+            categoryTypeId = zone,
+            viewMoreType = moreType,
+            videoList = videos.mapNotNull { it?.toHomepageVideo() },
         )
     }
 }

@@ -4,7 +4,7 @@ import cyc.data.domain.PlaySource
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class BackendPlayFromDto(
+data class BackendPlayFromDto(
     val code: String = "",
     val title: String = "",
     val count: Int = 0,

@@ -7,6 +7,7 @@ import cyc.data.domain.VideoDetail
 import cyc.data.domain.VideoId
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import unnamed.DiscoverQueryResult
 import unnamed.HtmlToPlainText
 import unnamed.ProductionInfo
 import unnamed.RatingInfo
@@ -39,16 +40,16 @@ data class BackendVideoCardDto(
         // rather than a sign-extended ULong. Blank remarks get the same fixed label as in
         // toVideoDetail.
         return HomepageVideoGroup.HomepageVideo(
-            vodId = videoId,
-            vodName = title,
-            vodPic = coverUrl,
-            typeId = (zoneId ?: 0).toUInt().toULong(),
-            vodRemarks = remarks.ifBlank { "已完结" },
-            vodActor = "",
-            vodYear = year?.toString() ?: "",
-            vodArea = area,
-            vodClass = categories.joinToString(","),
-            vodContent = description.takeIf { it.isNotBlank() }
+            videoId = videoId,
+            title = title,
+            coverUrl = coverUrl,
+            categoryId = (zoneId ?: 0).toUInt().toULong(),
+            remarks = remarks.ifBlank { "已完结" },
+            actors = "",
+            releaseYear = year?.toString() ?: "",
+            region = area,
+            tags = categories.joinToString(","),
+            description = description.takeIf { it.isNotBlank() }
         )
     }
 
@@ -60,15 +61,15 @@ data class BackendVideoCardDto(
         collectionStatus: CollectionStatus = CollectionStatus.None,
         playHistory: PlayHistory? = null
     ): VideoDetail = VideoDetail(
-        id = VideoId(videoId),
-        title = title,
+        videoId = VideoId(videoId),
+        name = title,
         coverUrl = coverUrl,
         description = description.takeIf { it.isNotBlank() }?.let { HtmlToPlainText.extractText(it) },
         remarks = remarks.ifBlank { "已完结" },
-        totalEpisodes = total,
+        episodeCount = total,
         categories = categories,
         tags = tags.ifEmpty { categories },
-        productionInfo = ProductionInfo(),
+        production = ProductionInfo(),
         metadata = VideoMetadata(
             year = year?.toString(),
             area = area.takeIf { it.isNotBlank() },
@@ -78,7 +79,13 @@ data class BackendVideoCardDto(
         playSources = emptyList(),
         statistics = VideoStatistics(hits = hits),
         collectionStatus = collectionStatus,
-        lastUpdated = Duration.ZERO,
+        updatedAt = Duration.ZERO,
         playHistory = playHistory
     )
+}
+
+/** A page of the discover query: [page] of [limit] cards, with the pages the total makes. */
+fun BackendListResp<BackendVideoCardDto>.toVideoPage(page: Int, limit: Int): DiscoverQueryResult {
+    val total = (pager?.total ?: list.size.toLong()).toInt()
+    return DiscoverQueryResult(total, page, (total + limit - 1) / limit.coerceAtLeast(1), list.mapNotNull { it?.toVideoDetail() })
 }

@@ -7,8 +7,8 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import unnamed.ProductionInfo
 import unnamed.RatingInfo
-import unnamed.ReleaseInfo
-import unnamed.Stats
+import unnamed.VideoMetadata
+import unnamed.VideoStatistics
 
 /**
  * 影片详情响应。
@@ -53,38 +53,38 @@ data class BackendVideoDetailDto(
      * favorite category reaches category() as "". lastAccess is always zero here.
      */
     fun toVideoDetail(): VideoDetail = VideoDetail(
-        id = VideoId(id),
-        title = title,
+        videoId = VideoId(id),
+        name = title,
         coverUrl = coverUrl,
         description = description.ifBlank { null },
         remarks = remarks.ifBlank { "已完结" },
-        totalEpisodes = total,
+        episodeCount = total,
         categories = categories,
         tags = tags,
-        productionInfo = ProductionInfo(
-            writer = writer.takeIf { it.isNotBlank() },
+        production = ProductionInfo(
+            originalAuthor = writer.takeIf { it.isNotBlank() },
             director = director.joinToString(",").takeIf { it.isNotBlank() },
-            actor = actor,
+            cast = actor,
         ),
-        statisticsInfo = ReleaseInfo(
+        metadata = VideoMetadata(
             year?.toString(),
             area.takeIf { it.isNotBlank() },
             version.takeIf { it.isNotBlank() },
         ),
         // only a positive score yields rating info
-        ratingInfo = score?.takeIf { it > 0f }?.let {
+        rating = score?.takeIf { it > 0f }?.let {
             // The count is not checked: a score of 8.5 with no score_num gives RatingInfo(8.5, 0).
-            RatingInfo(totalScore = it, totalCount = scoreNum)
+            RatingInfo(score = it, count = scoreNum)
         },
         playSources = playFrom.mapNotNull { it?.toDomain() },
-        statsInfo = Stats(
-            totalHits = hits,
-            todayHits = hitsDay,
-            weekHits = hitsWeek,
-            monthHits = hitsMonth,
+        statistics = VideoStatistics(
+            hits = hits,
+            hitsDay = hitsDay,
+            hitsWeek = hitsWeek,
+            hitsMonth = hitsMonth,
         ),
         collectionStatus = category(status = favoriteCategory.orEmpty()),
-        lastAccess = Duration.ZERO,
-        episodesHistory = watchProgress?.toPlayHistory(),
+        updatedAt = Duration.ZERO,
+        playHistory = watchProgress?.toPlayHistory(),
     )
 }

@@ -28,15 +28,15 @@ data class BackendWatchHistoryDto(
     fun toHistoryItem(): HistoryItemDto = HistoryItemDto(
         id = id,
         videoId = videoId,
-        playedAt = parseInstant(updateTime).toEpochMilliseconds(),
-        progress = progress,
-        duration = duration,
-        sectionTitle = sectionTitle,
-        episodeIndex = episodeIndex,
+        lastPlayTime = parseInstant(updateTime).toEpochMilliseconds(),
+        watchTime = progress,
+        totalTime = duration,
+        videoSectionName = sectionTitle,
+        videoSectionIndex = episodeIndex,
         playerCode = playerCode,
         videoTitle = video?.title.orEmpty(),
-        videoCoverUrl = video?.coverUrl.orEmpty(),
+        coverUrl = video?.coverUrl.orEmpty(),
         // At least as many episodes as the watched index implies
-        videoEpisodeCount = maxOf(video?.total ?: 0L, episodeCount.toLong(), episodeIndex.toLong() + 1L),
+        episodeCount = maxOf(video?.total ?: 0L, episodeCount.toLong(), episodeIndex.toLong() + 1L),
     )
 }

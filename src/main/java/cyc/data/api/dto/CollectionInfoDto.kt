@@ -7,9 +7,9 @@ import cyc.data.domain.VideoId
 import kotlin.time.Duration
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import unnamed.Metadata
 import unnamed.ProductionInfo2
-import unnamed.Statistics
+import unnamed.VideoMetadata
+import unnamed.VideoStatistics
 
 @Serializable
 data class CollectionInfoDto(val id: Int,@SerialName("user_id") val userId: Int,@SerialName("vod_id") val vodId: Int,
@@ -31,13 +31,13 @@ data class CollectionInfoDto(val id: Int,@SerialName("user_id") val userId: Int,
             null,
             actor.split(",").filter{it.isNotBlank()}
             )
-        val metadata = Metadata(
+        val metadata = VideoMetadata(
             year = year.ifBlank { null },
             area = area.ifBlank { null },
-            language = null
+            version = null
         )
         val episodes = emptyList<Nothing>()
-        val statistics = Statistics()
+        val statistics = VideoStatistics()
         // This is an expression, so every CollectionType needs a branch.
         val status = when(collectType){
             CollectionType.UNCOLLECTED -> CollectionStatus.None
@@ -51,22 +51,21 @@ data class CollectionInfoDto(val id: Int,@SerialName("user_id") val userId: Int,
 
         return VideoDetail(
             videoId = id,
-            title = name,
-            coverImage = pic,
-            summary = null,
+            name = name,
+            coverUrl = pic,
+            description = null,
             remarks = remarks,
-            created = -1L,
-            category = category,
-            subtitles = subtitles,
-            productionInfo = productionInfo,
+            episodeCount = -1L,
+            categories = category,
+            tags = subtitles,
+            production = productionInfo,
             metadata = metadata,
-            rateLines = null,
-            episodes = episodes,
+            rating = null,
+            playSources = episodes,
             statistics = statistics,
             collectionStatus = status,
-            updateTime = updateTime,
+            updatedAt = updateTime,
             playHistory = playHistory,
-            null,
             )
     }
 }

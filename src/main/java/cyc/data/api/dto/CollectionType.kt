@@ -1,5 +1,6 @@
 package cyc.data.api.dto
 
+import cyc.data.domain.CollectionStatus
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -18,3 +19,11 @@ typealias CollectionTypeDto = CollectionType
 /** The collection type a favourite category names; an unknown one is UNCOLLECTED. */
 fun toCollectionType(category: String): CollectionType =
     CollectionType.entries.firstOrNull { it.name.equals(category, ignoreCase = true) } ?: CollectionType.UNCOLLECTED
+
+/** The collection status a favourite category names, as [CollectionInfoDto.toVideoDetail] maps it. */
+fun category(status: String): CollectionStatus = when (toCollectionType(status)) {
+    CollectionType.UNCOLLECTED -> CollectionStatus.None
+    CollectionType.NOT_LOGIN, CollectionType.DOING -> CollectionStatus.Watching
+    CollectionType.INTEND -> CollectionStatus.Plan
+    CollectionType.DONE -> CollectionStatus.Completed
+}
