@@ -10,23 +10,24 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
-import unnamed.ApplicationHolder
+import top.calmetra.cycapp.AppHostRule
 import unnamed.WatchHistoryEntity
 
-/** The app's Room database as getDatabase() opens it (until MainApplication runs, set by hand). */
+/** The app's Room database as getDatabase() opens it after the app's start. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class DatabaseTest {
+    @get:Rule(order = 0)
+    val host = AppHostRule()
+
     private val app: Application = RuntimeEnvironment.getApplication()
 
     @Before
     fun freshDatabase() {
-        ApplicationHolder.setApplication(app)
         // Each test has its own files; forget the instance a previous test opened.
         Class.forName("cyc.data.Database_androidKt").getDeclaredField("instance").apply {
             isAccessible = true

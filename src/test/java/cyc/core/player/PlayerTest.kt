@@ -1,6 +1,5 @@
 package cyc.core.player
 
-import android.app.Application
 import android.os.Looper
 import com.eygraber.uri.Uri
 import kotlin.time.Duration
@@ -8,15 +7,18 @@ import kotlin.time.Duration.Companion.milliseconds
 import kotlin.time.Duration.Companion.seconds
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import top.calmetra.cycapp.AppHostRule
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PlayerTest {
+    @get:Rule(order = 0)
+    val host = AppHostRule()
+
     @Test
     fun playPauseSeekSpeedAndEndOfFileChangeWhatThePlayerReports() = TestMedia().use { media ->
         val player: Player = newPlayer()

@@ -20,18 +20,20 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
-import unnamed.ApplicationHolder
+import top.calmetra.cycapp.AppHostRule
 import unnamed.StoreHolder
 
-/** The preferences stores over their files (until MainApplication runs, the application is set by hand). */
+/** The preferences stores over their files, after the app's start. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class DataStoreTest {
+    @get:Rule(order = 0)
+    val host = AppHostRule()
+
     private val app: Application = RuntimeEnvironment.getApplication()
 
     @Test
@@ -54,7 +56,6 @@ class DataStoreTest {
 
     @Test
     fun sessionIsSavedAndClearedWithTheStoredUser() = runBlocking {
-        ApplicationHolder.setApplication(app)
         val store = StoreHolder.get()
         store.saveUserInfo(7, "token")
         assertEquals(AuthSession(7, "token"), store.dataFlow().first())

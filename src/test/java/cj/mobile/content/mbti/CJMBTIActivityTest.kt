@@ -1,20 +1,22 @@
 package cj.mobile.content.mbti
 
-import android.app.Application
 import android.os.Looper
 import android.widget.TextView
 import cj.ad.ly.R
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import top.calmetra.cycapp.AppHostRule
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class CJMBTIActivityTest {
+    @get:Rule(order = 0)
+    val host = AppHostRule()
+
     @Test
     fun opensOnTheFirstQuestion() {
         val activity = Robolectric.buildActivity(CJMBTIActivity::class.java).setup().get()

@@ -1,21 +1,23 @@
 package com.anythink.network.lingye
 
-import android.app.Application
 import cj.mobile.utils.Common
 import com.anythink.core.api.ATCustomLoadListener
 import com.anythink.rewardvideo.unitgroup.api.CustomRewardVideoAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.fail
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
+import top.calmetra.cycapp.AppHostRule
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class LyATRewardAdapterTest {
+    @get:Rule(order = 0)
+    val host = AppHostRule()
+
     @Test
     fun loadByClassNameReportsNoAd() {
         val adapter = Class.forName("com.anythink.network.lingye.LyATRewardAdapter")

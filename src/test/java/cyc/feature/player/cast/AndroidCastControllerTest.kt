@@ -1,18 +1,20 @@
 package cyc.feature.player.cast
 
-import android.app.Application
 import cyc.core.player.waitFor
 import org.cybergarage.upnp.Device
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import top.calmetra.cycapp.AppHostRule
 import unnamed.CastMedia
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class AndroidCastControllerTest {
+    @get:Rule(order = 0)
+    val host = AppHostRule()
+
     @Test
     fun choosingAFoundDeviceCastsTheMediaToIt() {
         val tv = Device("Living room TV", "Stand-in renderer")

@@ -1,26 +1,30 @@
 package top.calmetra.cycapp.ad
 
-import android.app.Activity
-import android.app.Application
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import cj.mobile.utils.Common
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import top.calmetra.cycapp.AppHostRule
+import top.calmetra.cycapp.MainActivity
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class AdHelperTest {
+    @get:Rule(order = 0)
+    val host = AppHostRule()
+
+    @get:Rule(order = 1)
+    val compose = createAndroidComposeRule<MainActivity>()
+
     @OptIn(ExperimentalCoroutinesApi::class)
     @Test
     fun rewardAdRequestGetsTheSdksNoAdAnswer() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        AdHelper.init(activity.application)
+        val activity = compose.activity
         val dismiss = CompletableDeferred<Unit>()
         val reward = CompletableDeferred<Unit>()
 

@@ -1,7 +1,6 @@
 package cyc.feature.player.component.video
 
 import android.Manifest
-import android.app.Application
 import android.app.NotificationManager
 import androidx.activity.ComponentActivity
 import com.eygraber.uri.Uri
@@ -11,19 +10,22 @@ import cyc.core.player.waitFor
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.seconds
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import top.calmetra.cycapp.AppHostRule
 import unnamed.MediaNotificationState
 
 /** The notification's and the picture-in-picture window's buttons reach the player through their receivers. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PlayerRemoteActionsTest {
+    @get:Rule(order = 0)
+    val host = AppHostRule()
+
     @Test
     fun notificationPauseButtonPausesThePlayer() = TestMedia().use { media ->
         val app = RuntimeEnvironment.getApplication()
