@@ -6,7 +6,7 @@ import cyc.core.ui.util.KeyedEffect
 import unnamed.rememberReleasable
 
 @Composable
-actual fun rememberDanmakuPlayer(player: Player): DanmakuPlayer {
+fun rememberDanmakuPlayer(player: Player): DanmakuPlayer {
     // Released together with the composition that remembers it
     val danmakuPlayer = rememberReleasable(onRelease = AndroidDanmakuPlayer::release) {
         // Created without a player, so it has none attached until the effect below calls

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.Color
@@ -33,7 +34,6 @@ import unnamed.IconButton
 import unnamed.IconButtonDefaults
 import unnamed.RowContainer
 import unnamed.SessionRepository
-import unnamed.rememberCoroutineScope
 
 @Composable
 fun DanmakuPopup(
@@ -83,12 +83,12 @@ private fun DanmakuActionBar(
     // The border alpha 0x4D is 77 of 255, about 30% opaque white.
     RowContainer(
         shape = AppShapes.shape(),
-        colors = Color(0xFF3C3D44),
+        containerColor = Color(0xFF3C3D44),
         border = BorderStroke(
             width = 1.dp,
             color = Color(0x4DFFFFFF)
         ),
-        horizontalArrangement = Arrangement.spacedBy(5.dp),
+        horizontal = Arrangement.spacedBy(5.dp),
         padding = PaddingValues(horizontal = 13.dp, vertical = 5.dp)
     ) {
 
@@ -129,15 +129,15 @@ private fun RowScope.DanmakuActions(
 
     val currentSession = currentSession(state)
 
-    // The delete action is only offered for specific session types.
+    // The delete action is only offered to specific users, by their id.
     val showDeleteButton =
         if (currentSession == null) {
-            // With no session there is no type to check, so delete is hidden.
+            // With no session there is no user to check, so delete is hidden.
             false
-        } else if (BrandUtils.isAlternateBrand()) {
-            currentSession.type == 3947
+        } else if (BrandUtils.isXifanBrand()) {
+            currentSession.userId == 3947
         } else {
-            currentSession.type == 1 || currentSession.type == 447995
+            currentSession.userId == 1 || currentSession.userId == 447995
         }
     if (showDeleteButton) {
         IconButton(

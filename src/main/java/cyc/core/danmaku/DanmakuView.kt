@@ -47,7 +47,7 @@ fun DanmakuView(
                 DanmakuPopup(
                     danmaku = popupDanmaku,
                     // 有布局坐标时，将区域从本地坐标转换为窗口坐标
-                    bounds = if (coordinates != null) {
+                    rect = if (coordinates != null) {
                         // Only two corners are mapped, which assumes the layer is not rotated
                         // between local and window space.
                         val topLeft = coordinates.localToWindow(Offset(rect.left, rect.top))
@@ -59,7 +59,7 @@ fun DanmakuView(
                         rect
                     },
                     onDismiss = player::unholdDanmaku,
-                    onTogglePause = { player.unholdDanmaku() }
+                    onAction = { player.unholdDanmaku() }
                 )
             }
         }

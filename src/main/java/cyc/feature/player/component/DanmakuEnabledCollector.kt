@@ -2,6 +2,7 @@ package cyc.feature.player.component
 
 import androidx.compose.runtime.MutableIntState
 import kotlinx.coroutines.flow.FlowCollector
+import unnamed.setBooleanValue
 
 internal class DanmakuEnabledCollector(
     private val state: MutableIntState,
@@ -14,3 +15,6 @@ internal class DanmakuEnabledCollector(
         setDanmakuEnabled(state, value)
     }
 }
+
+/** Holds [value] in [state], as the boolean state cells do (1 for true). */
+internal fun setDanmakuEnabled(state: MutableIntState, value: Boolean) = state.setBooleanValue(value)
