@@ -27,7 +27,7 @@ data class BackendDanmakuDto(
             id = id.toLong(),
             userId = userId,
             content = content,
-            color = Color(color),
+            color = Color(0xFF000000.toInt() or color), // the backend sends 0xRRGGBB
             displayTime = time,
             createTime = created,
             isOwn = currentUserId == userId,
