@@ -105,10 +105,10 @@ fun DanmakuSendPanel(
     val keyboard = LocalSoftwareKeyboardController.current
     // True while a send is in flight. It is passed down as show, which blocks another send until
     // the current one finishes.
-    val show by store.players().danmakuPlayer().isSending().collectAsState()
+    val show by store.playerStore.danmakuPlayer.isSending().collectAsState()
     var boxModifier: Modifier = Modifier.fillMaxSize()
     // A tap outside the panel first dismisses the keyboard, then closes the panel.
-    if (store.isDanmakuSendPanelVisible()) {
+    if (store.isDanmakuSendVisible()) {
         // The tap handler is added only while the panel is visible. When it is hidden, this box
         // does not consume taps.
         boxModifier = boxModifier.pointerInput(Unit) {
@@ -117,7 +117,7 @@ fun DanmakuSendPanel(
                 if (ims.getBottom(density) > 0) {
                     keyboard?.hide()
                 } else {
-                    store.hideDanmakuSendPanel()
+                    store.hideDanmakuSend()
                 }
             }
         }
@@ -127,7 +127,7 @@ fun DanmakuSendPanel(
         contentAlignment = Alignment.BottomCenter,
     ) {
         AnimatedVisibility(
-            visible = store.isDanmakuSendPanelVisible(),
+            visible = store.isDanmakuSendVisible(),
             modifier = modifier,
             enter = slideInVertically(
                 spring(stiffness = 450f, dampingRatio = 0.74f),
@@ -157,13 +157,13 @@ fun DanmakuSendPanel(
             DisposableEffect(Unit) {
                 // Playback is resumed on dispose only if this effect paused it, so a video the
                 // user had already paused stays paused.
-                val wasPaused = store.players().videoPlayer().isPaused().value
+                val wasPaused = store.playerStore.player.isPaused.value
                 if (!wasPaused) {
-                    store.players().videoPlayer().pause()
+                    store.playerStore.player.pause()
                 }
                 onDispose {
                     if (!wasPaused) {
-                        store.players().videoPlayer().play()
+                        store.playerStore.player.play()
                     }
                 }
             }
@@ -176,10 +176,10 @@ fun DanmakuSendPanel(
                     // The keyboard is hidden before the send starts. The panel closes only on
                     // success, so the text stays for a retry after a failure.
                     store.scope().launch {
-                        val p = store.players().danmakuPlayer()
+                        val p = store.playerStore.danmakuPlayer
                         p.send(text, color)
                             .onSuccess {
-                                store.hideDanmakuSendPanel()
+                                store.hideDanmakuSend()
                                 EventCenter.showSuccessToast("发送成功", 1.8.seconds)
                             }
                             .onFailure {
@@ -270,12 +270,12 @@ private fun PanelContent(
                     .padding(horizontal = 18.dp)
                     .focusRequester(focusRequester),
                 placeholder = "发送一条友好的弹幕吧",
-                textStyle = AppTypography.body.copy(color = translucentWhite),
-                placeholderStyle = AppTypography.body.copy(color = Color(0x99FFFFFF)),
+                style = AppTypography.body.copy(color = translucentWhite),
+                displayStyle = AppTypography.body.copy(color = Color(0x99FFFFFF)),
                 keyboardOptions = if (imeSendEnabled()) sendKeyboardOptions else KeyboardOptions.Default,
                 onKeyboardAction = if (imeSendEnabled()) KeyboardActionHandler { onSendAction() } else null,
                 lineLimits = TextFieldLineLimits.SingleLine,
-                cursorColor = translucentWhite,
+                handleColor = translucentWhite,
             )
             // This mirrors the check in onSendAction, so the button and the IME action accept the
             // same input.

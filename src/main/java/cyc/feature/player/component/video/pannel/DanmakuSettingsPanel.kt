@@ -29,6 +29,17 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.melvaro.Slider
+import com.melvaro.rememberSliderState
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.rememberCoroutineScope
+import cyc.data.domain.DanmakuDisplayArea
+import kotlinx.coroutines.launch
+import unnamed.AppIconRes
+import unnamed.HorizontalDivider as HDivider
+import unnamed.videoDataStore
 import cyc.feature.player.component.video.PlayerControlsStore
 import kotlinx.coroutines.flow.collectLatest
 import unnamed.AppIndication
@@ -52,7 +63,7 @@ fun DanmakuSettingsPanel(store: PlayerControlsStore) {
     // Visibility is passed as a lambda, so the panel reads it when it needs it and not at this
     // call.
     PlayerFloatingPanel(
-        isVisible = { store.isDanmakuSettingsVisible },
+        isVisible = { store.isDanmakuSettingsVisible() },
         onDismiss = { store.hideDanmakuSettings() },
         modifier = Modifier
             .fillMaxHeight(0.78f)
@@ -77,39 +88,43 @@ fun DanmakuSettingsPanel(store: PlayerControlsStore) {
             }
     ) {
         // The dividers sit between sections, so none follows the last one.
-        FontSizeSettings()
-        HDivider()
-        OpacitySettings()
-        HDivider()
-        DisplayAreaSettings()
-        HDivider()
-        DanmakuTypeFilters()
+        Column(Modifier.verticalScroll(rememberScrollState()).padding(20.dp), verticalArrangement = Arrangement.spacedBy(14.dp)) {
+            FontSizeSettings()
+            HDivider()
+            OpacitySettings()
+            HDivider()
+            DisplayAreaSettings()
+            HDivider()
+            DanmakuTypeFilters()
+        }
     }
 }
 
 @Composable
 private fun FontSizeSettings() {
+    val scope = rememberCoroutineScope()
+    val textScale by videoDataStore.danmakuTextScale.collectAsState()
     SettingsSection("字号大小") {
         CrossfadeToggle(
             text = "小",
             icon = AppIconRes.ic_danmaku_size_small,
             altIcon = AppIconRes.ic_danmaku_size_small,
-            checked = false,
-            onCheckedChange = {}
+            checked = textScale == 0.8f,
+            onCheckedChange = { scope.launch { videoDataStore.setDanmakuTextScale(0.8f) } }
         )
         CrossfadeToggle(
             text = "中",
             icon = AppIconRes.ic_danmaku_size_medium,
             altIcon = AppIconRes.ic_danmaku_size_medium,
-            checked = false,
-            onCheckedChange = {}
+            checked = textScale == 1f,
+            onCheckedChange = { scope.launch { videoDataStore.setDanmakuTextScale(1f) } }
         )
         CrossfadeToggle(
             text = "大",
             icon = AppIconRes.ic_danmaku_size_large,
             altIcon = AppIconRes.ic_danmaku_size_large,
-            checked = true,
-            onCheckedChange = {}
+            checked = textScale == 1.2f,
+            onCheckedChange = { scope.launch { videoDataStore.setDanmakuTextScale(1.2f) } }
         )
     }
 }
@@ -117,47 +132,52 @@ private fun FontSizeSettings() {
 @Composable
 private fun OpacitySettings() {
     SettingsSection("不透明度") {
-        var sliderValue by remember { mutableStateOf(0.4f) }
-        SliderItem(LocalSliderState.current, { sliderValue = it }, Modifier.height(30.dp))
+        SliderItem(rememberSliderState(videoDataStore.danmakuOpacity.value), videoDataStore::setDanmakuOpacity, Modifier.height(30.dp))
     }
 }
 
 @Composable
 private fun DisplayAreaSettings() {
+    val scope = rememberCoroutineScope()
+    val area by videoDataStore.danmakuDisplayArea.collectAsState()
     SettingsSection("显示区域") {
         CrossfadeToggle(
             text = "1/4 屏",
             icon = AppIconRes.ic_screen_quarter,
             altIcon = AppIconRes.ic_screen_quarter,
-            checked = true,
-            onCheckedChange = {}
+            checked = area.value == 0,
+            onCheckedChange = { scope.launch { videoDataStore.setDanmakuDisplayArea(DanmakuDisplayArea(0)) } }
         )
         CrossfadeToggle(
             text = "半屏",
             icon = AppIconRes.ic_screen_half,
             altIcon = AppIconRes.ic_screen_half,
-            checked = false,
-            onCheckedChange = {}
+            checked = area.value == 1,
+            onCheckedChange = { scope.launch { videoDataStore.setDanmakuDisplayArea(DanmakuDisplayArea(1)) } }
         )
         CrossfadeToggle(
             text = "2/3 屏",
             icon = AppIconRes.ic_screen_two_thirds,
             altIcon = AppIconRes.ic_screen_two_thirds,
-            checked = false,
-            onCheckedChange = {}
+            checked = area.value == 2,
+            onCheckedChange = { scope.launch { videoDataStore.setDanmakuDisplayArea(DanmakuDisplayArea(2)) } }
         )
         CrossfadeToggle(
             text = "全屏",
             icon = AppIconRes.ic_screen_full,
             altIcon = AppIconRes.ic_screen_full,
-            checked = false,
-            onCheckedChange = {}
+            checked = area.value == 3,
+            onCheckedChange = { scope.launch { videoDataStore.setDanmakuDisplayArea(DanmakuDisplayArea(3)) } }
         )
     }
 }
 
 @Composable
 private fun DanmakuTypeFilters() {
+    val scope = rememberCoroutineScope()
+    val blockScroll by videoDataStore.danmakuBlockScroll.collectAsState()
+    val blockTop by videoDataStore.danmakuBlockTop.collectAsState()
+    val blockBottom by videoDataStore.danmakuBlockBottom.collectAsState()
     SettingsSection("屏蔽弹幕类型") {
         // A 1:1 aspect ratio makes each filter cell square.
         val itemModifier = Modifier.Companion.aspectRatio(1f)
@@ -165,24 +185,24 @@ private fun DanmakuTypeFilters() {
             text = "滚动",
             icon = AppIconRes.ic_danmaku_scroll,
             altIcon = AppIconRes.ic_danmaku_scroll,
-            checked = true,
-            onCheckedChange = {},
+            checked = blockScroll,
+            onCheckedChange = { scope.launch { videoDataStore.setDanmakuBlockScroll(it) } },
             modifier = itemModifier
         )
         CrossfadeToggle(
             text = "顶端",
             icon = AppIconRes.ic_danmaku_top,
             altIcon = AppIconRes.ic_danmaku_top,
-            checked = false,
-            onCheckedChange = {},
+            checked = blockTop,
+            onCheckedChange = { scope.launch { videoDataStore.setDanmakuBlockTop(it) } },
             modifier = itemModifier
         )
         CrossfadeToggle(
             text = "底部",
             icon = AppIconRes.ic_danmaku_bottom,
             altIcon = AppIconRes.ic_danmaku_bottom,
-            checked = false,
-            onCheckedChange = {},
+            checked = blockBottom,
+            onCheckedChange = { scope.launch { videoDataStore.setDanmakuBlockBottom(it) } },
             modifier = itemModifier
         )
     }
@@ -204,7 +224,7 @@ private fun SettingsSection(
             color = Color(0x99FFFFFF),
             style = AppTypography.label
         )
-        content()
+        Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) { content() }
     }
 }
 
