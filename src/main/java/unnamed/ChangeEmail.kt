@@ -45,6 +45,7 @@ import cyc.core.resources.email_placeholder
 import cyc.core.resources.send_code
 import cyc.core.resources.send_code_countdown
 import cyc.core.ui.ColorScheme
+import cyc.core.ui.LocalAppColorScheme
 import cyc.core.ui.component.textInput
 import cyc.core.ui.util.customClickable
 import cyc.feature.settings.component.TitleBar
@@ -73,7 +74,7 @@ fun ChangeEmail(colorScheme: ColorScheme = LocalAppColorScheme.current) {
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        TitleBar(stringResource(Res.string.change_email_title), colorScheme = colorScheme)
+        TitleBar(stringResource(Res.string.change_email_title), scheme = colorScheme)
         ChangeEmailContent(colorScheme)
     }
 }
@@ -114,12 +115,12 @@ fun ColumnScope.ChangeEmailContent(
 
     // Inputs that are only whitespace count as empty. The button is also disabled while a bind is
     // in progress, so it cannot be pressed twice.
-    val canSave = email.isNotBlank() && code.isNotBlank() && !state.isBinding
+    val canSave = email.isNotBlank() && code.isNotBlank() && !state.binding
     // Whether a code may be sent depends on the current email text, and the rule lives in state.
     val canSendCode = state.canSendCode(email)
-    val countdown = state.countdownSeconds
-    val isSending = state.isSending
-    val isBinding = state.isBinding
+    val countdown = state.countdown
+    val isSending = state.sending
+    val isBinding = state.binding
 
     // weight(1f, fill = true) gives this column the leftover height. verticalScroll lets it scroll
     // when that height is too small.
@@ -201,7 +202,7 @@ fun ColumnScope.ChangeEmailContent(
 }
 
 @Composable
-fun CodeInputRow(
+private fun CodeInputRow(
     label: String,
     placeholder: String,
     labelWidth: Dp,
@@ -247,7 +248,7 @@ fun CodeInputRow(
  * 卡片内的一行：左侧标签 + 中间邮箱输入框 + 右侧发送验证码按钮。
  */
 @Composable
-fun EmailInputRow(
+private fun EmailInputRow(
     label: String,
     placeholder: String,
     labelWidth: Dp,
@@ -308,7 +309,7 @@ fun EmailInputRow(
  * 用 Box + customClickable 处理点击。
  */
 @Composable
-fun SendCodeButton(
+private fun SendCodeButton(
     countdown: Int,
     isSending: Boolean,
     canSend: Boolean,

@@ -45,8 +45,8 @@ import cyc.core.resources.retrievePassResendCountdown
 import cyc.core.resources.retrievePassSendCode
 import cyc.core.resources.retrievePassTitle
 import cyc.core.ui.ColorScheme
-import cyc.core.ui.component.SecureTextInput
-import cyc.core.ui.component.TextInput
+import cyc.core.ui.component.secureTextInput
+import cyc.core.ui.component.textInput
 import cyc.core.ui.util.clickable
 import cyc.feature.settings.component.TitleBar
 import org.jetbrains.compose.resources.stringResource
@@ -117,7 +117,7 @@ fun ColumnScope.RetrievePasswordContent(scheme: ColorScheme) {
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 40.dp)
-                .border(1.dp, scheme.divider(), CornerShapeDefaults(14.dp, 14.dp, 14.dp, 14.dp)),
+                .border(1.dp, scheme.divider(), cornerShape(14.dp, 14.dp, 14.dp, 14.dp)),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
@@ -188,12 +188,12 @@ fun ColumnScope.RetrievePasswordContent(scheme: ColorScheme) {
             isLoading = isResetting,
             scheme = scheme,
         )
-        VerticalSpace(8.dp)
+        VerticalSpacer(8.dp)
     }
 }
 
 @Composable
-fun EmailInputRow(
+private fun EmailInputRow(
     label: String,
     placeholder: String,
     labelWidth: Dp,
@@ -220,13 +220,13 @@ fun EmailInputRow(
         )
         // The email content type marks this field for autofill. No IME handler is passed here, so
         // Next keeps the text field's default behaviour.
-        TextInput(
+        textInput(
             state = state,
             placeholder = placeholder,
             modifier = Modifier
                 .weight(1f)
                 .contentType(ContentType.EmailAddress),
-            style = Typography.styles.body().copy(color = scheme.textPrimary()),
+            textStyle = Typography.styles.body().copy(color = scheme.textPrimary()),
             placeholderStyle = Typography.styles.body().copy(color = scheme.textHint()),
             keyboardOptions = KeyboardOptions(
                 autoCorrectEnabled = false,
@@ -246,7 +246,7 @@ fun EmailInputRow(
 }
 
 @Composable
-fun CodeInputRow(
+private fun CodeInputRow(
     label: String,
     placeholder: String,
     labelWidth: Dp,
@@ -268,18 +268,18 @@ fun CodeInputRow(
             color = scheme.labelText(),
             style = Typography.styles.label(),
         )
-        TextInput(
+        textInput(
             state = state,
             placeholder = placeholder,
             modifier = Modifier.weight(1f),
-            style = Typography.styles.body().copy(color = scheme.textPrimary()),
+            textStyle = Typography.styles.body().copy(color = scheme.textPrimary()),
             placeholderStyle = Typography.styles.body().copy(color = scheme.textHint()),
             keyboardOptions = KeyboardOptions(
                 autoCorrectEnabled = false,
                 keyboardType = KeyboardType.Ascii,
                 imeAction = ImeAction.Next,
             ),
-            onImeAction = onDone,
+            onKeyboardAction = onDone,
             cursorColor = scheme.accent(),
         )
     }
@@ -310,27 +310,27 @@ fun PasswordInputRow(
         )
         // The password content type marks this field for autofill as a password; Done is the last
         // action in the form.
-        SecureTextInput(
+        secureTextInput(
             state = state,
             placeholder = placeholder,
             modifier = Modifier
                 .weight(1f)
                 .contentType(ContentType.Password),
-            style = Typography.styles.body().copy(color = scheme.textPrimary()),
+            textStyle = Typography.styles.body().copy(color = scheme.textPrimary()),
             placeholderStyle = Typography.styles.body().copy(color = scheme.textHint()),
             keyboardOptions = KeyboardOptions(
                 autoCorrectEnabled = false,
                 keyboardType = KeyboardType.Password,
                 imeAction = ImeAction.Done,
             ),
-            onImeAction = onDone,
+            onKeyboardAction = onDone,
             cursorColor = scheme.accent(),
         )
     }
 }
 
 @Composable
-fun SendCodeButton(
+private fun SendCodeButton(
     countdown: Int,
     sending: Boolean,
     enabled: Boolean,

@@ -14,7 +14,7 @@ import cyc.core.foundation.event.showToast
 import cyc.core.resources.Res
 import cyc.core.resources.login_success
 import cyc.data.navigation.Route
-import cyc.feature.login.sheet.loginSheet
+import cyc.feature.login.sheet.LoginBottomSheet
 import cyc.feature.login.sheet.RegisterBottomSheet
 
 import kotlinx.coroutines.launch
@@ -46,20 +46,21 @@ fun LoginDialogHost(
         scope.launch { loginSheetState.animateTo(SheetDetent.Hidden) }
     }
 
-    loginSheet(
+    LoginBottomSheet(
         state = loginSheetState,
-        isSubmitting = store.isLoggingIn,
-        errorText = store.loginError,
-        onLogin = { account, password ->
+        enabled = store.isLoggingIn(),
+        title = store.getLoginError(),
+        content = { account, password ->
             keyboardController?.hide()
             store.login(account = account, password = password) {
                 EventCenter.showToast(
-                    text = loginSuccessText,
+                    message = loginSuccessText,
                 )
                 closeLoginSheet()
             }
         },
-        onOpenRegister = {
+        onClose = ::closeLoginSheet,
+        onRegister = {
             scope.launch {
                 // animateTo suspends until the animation ends, so the register sheet only opens
                 // once the login sheet is fully hidden.
@@ -67,7 +68,7 @@ fun LoginDialogHost(
                 registerSheetState.animateTo(SheetDetent.FullyExpanded)
             }
         },
-        onOpenVerificationCode = {
+        onForgot = {
             scope.launch {
                 // The route is pushed only after the login sheet is hidden, so it does not sit
                 // over the new screen.
@@ -79,21 +80,21 @@ fun LoginDialogHost(
 
     RegisterBottomSheet(
         state = registerSheetState,
-        isRegistering = store.isRegistering,
-        isSendingCode = store.isSendingCode,
-        countdown = store.countdown,
-        errorText = store.registerError,
-        onSendCode = store::sendRegisterCode,
-        onRegister = { username, email, password, verificationCode ->
+        isRegistering = store.isRegistering(),
+        isSendingCode = store.isSendingCode(),
+        countdownSeconds = store.getCountdown(),
+        error = store.getRegisterError(),
+        onNotifyVerifyCode = { store.sendRegisterCode(it) },
+        onSubmitRegister = { username, password, email, verificationCode ->
             keyboardController?.hide()
             store.register(
-                username = username,
+                account = username,
                 email = email,
                 password = password,
-                verificationCode = verificationCode,
+                emailCode = verificationCode,
             ) {
                 EventCenter.showToast(
-                    text = loginSuccessText,
+                    message = loginSuccessText,
                 )
                 scope.launch {
                     // Both sheets are hidden so that neither stays open after a successful
@@ -103,7 +104,7 @@ fun LoginDialogHost(
                 }
             }
         },
-        onBackToLogin = {
+        onDismiss = {
             scope.launch {
                 registerSheetState.animateTo(SheetDetent.Hidden)
                 loginSheetState.animateTo(SheetDetent.FullyExpanded)

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.getString
 import unnamed.BaseStore
 import unnamed.LoginPayload
-import unnamed.createBooleanIntState
+import unnamed.StateCellsKt.createBooleanIntState
 import unnamed.getBooleanValue
 import unnamed.getUserDataStore
 import unnamed.isValidEmail
@@ -103,13 +103,13 @@ class LoginDialogStore : BaseStore() {
     private suspend fun persistSession(payload: LoginPayload) {
         val token = payload.token
         val userInfo = payload.user
-        getDatabase().userDao().insert(UserEntityMapper.map(userInfo, token))
-        getUserDataStore().saveToken(userInfo.id, token)
+        getDatabase().userDao.upsert(UserEntityMapper.map(userInfo, token))
+        getUserDataStore().saveToken(userInfo.userId, token)
         // Wait until the stored session reflects the freshly logged-in user
-        getUserDataStore().currentFlow().first {
-            !it.logout &&
-                    (it.userId ?: -1) == userInfo.id &&
-                    (it.userToken ?: "") == token
+        getUserDataStore().authSession.first {
+            !it.isLoggedOut &&
+                    (it.userId ?: -1) == userInfo.userId &&
+                    (it.token ?: "") == token
         }
     }
 

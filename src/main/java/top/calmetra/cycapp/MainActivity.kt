@@ -14,6 +14,9 @@ import cyc.core.ui.CycTheme
 import cyc.core.ui.navigation.AppNavigationDisplay
 import cyc.core.ui.navigation.rememberAppNavigator
 import cyc.data.navigation.Route
+import cyc.feature.home.sponsor.sponsorEntries
+import cyc.feature.login.LoginDialogHost
+import cyc.feature.settings.settingsEntries
 import kotlinx.coroutines.launch
 import top.calmetra.cycapp.ad.AdHelper
 
@@ -30,13 +33,18 @@ class MainActivity : ComponentActivity() {
         }
         setContent {
             CycTheme {
+                val navigator = rememberAppNavigator(Route.Home.Main)
                 AppNavigationDisplay(
-                    navigator = rememberAppNavigator(Route.Home.Main),
+                    navigator = navigator,
                     sceneStrategy = SinglePaneSceneStrategy(),
                     // A route with no screen in the app shows an empty page.
                     entryProvider = entryProvider(fallback = { key -> NavEntry(key) {} }) {
+                        settingsEntries()
+                        sponsorEntries()
                     },
                 )
+                // The login and register sheets, over every screen, opened by the login event.
+                LoginDialogHost(navigator)
             }
         }
     }

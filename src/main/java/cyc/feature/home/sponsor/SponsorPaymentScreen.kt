@@ -132,7 +132,7 @@ fun SponsorPaymentScreen(
             paymentState.tradeMessage != null && trade == null -> {
                 OrderErrorView(
                     message = paymentState.tradeMessage,
-                    onRetry = { paymentState.retryTrade(paymentType, productId) },
+                    onRetry = { paymentState.startTrade(paymentType, productId) },
                     scheme = scheme
                 )
             }

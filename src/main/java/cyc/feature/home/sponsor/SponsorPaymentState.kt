@@ -4,7 +4,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import cyc.data.api.UserApi
-import cyc.data.database.entity.toEntity
+import cyc.data.database.entity.UserEntityMapper
 import cyc.data.getDatabase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -109,10 +109,9 @@ class SponsorPaymentState (
         if (session.isLoggedOut) return
         // 重新拉取用户信息并写入本地 DB
         UserApi.getUserInfo().onSuccess { info ->
-            val userId = session.userId.orEmpty()
-            val entity = info.toEntity(userId)
+            val entity = UserEntityMapper.map(info, session.token.orEmpty())
             // Inserts or replaces the local user row with the fresh info.
-            getDatabase().userDao().upsert(entity)
+            getDatabase().userDao.upsert(entity)
         }
     }
 }

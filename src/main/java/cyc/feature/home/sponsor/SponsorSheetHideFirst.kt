@@ -7,5 +7,5 @@ import com.composables.core.SheetDetent
  * Same body as hideSponsorSheetSecond; keep the two in step.
  */
 internal suspend fun hideSponsorSheetFirst(state: ModalBottomSheetState) {
-    state.f(SheetDetent.c.b())
+    state.animateTo(SheetDetent.Hidden)
 }

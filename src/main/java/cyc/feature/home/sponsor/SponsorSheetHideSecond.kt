@@ -7,5 +7,5 @@ import com.composables.core.SheetDetent
  * Same body as hideSponsorSheetFirst; keep the two in step.
  */
 internal suspend fun hideSponsorSheetSecond(state: ModalBottomSheetState) {
-    state.f(SheetDetent.c.b())
+    state.animateTo(SheetDetent.Hidden)
 }

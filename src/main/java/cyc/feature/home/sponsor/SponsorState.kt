@@ -44,7 +44,7 @@ class SponsorState(
             errorMessage = null
             val result = AppApi.getAppConfiguration()
             result.onSuccess {
-                val channels = it.data.payChannels
+                val channels = it
                 payChannels = channels
                 // Keep the previous choice if it is still offered, else take the first channel.
                 // With "B" selected, [A, B] keeps B and [A, C] picks A. An empty list gives null.
@@ -86,10 +86,10 @@ class SponsorState(
         // Null when nothing is selected or the selected id is no longer offered.
         val channel = selectedChannel ?: return null
         return Route.SponsorPayment(
-            channel.productName,
-            channel.productId,
-            channel.price,
-            selectedMethod.serializedName
+            productId = channel.productId,
+            productName = channel.productName,
+            price = channel.price,
+            paymentType = selectedMethod.serializedName
         )
     }
 }

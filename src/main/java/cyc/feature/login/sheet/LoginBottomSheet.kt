@@ -21,6 +21,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -82,7 +83,6 @@ import unnamed.edgePadding
 import unnamed.eye
 import unnamed.eyeClosed
 import unnamed.hazeBackground
-import unnamed.rememberSaveable
 
 /**
  * Full-width, 14dp-rounded submit button. It shows a spinner instead of its label when isLoading
@@ -176,6 +176,7 @@ fun Content(
     content: (username: String, password: String) -> Unit,
     onClose: () -> Unit,
     onForgot: () -> Unit,
+    onRegister: () -> Unit,
     scheme: ColorScheme,
 ) {
     Column(
@@ -368,6 +369,7 @@ fun Content(
                     append(stringResource(Res.string.footer_end))
                 }
             },
+            modifier = Modifier.pressable(onClick = onRegister),
             style = Typography.footnote(),
         )
     }
@@ -385,6 +387,7 @@ fun LoginBottomSheet(
     content: (username: String, password: String) -> Unit,
     onClose: () -> Unit,
     onForgot: () -> Unit,
+    onRegister: () -> Unit,
     scheme: ColorScheme = ColorSchemeLocal.current,
 ) {
     val hazeState = LocalHazeState.current
@@ -401,13 +404,13 @@ fun LoginBottomSheet(
             .clip(cornerShape(30.dp, 30.dp, 30.dp, 30.dp))
             .hazeBackground(
                 state = hazeState,
-                tint =
+                tints =
                     listOf(
                         HazeTint(scheme.surface()),
                     ),
                 backgroundColor = scheme.surface(),
                 blurRadius = 70.dp,
-                inputScaleFactor = HazeInputScale.None,
+                inputScale = HazeInputScale.None,
             ),
     ) {
         Content(
@@ -416,6 +419,7 @@ fun LoginBottomSheet(
             content = content,
             onClose = onClose,
             onForgot = onForgot,
+            onRegister = onRegister,
             scheme = scheme,
         )
     }
@@ -425,7 +429,7 @@ fun LoginBottomSheet(
  * Two-color title on the left and a close control pushed to the right edge by FillSpacer.
  */
 @Composable
-fun TitleBar(onClose: () -> Unit, scheme: ColorScheme) {
+private fun TitleBar(onClose: () -> Unit, scheme: ColorScheme) {
     Row(
         modifier = Modifier.fillMaxWidth(),
         verticalAlignment = Alignment.CenterVertically,

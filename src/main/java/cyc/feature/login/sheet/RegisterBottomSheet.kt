@@ -21,6 +21,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -53,8 +54,8 @@ import cyc.core.resources.send_code_countdown
 import cyc.core.resources.verify_code_label
 import cyc.core.resources.verify_code_placeholder
 import cyc.core.ui.ColorScheme
-import cyc.core.ui.component.SecureTextInput
-import cyc.core.ui.component.TextInput
+import cyc.core.ui.component.secureTextInput
+import cyc.core.ui.component.textInput
 import dev.chrisbanes.haze.HazeInputScale
 import dev.chrisbanes.haze.HazeTint
 import org.jetbrains.compose.resources.stringResource
@@ -77,7 +78,6 @@ import unnamed.XMark
 import unnamed.buttonColors
 import unnamed.hazeBackground
 import unnamed.insetPadding
-import unnamed.rememberSaved
 
 /**
  * Stateless sheet. The caller owns the registering, sending, countdown and error state and must
@@ -147,7 +147,7 @@ internal fun Content(
     val emailState = rememberTextFieldState()
     val verifyCodeState = rememberTextFieldState()
     // Passwords start hidden each time this state is created.
-    var passwordVisible by rememberSaved { mutableStateOf(false) }
+    var passwordVisible by rememberSaveable { mutableStateOf(false) }
     val focusRequester = remember { FocusRequester() }
 
     // Runs once per entry into composition, after the focusRequester modifier on the account field
@@ -185,7 +185,7 @@ internal fun Content(
                 )
                 // Next moves focus through account, email and code in order. The password field
                 // sets no imeAction and submits from its keyboard action instead.
-                TextInput(
+                textInput(
                     state = accountState,
                     modifier = Modifier
                         .weight(1f)
@@ -222,7 +222,7 @@ internal fun Content(
                     color = scheme.textSecondary,
                     style = AppTextStyles.body2,
                 )
-                TextInput(
+                textInput(
                     state = emailState,
                     modifier = Modifier
                         .weight(1f)
@@ -266,7 +266,7 @@ internal fun Content(
                     color = scheme.textSecondary,
                     style = AppTextStyles.body2,
                 )
-                TextInput(
+                textInput(
                     state = verifyCodeState,
                     modifier = Modifier.weight(1f),
                     placeholder = stringResource(Res.string.verify_code_placeholder),
@@ -298,7 +298,7 @@ internal fun Content(
                     color = scheme.textSecondary,
                     style = AppTextStyles.body2,
                 )
-                SecureTextInput(
+                secureTextInput(
                     state = passwordState,
                     obfuscationMode = if (passwordVisible) {
                         TextObfuscationMode.Visible
@@ -423,7 +423,7 @@ internal fun Content(
 }
 
 @Composable
-internal fun TitleBar(
+private fun TitleBar(
     onDismiss: () -> Unit,
     scheme: ColorScheme,
 ) {

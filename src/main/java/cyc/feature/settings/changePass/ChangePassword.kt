@@ -134,7 +134,7 @@ fun ColumnScope.ChangePasswordContent(scheme: ColorScheme) {
         labelWidth = labelWidth,
         textFieldState = oldPasswordState,
         show = state.oldPasswordVisible,
-        onToggleVisibility = state::toggleOldPasswordVisibility,
+        onToggleVisibility = state::toggleOldPasswordVisible,
         scheme = scheme,
         keyboardOptions = KeyboardOptions(autoCorrectEnabled = false, keyboardType = KeyboardType.Password, imeAction = ImeAction.Next),
       )
@@ -147,7 +147,7 @@ fun ColumnScope.ChangePasswordContent(scheme: ColorScheme) {
         labelWidth = labelWidth,
         textFieldState = newPasswordState,
         show = state.newPasswordVisible,
-        onToggleVisibility = state::toggleNewPasswordVisibility,
+        onToggleVisibility = state::toggleNewPasswordVisible,
         scheme = scheme,
         keyboardOptions = KeyboardOptions(autoCorrectEnabled = false, keyboardType = KeyboardType.Password, imeAction = ImeAction.Next),
       )
@@ -158,7 +158,7 @@ fun ColumnScope.ChangePasswordContent(scheme: ColorScheme) {
         labelWidth = labelWidth,
         textFieldState = confirmPasswordState,
         show = state.confirmPasswordVisible,
-        onToggleVisibility = state::toggleConfirmPasswordVisibility,
+        onToggleVisibility = state::toggleConfirmPasswordVisible,
         scheme = scheme,
         keyboardOptions = KeyboardOptions(autoCorrectEnabled = false, keyboardType = KeyboardType.Password, imeAction = ImeAction.Done),
         onKeyboardAction = KeyboardActionHandler { state.submit(oldPassword, newPassword, confirmPassword) },

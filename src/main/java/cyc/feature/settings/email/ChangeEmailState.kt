@@ -68,7 +68,7 @@ class ChangeEmailState(
                     val msg = result.getOrThrow()
                     val fallback = getString(Res.string.email_bind_success)
                     // A blank server message falls back to the localized success text.
-                    showSuccessToast(EventCenter, if (msg.isBlank()) fallback else msg)
+                    EventCenter.showSuccessToast(if (msg.isBlank()) fallback else msg)
                     repository.pop()
                 } else {
                     val ex = result.exceptionOrNull()
@@ -108,7 +108,7 @@ class ChangeEmailState(
                 val normalized = email.trim()
                 val result = UserApi.requestCode(normalized, "bind")
                 if (result.isSuccess) {
-                    showSuccessToast(EventCenter, getString(Res.string.code_sent))
+                    EventCenter.showSuccessToast(getString(Res.string.code_sent))
                     // The countdown starts only after a successful request, so a failed send can
                     // be retried immediately.
                     startCountdown(countdownDuration)
@@ -140,7 +140,7 @@ class ChangeEmailState(
     }
     private fun setMessageAndToast(msg: String) {
         message = msg
-        showToast(EventCenter, msg)
+        EventCenter.showToast(msg)
     }
 
     /**
