@@ -1,6 +1,6 @@
 package unnamed
 
-import cyc.legacy.data.domain.AdvertActionType
+import cyc.data.domain.AdvertActionType
 
 /**
  * Plain value holder. The units of the times and durations follow their field names.

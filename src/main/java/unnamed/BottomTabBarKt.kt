@@ -59,11 +59,11 @@ fun BottomTabBar(
             .hazeBackground(
                 LocalSelectionHolder.current,
                 listOf(HazeTint(ColorSchemeLocal.current.surfaceTint())),
-                color = ColorSchemeLocal.current.surface(),
+                backgroundColor = ColorSchemeLocal.current.surface(),
                 blurRadius = 70.dp,
                 inputScale = HazeInputScale.None,
             )
-            .strokeBorder(ColorSchemeLocal.current.outline(), 0.8f.dp)
+            .hairlineBorder(ColorSchemeLocal.current.outline(), 0.8f.dp)
             .preventTapThrough()
             .insetPadding(18.dp, 12.dp)
             .navigationBarsPadding(),
@@ -112,7 +112,7 @@ fun TabItem(
             // outline.
             if (item == BottomTabItem.Profile && info != null) {
                 Avatar(
-                    info.avatarUrl(),
+                    info.avatarUrl,
                     scheme,
                     Modifier.size(26.dp),
                     scheme.avatarBackground(),

@@ -132,17 +132,17 @@ fun NoticeDialog(
 ) {
     // 상태에 따라 120ms 알파 전환
     val showSkeleton by animateFloatAsState(
-        if (state.isLoading) 1f else 0f,
+        if (state.isLoading()) 1f else 0f,
         animationSpec = tween(120)
     )
     val skelAlpha = showSkeleton
 
     Dialog(
         visible = visible,
-        onDismiss = onDismiss,
+        onDismissRequest = onDismiss,
         modifier = Modifier.alpha(skelAlpha),
-        blurred = true,
-        horizontalPadding = 44.dp,
+        isLoading = true,
+        width = 44.dp,
         content = {
             NoticeDialogContent(
                 title,
@@ -176,13 +176,13 @@ fun NoticeDialogContent(
             .widthIn(min = 320.dp, max = 500.dp)
             .border(1.dp, colorscheme.outline, AppShapes.CornerShapeDefaults.dialog)
             .hazeBackground(
-                selectionHolder = selection,
+                state = selection,
                 tints = listOf(
                     HazeTint(
                         color = colorscheme.overlay,
                     )
                 ),
-                fallbackColor = colorscheme.overlay,
+                backgroundColor = colorscheme.overlay,
                 blurRadius = 70.dp,
                 inputScale = HazeInputScale.None
             ),
@@ -236,10 +236,7 @@ private fun handleLinkClick(
             // Group 1 holds only digits because of the regex, so this parses a plain decimal id.
             val bangumiId = bangumi.groupValues[1].toInt()
             backStack.push(
-                Route.Player.Online(
-                    videoId = VideoId(bangumiId),
-                    first = null
-                )
+                Route.Player.Online(videoId = VideoId(bangumiId))
             )
             // Dismissed after the push, so the dialog closes once the player route is on the back
             // stack.

@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 import cyc.feature.home.component.dialog.UpdateDialogKt;
 import cyc.feature.home.component.dialog.UpdateDialogState;
 
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.text.StringsKt;
 
 public abstract class UpdateDialogStateKt {
     public static final UpdateDialogState rememberUpdateDialogState(Context context, Composer composer, int changedFlags, int defaultFlags) {
@@ -30,7 +30,7 @@ public abstract class UpdateDialogStateKt {
             if (versionName == null) {
                 versionName = "";
             }
-            rememberedValue = StringsKt__StringsKt.z0(versionName) ? "0.0.0" : versionName;
+            rememberedValue = StringsKt.isBlank(versionName) ? "0.0.0" : versionName;
             composer.updateRememberedValue(rememberedValue);
         }
         String str = (String) rememberedValue;

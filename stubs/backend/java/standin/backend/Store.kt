@@ -57,7 +57,8 @@ class Store(seed: JsonObject) {
     val adverts: List<JsonObject> = seed.list("adverts")
     val products: List<JsonObject> = seed.list("products")
     val notices: List<JsonObject> = seed.list("notices")
-    val version: JsonObject = seed["version"]!!.jsonObject
+    /** The latest app version it offers; a test may offer a newer one. */
+    var version: JsonObject = seed["version"]!!.jsonObject
     val hotKeywords: JsonElement = seed["hot_keywords"]!!
     val animes: List<JsonObject> = seed.list("dandanplay_animes")
     val thirdPartyComments: JsonObject = seed["dandanplay_comments"]!!.jsonObject

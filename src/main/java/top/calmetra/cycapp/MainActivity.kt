@@ -3,6 +3,7 @@ package top.calmetra.cycapp
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation3.runtime.NavEntry
 import androidx.navigation3.runtime.entryProvider
@@ -14,11 +15,15 @@ import cyc.core.ui.CycTheme
 import cyc.core.ui.navigation.AppNavigationDisplay
 import cyc.core.ui.navigation.rememberAppNavigator
 import cyc.data.navigation.Route
+import cyc.feature.home.AppDialogs
+import cyc.feature.home.homeEntries
 import kotlinx.coroutines.launch
 import top.calmetra.cycapp.ad.AdHelper
 
 /** The launcher: shows the app's routes, starting at the home feed. */
 class MainActivity : ComponentActivity() {
+    private val appViewModel: AppViewModel by viewModels()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Reward and interaction ad requests from anywhere in the app go to the ad SDK.
@@ -30,13 +35,16 @@ class MainActivity : ComponentActivity() {
         }
         setContent {
             CycTheme {
+                val navigator = rememberAppNavigator(Route.Home.Main)
                 AppNavigationDisplay(
-                    navigator = rememberAppNavigator(Route.Home.Main),
+                    navigator = navigator,
                     sceneStrategy = SinglePaneSceneStrategy(),
                     // A route with no screen in the app shows an empty page.
                     entryProvider = entryProvider(fallback = { key -> NavEntry(key) {} }) {
+                        homeEntries { appViewModel.userInfo }
                     },
                 )
+                AppDialogs(appViewModel, navigator)
             }
         }
     }

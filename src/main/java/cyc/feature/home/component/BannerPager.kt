@@ -33,7 +33,7 @@ import kotlinx.coroutines.delay
 import unnamed.AdvertLayoutContent
 import unnamed.AppShapes
 import unnamed.AppTypography
-import unnamed.Banner
+import unnamed.Advert as Banner
 import unnamed.isWideLayout
 
 @Composable
@@ -90,7 +90,7 @@ fun BannerPager(
 
             // The gradient and caption are drawn only for a non-blank title, so untitled banners
             // get no dark strip.
-            if (banner.title().isNotBlank()) {
+            if (banner.name.isNotBlank()) {
                 Box(
                     modifier = Modifier
                         .align(Alignment.BottomCenter)
@@ -104,7 +104,7 @@ fun BannerPager(
                 )
 
                 Text(
-                    text = banner.title(),
+                    text = banner.name,
                     modifier = Modifier
                         .align(Alignment.BottomStart)
                         .padding(horizontal = 12.dp, vertical = 6.dp),

@@ -12,5 +12,5 @@ internal class OpenPlayerAction(
     /**
      * Opens online playback by video id only; the second route argument is always null.
      */
-    override fun invoke() { backStack.push(Route.Player.Online(detail.videoId, null)) }
+    override fun invoke() { backStack.push(Route.Player.Online(detail.videoId)) }
 }

@@ -42,12 +42,12 @@ class MainScreenStore : RetainedStore() {
 
     private fun observeWatchHistory() {
         scope().launch {
-            database().userDao().currentUser().collect { user ->
+            database().userDao.observeUser().collect { user ->
                 if (user != null) {
                     // Shows at most the five most recent entries for the signed-in user, re-mapped
                     // whenever the stored history changes.
-                    database().watchHistoryDao()
-                        .recentWatchHistory(user.id, limit = 5, offset = 0)
+                    database().watchHistoryDao
+                        .queryLatestPage(user.userId, 5, 0)
                         .collectLatest { entities ->
                             sections = entities.map(WatchHistoryMapper::toItem)
                         }
@@ -61,7 +61,7 @@ class MainScreenStore : RetainedStore() {
 
     fun loadInteractionAd(): Job = scope().launch {
         // A failed advert request counts as no adverts, so the interaction ad stays hidden.
-        val ads = AppApi.fetchAdverts(AdvertPosition.interaction).getOrElse { emptyList() }
+        val ads = AppApi.getAdvertisements(AdvertPosition.interaction).getOrElse { emptyList() }
         interactionAdReady = !adShown && ads.isNotEmpty()
     }
 
@@ -88,7 +88,7 @@ class MainScreenStore : RetainedStore() {
             try {
                 // Both requests must succeed; a failure in either skips Success and goes to the
                 // catch block.
-                val banners = AppApi.fetchAdverts(AdvertPosition.homeBanner).getOrThrow()
+                val banners = AppApi.getAdvertisements(AdvertPosition.homeBanner).getOrThrow()
                 val sections = IndexApi.fetchHomeSections().getOrThrow()
                 uiState = MainUiState.Success(
                     homeBanner = banners,

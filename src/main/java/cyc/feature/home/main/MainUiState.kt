@@ -1,6 +1,6 @@
 package cyc.feature.home.main
 
-import cyc.data.domain.HomeBanner
+import unnamed.Advert as HomeBanner
 import cyc.data.domain.HomepageVideoGroup
 
 /**

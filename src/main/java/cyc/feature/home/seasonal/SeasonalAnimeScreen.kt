@@ -141,16 +141,13 @@ internal fun SeasonalAnimeScreen(
                     // then stays with the same video when the list changes.
                     items(
                         items = state.videos,
-                        key = { it.id }
+                        key = { it.videoId }
                     ) { video ->
                         AnimeListItem(
                             video = video,
                             onClick = {
                                 navigator.navigate(
-                                    Route.Player.Online(
-                                        videoId = VideoId(video.id),
-                                        startAtMs = null
-                                    )
+                                    Route.Player.Online(videoId = VideoId(video.videoId))
                                 )
                             },
                             scheme = scheme,
@@ -221,7 +218,7 @@ private fun AnimeListItem(
         verticalAlignment = Alignment.Top
     ) {
         CardImage(
-            imageUrl = video.cover,
+            imageUrl = video.coverUrl,
             title = video.title,
             modifier = Modifier.width(72f.dp),
             aspectRatio = 0.7f
@@ -243,9 +240,9 @@ private fun AnimeListItem(
             ) {
                 // The category tag is added only when it is non-blank, and it always comes before
                 // the parsed tags.
-                if (video.category.isNotBlank()) {
+                if (video.remarks.isNotBlank()) {
                     item {
-                        AnimeCategoryTag(video.category, true, scheme)
+                        AnimeCategoryTag(video.remarks, true, scheme)
                     }
                 }
 

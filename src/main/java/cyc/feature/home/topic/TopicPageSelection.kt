@@ -13,8 +13,8 @@ internal fun onTopicPageSelected(
     if (page >= topics.size) return
     val topic = topics[page]
     // The selection is written only when it changes, but videos are loaded on every call.
-    if (topic.id != selectedTopicId.topicIdSelection) {
-        selectedTopicId.updateTopicIdSelection(topic.id)
+    if (topic.id != selectedTopicId.value) {
+        selectedTopicId.value = topic.id
     }
     state.loadVideos(topic.id)
 }

@@ -9,7 +9,7 @@ import cyc.core.ui.ColorScheme
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import unnamed.Topic
-import unnamed.renderChannelPill
+import unnamed.ChannelPill
 
 class TopicPagerItemRenderer(
     val topics: List<Topic>,
@@ -33,17 +33,17 @@ class TopicPagerItemRenderer(
             {
                 // Selection is set before the scroll starts, so the pill highlights without
                 // waiting for the animation.
-                selectedTopicId.updateTopicIdSelection(topic.id)
+                selectedTopicId.value = topic.id
                 // animateScrollToPage suspends, so it runs in the supplied scope rather than in
                 // the click callback.
                 coroutineScope.launch { pagerState.animateScrollToPage(index) }
             }
         }
-        renderChannelPill(
-            label = label,
-            isSelected = isSelected,
+        ChannelPill.ChannelPill(
+            text = label,
+            selected = isSelected,
             onClick = onClick,
-            colors = colorScheme,
+            scheme = colorScheme,
         )
     }
 }

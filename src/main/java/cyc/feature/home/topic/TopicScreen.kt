@@ -106,18 +106,18 @@ fun TopicScreen(
         // Order matters: loading and error win over an empty list, and the pager branch is reached
         // only with at least one topic.
         when {
-            state.isLoading -> {
+            state.isLoading() -> {
                 ListLoadingView(Modifier.fillMaxSize(), Alignment.Center)
             }
-            state.error != null -> {
+            state.getError() != null -> {
                 ErrorView(
                     modifier = Modifier.fillMaxSize(),
-                    title = stringResource(Res.string.error_title),
-                    subtitle = stringResource(Res.string.error_subtitle),
-                    onRetry = state::retry,
+                    text = stringResource(Res.string.error_title),
+                    buttonText = stringResource(Res.string.error_subtitle),
+                    onClick = state::retry,
                 )
             }
-            state.topics.isEmpty() -> {
+            state.getTopics().isEmpty() -> {
                 EmptyView(Modifier.fillMaxSize())
             }
             else -> {
@@ -137,7 +137,7 @@ private fun ColumnScope.TopicPagerContent(
     topicId: Int?,
     scheme: ColorScheme,
 ) {
-    val topics = state.topics
+    val topics = state.getTopics()
     val coroutineScope = rememberCoroutineScope()
 
     // The initial page is the requested topic, falling back to the first topic.
@@ -155,10 +155,7 @@ private fun ColumnScope.TopicPagerContent(
         // for it. The equality check also skips the load whenever the selected ID was already set
         // to that page's topic, as a chip tap does before scrolling.
         snapshotFlow { pagerState.currentPage }.collectLatest { page ->
-            if (page in topics.indices && selectedTopicId.value != topics[page].id) {
-                selectedTopicId.value = topics[page].id
-                state.loadVideos(topics[page].id, isSwitch = true)
-            }
+            onTopicPageSelected(topics, state, selectedTopicId, page)
         }
     }
 
@@ -213,7 +210,7 @@ private fun ColumnScope.TopicPagerContent(
         TopicPage(
             topic = topic,
             state = pageState,
-            onRetry = { state.loadVideos(topics[pageIndex].id, isSwitch = true) },
+            onRetry = { state.loadVideos(topics[pageIndex].id) },
             onLoadMore = { state.loadMoreVideos(topics[pageIndex].id) },
             scheme = scheme,
         )
@@ -239,9 +236,9 @@ private fun TopicPage(
         is TopicVideosUiState.Error -> {
             ErrorView(
                 modifier = Modifier.fillMaxSize(),
-                title = stringResource(Res.string.error_title),
-                subtitle = stringResource(Res.string.error_subtitle),
-                onRetry = onRetry,
+                text = stringResource(Res.string.error_title),
+                buttonText = stringResource(Res.string.error_subtitle),
+                onClick = onRetry,
             )
         }
         is TopicVideosUiState.Success -> {
@@ -425,26 +422,20 @@ private fun TopicVideosGrid(
 
         // Lazy grids reject duplicate keys, so videoId must be unique within the list.
         items(
-            videos,
-            key = { video -> video.videoId },
-        ) { video ->
-            VideoCardSmall(
-                video = video,
-                videos = videos,
-                backStack = backStack,
-                scheme = scheme,
-            )
+            videos.size,
+            key = { index -> videos[index].videoId.value },
+        ) { index ->
+            TopicVideoRenderer(videos, backStack, scheme).renderItem(this, index)
         }
 
         // The indicator row exists only while a further page is loading, so it shifts no indices
         // otherwise.
-        if (videosState.loadingMore) {
+        if (videosState.isLoadingMore) {
             item(
                 key = "load_more_indicator",
                 span = { GridItemSpan(maxLineSpan) },
-            ) {
-                LoadingItem(modifier = Modifier.fillMaxWidth())
-            }
+                content = ComposableSingletons.loadingItemLambda,
+            )
         }
 
         item(

@@ -40,7 +40,7 @@ class TopicState(private val scope: CoroutineScope) {
         scope.launch {
             TopicApi.getTopics()
                 .onSuccess { ts ->
-                    topics.value = ts
+                    topics.value = ts.toList()
                     loading.value = false
                 }
                 .onFailure { t ->
@@ -58,7 +58,7 @@ class TopicState(private val scope: CoroutineScope) {
         videoStates[topicId] = TopicVideosUiState.Loading
         scope.launch {
             // Starts over at page one; e.g. 20 of 45 videos sets hasMore.
-            TopicApi.getTopicVideos(topicId, page = 1, limit = 20)
+            TopicApi.getTopicVideos(topicId, page = 1, pageSize = 20)
                 .onSuccess { page ->
                     videoStates[topicId] = TopicVideosUiState.Success(
                         videos = page.videos,
@@ -82,7 +82,7 @@ class TopicState(private val scope: CoroutineScope) {
                 // Pages hold 20 videos, so the next page follows from the count already loaded
                 val nextPage = (state.videos.size / 20) + 1
                 // For example, 40 loaded videos request page 3.
-                TopicApi.getTopicVideos(topicId, page = nextPage, limit = 20)
+                TopicApi.getTopicVideos(topicId, page = nextPage, pageSize = 20)
                     .onSuccess { page ->
                         val merged = state.videos + page.videos
                         // An empty page ends paging even when total claims more.

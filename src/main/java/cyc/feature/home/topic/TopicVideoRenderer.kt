@@ -7,7 +7,7 @@ import cyc.core.ui.ColorScheme
 import cyc.data.domain.VideoDetail
 import cyc.data.navigation.Route
 import unnamed.BackStackController
-import unnamed.animeCardContent
+import unnamed.AnimeCard
 
 class TopicVideoRenderer(
     val videos: List<VideoDetail>,
@@ -22,14 +22,14 @@ class TopicVideoRenderer(
         val item = videos[index]
         // Keyed on item so a slot reused for another video gets a handler for that video.
         val onCardClick: () -> Unit = remember(backStack, item) {
-            { backStack.push(Route.Player.Online(item.videoId, null)) }
+            { backStack.push(Route.Player.Online(item.videoId)) }
         }
-        animeCardContent(
+        AnimeCard(
             title = item.name,
-            coverUrl = item.coverUrl,
-            remark = item.remarks,
+            imageUrl = item.coverUrl,
+            subtitle = item.remarks,
             onClick = onCardClick,
-            colors = colorScheme,
+            scheme = colorScheme,
         )
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("UpdateDialogKt")
+
 package cyc.feature.home.component.dialog
 
 import androidx.compose.foundation.background
@@ -43,7 +45,7 @@ import unnamed.Dialog
 import unnamed.HazeState
 import unnamed.HorizontalSpacer
 import unnamed.Text
-import unnamed.UpdateInfo
+import cyc.data.api.AppVersion as UpdateInfo
 import unnamed.VerticalSpacer
 import unnamed.bottomBorder
 import unnamed.buttonColors
@@ -73,15 +75,14 @@ fun UpdateDialog(
     scheme: ColorScheme = ColorSchemeLocal.current
 ) {
     // Nothing to show until update information is available
-    val updateInfo = state.updateInfo ?: return
-    val isShowUpdateDialog = state.isUpdateAvailable
+    val updateInfo = state.getUpdateInfo() ?: return
+    val isShowUpdateDialog = state.isUpdateAvailable()
 
     // A forced update turns off dismissal, so only the update button remains as a way forward.
     Dialog(
-        isVisible = isShowUpdateDialog,
+        visible = isShowUpdateDialog,
         onDismissRequest = state::dismiss,
-        dismissible = !updateInfo.isForceUpdate,
-        horizontalPadding = 44.dp
+        width = 44.dp
     ) {
         UpdateDialogContent(
             info = updateInfo,
@@ -89,7 +90,7 @@ fun UpdateDialog(
             scheme = scheme,
             modifier = modifier,
             hazeState = hazeState,
-            onUpdate = state::openDownload
+            onUpdate = state::isStillValid
         )
     }
 }
@@ -114,7 +115,7 @@ fun UpdateDialogContent(
         .let { m ->
             hazeState?.let { hazeState ->
                 m.hazeBackground(
-                    hazeState = hazeState,
+                    state = hazeState,
                     tints = listOf(HazeTint(scheme.background)),
                     backgroundColor = scheme.background,
                     blurRadius = 70.dp,
@@ -130,9 +131,9 @@ fun UpdateDialogContent(
         // A title that is empty or whitespace-only falls back to the default string. The format
         // string receives the current version first and the new version second.
         UpdateDialogHeader(
-            title = info.title.ifBlank { stringResource(Res.string.update_default_title) },
-            subtitle = state.currentVersion,
-            body = info.version,
+            title = info.updateTitle.ifBlank { stringResource(Res.string.update_default_title) },
+            subtitle = state.getTitle(),
+            body = info.versionName,
             scheme = scheme
         )
         Column(
@@ -140,7 +141,7 @@ fun UpdateDialogContent(
             horizontalAlignment = Alignment.Start,
             modifier = Modifier.fillMaxWidth().heightIn(max = 400.dp).weight(1f, fill = false).verticalScroll(rememberScrollState()).padding(12.dp)
         ) {
-            UpdateDescription(info = info.description, scheme = scheme)
+            UpdateDescription(info = info.updateDescription, scheme = scheme)
             // Placed inside the scrolling area, so this notice scrolls with the description.
             if (info.isForceUpdate) {
                 Text(

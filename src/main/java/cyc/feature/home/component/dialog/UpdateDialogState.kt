@@ -6,7 +6,7 @@ import androidx.compose.runtime.setValue
 import cyc.data.api.AppApi
 import java.util.concurrent.CancellationException
 import unnamed.LinkLauncher
-import unnamed.VersionInfo
+import cyc.data.api.AppVersion as VersionInfo
 
 class UpdateDialogState(
     private val currentVersionCode: Long,
@@ -14,12 +14,14 @@ class UpdateDialogState(
     private val appKey: String,
     updateAvailable: Boolean
 ) {
+    @get:JvmName("updateInfoValue") @set:JvmName("updateInfoValue")
     private var updateInfo by mutableStateOf<VersionInfo?>(null)
         private set
 
     private var updateAvailable = updateAvailable
         private set
 
+    @set:JvmName("checkingValue")
     private var checking by mutableStateOf(false)
 
     fun getTitle() = title
@@ -80,7 +82,7 @@ class UpdateDialogState(
         val validation = runCatching { LinkLauncher.launch(link, true) }
             .getOrDefault(false)
         // After a successful launch a forced update keeps its info and flag, so it stays shown.
-        if (validation && getUpdateInfo()?.isForced != true) {
+        if (validation && getUpdateInfo()?.isForceUpdate != true) {
             updateAvailable = false
             setUpdateInfo(null)
         }
@@ -89,7 +91,7 @@ class UpdateDialogState(
 
     fun dismiss() {
         // Forced updates cannot be dismissed.
-        if (getUpdateInfo()?.isForced == true) return
+        if (getUpdateInfo()?.isForceUpdate == true) return
         updateAvailable = false
         setUpdateInfo(null)
     }
