@@ -25,6 +25,8 @@ import androidx.compose.ui.platform.LocalClipboardManager
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.dp
 import com.eygraber.uri.Uri
+import cyc.core.resources.Res
+import cyc.core.resources.close
 import cyc.core.ui.ColorScheme
 import cyc.core.ui.LocalContentColor
 import cyc.core.ui.component.markdown.MarkdownWebContent
@@ -32,6 +34,7 @@ import cyc.data.domain.VideoId
 import cyc.data.navigation.Route
 import dev.chrisbanes.haze.HazeInputScale
 import dev.chrisbanes.haze.HazeTint
+import org.jetbrains.compose.resources.stringResource
 
 /**
  * Matches only the whole URL, case-insensitively, so a trailing slash, query or non-digit id falls
@@ -89,7 +92,7 @@ private fun DialogFooter(
             shape = AppShapes.CornerShapeDefaults.button,
             colors = btnColors
         ) {
-
+            Text(text = stringResource(Res.string.close))
         }
     }
 }

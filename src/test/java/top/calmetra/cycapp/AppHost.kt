@@ -21,6 +21,8 @@ object TestBackend {
 class AppHostRule : ExternalResource() {
     override fun before() {
         TestBackend.standIn
+        // Loads the native graphics runtime on the main thread, before images decode on others.
+        android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888)
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
         val providers = context.packageManager
             .getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()

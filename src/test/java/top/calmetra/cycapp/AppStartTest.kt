@@ -6,6 +6,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onRoot
 import androidx.test.core.app.ApplicationProvider
 import cyc.core.foundation.AppBrand
@@ -48,7 +49,12 @@ class AppStartTest {
     /** The README's start command runs this one: it prints what the first screen shows and saves it. */
     @Test
     fun showsTheFirstScreen() {
-        compose.waitForIdle()
+        // The home feed's loading animation loops: the clock is moved by hand until the feed shows.
+        compose.mainClock.autoAdvance = false
+        compose.waitUntil(15_000) {
+            compose.mainClock.advanceTimeByFrame()
+            compose.onAllNodesWithText("热门连载").fetchSemanticsNodes().isNotEmpty()
+        }
         fun texts(node: SemanticsNode): List<String> =
             node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap(::texts)
         val texts = texts(compose.onRoot(useUnmergedTree = true).fetchSemanticsNode())
