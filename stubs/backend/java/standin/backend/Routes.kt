@@ -10,10 +10,7 @@ import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
-import java.awt.Color
-import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
-import javax.imageio.ImageIO
 
 private val cardKeys = listOf("zone_id", "title", "description", "cover_url", "remarks", "area", "year", "version", "score", "hits", "total", "tags", "categories")
 
@@ -227,14 +224,27 @@ private val standardRoutes = listOf(
     },
 )
 
-/** A plain placeholder picture: one solid colour, picked from the name. */
+/**
+ * A plain placeholder picture: one solid colour, picked from the name. The PNG is written by hand:
+ * AWT's image code, loaded in the tests' process, clashes with the Android host's native runtime.
+ */
 fun placeholderPng(name: String): ByteArray {
-    val image = BufferedImage(160, 90, BufferedImage.TYPE_INT_RGB)
-    val graphics = image.createGraphics()
-    graphics.color = Color.getHSBColor((name.hashCode() and 0xff) / 255f, 0.45f, 0.8f)
-    graphics.fillRect(0, 0, 160, 90)
-    graphics.dispose()
-    return ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
+    val rgb = name.hashCode() and 0x7f7f7f or 0x606060
+    val row = byteArrayOf(0) + ByteArray(160 * 3) { (rgb shr (16 - it % 3 * 8)).toByte() }
+    val pixels = ByteArrayOutputStream().also { out -> java.util.zip.DeflaterOutputStream(out).use { z -> repeat(90) { z.write(row) } } }
+    val bytes = ByteArrayOutputStream()
+    val out = java.io.DataOutputStream(bytes)
+    fun chunk(type: String, data: ByteArray) {
+        out.writeInt(data.size)
+        val body = type.toByteArray() + data
+        out.write(body)
+        out.writeInt(java.util.zip.CRC32().apply { update(body) }.value.toInt())
+    }
+    out.write(byteArrayOf(-119, 80, 78, 71, 13, 10, 26, 10))
+    chunk("IHDR", java.nio.ByteBuffer.allocate(13).putInt(160).putInt(90).put(8).put(2).put(0).put(0).put(0).array())
+    chunk("IDAT", pixels.toByteArray())
+    chunk("IEND", ByteArray(0))
+    return bytes.toByteArray()
 }
 
 /** The DanDanPlay v2 API (search episodes, fetch comments) under its own prefix. */

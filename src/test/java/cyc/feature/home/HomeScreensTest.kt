@@ -56,6 +56,13 @@ class HomeScreensTest {
         !has(text)
     }
 
+    /** The pinned announcement greets every start: close it first. */
+    private fun closeNotice() {
+        await("欢迎使用")
+        click("关闭")
+        awaitGone("欢迎使用")
+    }
+
     private fun click(text: String) {
         compose.onAllNodesWithText(text).onLast().performClick()
         compose.mainClock.advanceTimeBy(500)
@@ -81,6 +88,7 @@ class HomeScreensTest {
 
     @Test
     fun tabsSwitch() {
+        closeNotice()
         await("热门连载")
         click("周更")
         await("周一")
@@ -93,6 +101,7 @@ class HomeScreensTest {
 
     @Test
     fun discoverCategoryAndFilterChangeTheGridAndScrollingLoadsMore() {
+        closeNotice()
         click("发现")
         await("星海旅人")
         click("日常")
@@ -106,6 +115,7 @@ class HomeScreensTest {
 
     @Test
     fun weeklyShowsTheChosenDaysList() {
+        closeNotice()
         click("周更")
         click("周二")
         await("小镇日常")
@@ -117,6 +127,7 @@ class HomeScreensTest {
 
     @Test
     fun topicsOpenFromTheFeed() {
+        closeNotice()
         await("热门连载")
         click("专题")
         await("夏日冒险")
@@ -125,6 +136,7 @@ class HomeScreensTest {
 
     @Test
     fun seasonalListOpensFromASectionsMore() {
+        closeNotice()
         await("热门连载")
         compose.onAllNodes(hasScrollAction()).onLast().performScrollToNode(hasText("本季新番"))
         compose.mainClock.advanceTimeBy(500)
@@ -136,10 +148,8 @@ class HomeScreensTest {
 
     @Test
     fun pinnedAnnouncementShowsInTheNoticeDialogAndTheCurrentVersionNoUpdate() {
-        await("欢迎使用")
         await("这是置顶公告：本地服务已就绪，祝观看愉快。")
-        click("关闭")
-        awaitGone("欢迎使用")
+        closeNotice()
         // The stand-in offers the installed version: no update dialog.
         compose.mainClock.advanceTimeBy(2_000)
         check(!has("立即更新"))
