@@ -25,6 +25,8 @@ import androidx.compose.ui.platform.LocalClipboardManager
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.dp
 import com.eygraber.uri.Uri
+import cyc.core.resources.Res
+import cyc.core.resources.close
 import cyc.core.ui.ColorScheme
 import cyc.core.ui.LocalContentColor
 import cyc.core.ui.component.markdown.MarkdownWebContent
@@ -32,6 +34,7 @@ import cyc.data.domain.VideoId
 import cyc.data.navigation.Route
 import dev.chrisbanes.haze.HazeInputScale
 import dev.chrisbanes.haze.HazeTint
+import org.jetbrains.compose.resources.stringResource
 
 /**
  * Matches only the whole URL, case-insensitively, so a trailing slash, query or non-digit id falls
@@ -89,7 +92,7 @@ private fun DialogFooter(
             shape = AppShapes.CornerShapeDefaults.button,
             colors = btnColors
         ) {
-
+            Text(text = stringResource(Res.string.close))
         }
     }
 }
@@ -132,17 +135,17 @@ fun NoticeDialog(
 ) {
     // 상태에 따라 120ms 알파 전환
     val showSkeleton by animateFloatAsState(
-        if (state.isLoading) 1f else 0f,
+        if (state.isLoading()) 1f else 0f,
         animationSpec = tween(120)
     )
     val skelAlpha = showSkeleton
 
     Dialog(
         visible = visible,
-        onDismiss = onDismiss,
+        onDismissRequest = onDismiss,
         modifier = Modifier.alpha(skelAlpha),
-        blurred = true,
-        horizontalPadding = 44.dp,
+        isLoading = true,
+        width = 44.dp,
         content = {
             NoticeDialogContent(
                 title,
@@ -176,13 +179,13 @@ fun NoticeDialogContent(
             .widthIn(min = 320.dp, max = 500.dp)
             .border(1.dp, colorscheme.outline, AppShapes.CornerShapeDefaults.dialog)
             .hazeBackground(
-                selectionHolder = selection,
+                state = selection,
                 tints = listOf(
                     HazeTint(
                         color = colorscheme.overlay,
                     )
                 ),
-                fallbackColor = colorscheme.overlay,
+                backgroundColor = colorscheme.overlay,
                 blurRadius = 70.dp,
                 inputScale = HazeInputScale.None
             ),
@@ -236,10 +239,7 @@ private fun handleLinkClick(
             // Group 1 holds only digits because of the regex, so this parses a plain decimal id.
             val bangumiId = bangumi.groupValues[1].toInt()
             backStack.push(
-                Route.Player.Online(
-                    videoId = VideoId(bangumiId),
-                    first = null
-                )
+                Route.Player.Online(videoId = VideoId(bangumiId))
             )
             // Dismissed after the push, so the dialog closes once the player route is on the back
             // stack.

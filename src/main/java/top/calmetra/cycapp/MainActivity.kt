@@ -3,6 +3,7 @@ package top.calmetra.cycapp
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation3.runtime.NavEntry
 import androidx.navigation3.runtime.entryProvider
@@ -14,6 +15,8 @@ import cyc.core.ui.CycTheme
 import cyc.core.ui.navigation.AppNavigationDisplay
 import cyc.core.ui.navigation.rememberAppNavigator
 import cyc.data.navigation.Route
+import cyc.feature.home.AppDialogs
+import cyc.feature.home.homeEntries
 import cyc.feature.home.sponsor.sponsorEntries
 import cyc.feature.login.LoginDialogHost
 import cyc.feature.settings.settingsEntries
@@ -22,6 +25,8 @@ import top.calmetra.cycapp.ad.AdHelper
 
 /** The launcher: shows the app's routes, starting at the home feed. */
 class MainActivity : ComponentActivity() {
+    private val appViewModel: AppViewModel by viewModels()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Reward and interaction ad requests from anywhere in the app go to the ad SDK.
@@ -39,10 +44,12 @@ class MainActivity : ComponentActivity() {
                     sceneStrategy = SinglePaneSceneStrategy(),
                     // A route with no screen in the app shows an empty page.
                     entryProvider = entryProvider(fallback = { key -> NavEntry(key) {} }) {
+                        homeEntries { appViewModel.userInfo }
                         settingsEntries()
                         sponsorEntries()
                     },
                 )
+                AppDialogs(appViewModel, navigator)
                 // The login and register sheets, over every screen, opened by the login event.
                 LoginDialogHost(navigator)
             }
