@@ -32,8 +32,8 @@ fun CollectTabs(
     val selectedIndex = CollectTab.entries.indexOf(tab)
     val tabModifier = modifier
         .fillMaxWidth()
-        .withBorder(color = scheme.borderColor(), thickness = 1.dp)
-        .extendedPadding(horizontal = 20.dp, top = 8.dp, bottom = 12.dp)
+        .bottomBorder(color = scheme.borderColor(), width = 1.dp)
+        .paddingEdges(horizontal = 20.dp, top = 8.dp, bottom = 12.dp)
     TabRowWithContent(
         selectedTabIndex = selectedIndex,
         modifier = tabModifier,
@@ -86,7 +86,7 @@ fun CollectTabItem(
     Tab(
         selected = isSelected,
         onClick = onClick,
-        modifier = Modifier.extendedPadding(horizontal = 9.5.dp, vertical = 6.dp)
+        modifier = Modifier.paddingEdges(horizontal = 9.5.dp, vertical = 6.dp)
     ) {
         CollectTabItemContent(
             tab = tab,

@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -43,14 +44,14 @@ object ManageBottomBarComponents {
         val bottomBarModifier = modifier
             .background(LocalColorScheme.current.background())
             .hazeBackground(
-                tint = listOf(HazeTint(scheme.blurTint())),
+                tints = listOf(HazeTint(scheme.blurTint())),
                 blurRadius = 70.dp,
-                selection = selection,
-                color = scheme.background(),
+                state = selection,
+                backgroundColor = scheme.background(),
                 inputScale = HazeInputScale.None,
             )
             .fillMaxWidth()
-            .borderLine(scheme.divider(), 0.7.dp)
+            .topBorder(scheme.divider(), 0.7.dp)
             .preventTapThrough()
         Column(
             modifier = bottomBarModifier,
@@ -105,7 +106,7 @@ object ManageBottomBarComponents {
         Box(
             contentAlignment = Alignment.TopStart,
             modifier = Modifier
-                .clip(CornerShapes.rounded(corner, corner, corner, corner, 60))
+                .clip(RoundedCornerShape(corner))
                 .background(if (enabled) color.copy(alpha = 0.1f) else scheme.background())
                 .tappable(
                     enabled = enabled,

@@ -62,7 +62,7 @@ fun WatchHistoryItem(
             enter = slideInHorizontally(tween(150)) { -it / 2 } + expandHorizontally(),
             exit = slideOutHorizontally(tween(150)) { -it / 2 } + shrinkHorizontally()
         ) {
-            SelectionCheckboxContent(isSelected, scheme, Modifier.padding(end = 14.dp).size(20.dp))
+            SelectionCheckbox(isSelected, scheme, Modifier.padding(end = 14.dp).size(20.dp))
         }
 
         // 138dp wide in an 85dp-tall row.
@@ -77,7 +77,7 @@ fun WatchHistoryItem(
                 contentAlignment = Alignment.TopStart
             ) {
                 // Shows the saved playback position, not the video's total length.
-                Text(formatDuration(history.position), color = Color(0xD9FFFFFF), style = TextStyles.progressStyle)
+                Text(formatDuration(history.watchedDuration), color = Color(0xD9FFFFFF), style = TextStyles.progressStyle)
             }
         }
 
@@ -88,17 +88,17 @@ fun WatchHistoryItem(
             Text(detail.name, color = scheme.titleColor, maxLines = 2, style = TextStyles.titleStyle)
             VerticalSpacer(2.dp)
             Row(Modifier, horizontalArrangement = Arrangement.spacedBy(4.dp), verticalAlignment = Alignment.CenterVertically) {
-                StyledText(detail.remarks, color = scheme.subtitleColor, style = TextStyles.subtitleStyle)
+                Text(detail.remarks, color = scheme.subtitleColor, style = TextStyles.subtitleStyle)
                 HorizontalDivider(color = scheme.mutedColor, thickness = 2.dp)
                 // history.episode is zero-based, so episode 0 is shown as episode 1.
-                Text(stringResource(Res.string.episodeNumber, history.episode + 1), color = scheme.subtitleColor, style = TextStyles.subtitleStyle)
+                Text(stringResource(Res.string.episodeNumber, history.episodeIndex + 1), color = scheme.subtitleColor, style = TextStyles.subtitleStyle)
             }
 
             WeightSpacer()
 
             Row(Modifier, horizontalArrangement = Arrangement.spacedBy(4.dp), verticalAlignment = Alignment.CenterVertically) {
-                TintedIcon(ClockPauseIcons.getClockPauseIcon(Icons.status), Modifier.size(12.dp), tint = scheme.mutedColor)
-                Text(DateFormatter.format(history.watchedAt), color = scheme.dateColor, style = TextStyles.dateStyle)
+                TintedIcon(getClockPauseIcon(Icons.status), Modifier.size(12.dp), tint = scheme.mutedColor)
+                Text(DateFormatter.format(history.lastPlayedAt), color = scheme.dateColor, style = TextStyles.dateStyle)
             }
         }
     }

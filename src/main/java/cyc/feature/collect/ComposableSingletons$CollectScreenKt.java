@@ -12,7 +12,7 @@ import cyc.data.navigation.Route;
 
 import kotlin.jvm.functions.Function3;
 
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Holds composable lambdas as static singletons, created once in the static block and reused by

@@ -86,9 +86,8 @@ fun CollectionBottomSheet(
         visible = visible,
         onDismiss = onDismiss,
         modifier = modifier,
-        showDragHandleBar = true
-    ) { sheetScope, transitionState, shouldFocus ->
-        BottomSheetContent(status, scheme, onStatusSelected, sheetScope, transitionState, shouldFocus)
+    ) { transitionState, shouldFocus ->
+        BottomSheetContent(status, scheme, onStatusSelected, this, transitionState, shouldFocus)
     }
 }
 

@@ -22,7 +22,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.navigation3.runtime.EntryProviderScope
 import androidx.navigation3.runtime.NavKey
-import androidx.navigation3.runtime.defaultContentKey
 import androidx.paging.LoadState
 import androidx.paging.compose.collectAsLazyPagingItems
 import org.jetbrains.compose.resources.stringResource
@@ -41,9 +40,9 @@ import unnamed.AppText
 import unnamed.AppTextStyles
 import unnamed.ColorSchemeLocal
 import unnamed.LocalBackStackController
-import unnamed.ManageBottomBarContent
+import unnamed.ManageBottomBarComponents.ManageBottomBar
 import unnamed.PullRefreshIndicator
-import unnamed.WatchHistoryItemContent
+import unnamed.WatchHistoryItem
 import unnamed.hazeSource
 import unnamed.loadableContainer
 import unnamed.paddingValues
@@ -79,7 +78,7 @@ private fun HistoryList(
         val groupedHistoryItems by remember {
             state.visibleItemsState(lazyPagingItems)
         }
-        HistoryTitleBar(state.isEditing, state::toggleManageMode, scheme)
+        HistoryTitleBar(state.isEditing, state::toggleEditMode, scheme)
 
         // Only show the pull indicator when refreshing over already loaded items
         val isRefreshLoading = lazyPagingItems.loadState.refresh is LoadState.Loading && lazyPagingItems.itemCount > 0
@@ -115,9 +114,9 @@ private fun HistoryList(
                     // The "group_" and "history_" prefixes keep header keys apart from item keys,
                     // since every key in one LazyColumn must be unique.
                     groupedHistoryItems.forEachIndexed { groupIndex, group ->
-                        item(key = "group_${group.info.key}") {
+                        item(key = "group_${group.type.name}") {
                             AppText(
-                                text = stringResource(group.info.titleRes),
+                                text = stringResource(group.type.titleRes),
                                 modifier = Modifier
                                     .animateItem(
                                         fadeInSpec = tween(150),
@@ -137,18 +136,18 @@ private fun HistoryList(
                             )
                         }
 
-                        group.videos.forEachIndexed { index, detail ->
+                        group.videoDetails.forEachIndexed { index, detail ->
                             item(key = "history_${detail.videoId}") {
                                 // A video without playHistory still takes a keyed slot but renders
                                 // nothing.
                                 detail.playHistory?.let { playHistory ->
-                                    WatchHistoryItemContent(
-                                        video = detail,
-                                        playHistory = playHistory,
-                                        isEditing = state.isEditing,
-                                        isSelected = state.isSelected(detail.videoId),
-                                        onOpen = { backStackController.push(Route.Player.Online(detail.videoId, null)) },
-                                        onSelectedChange = { state.toggleSelection(detail.videoId) },
+                                    WatchHistoryItem(
+                                        detail = detail,
+                                        history = playHistory,
+                                        selectionMode = state.isEditing,
+                                        isSelected = state.isItemSelected(detail.videoId.value),
+                                        onClick = { backStackController.push(Route.Player.Online(detail.videoId)) },
+                                        onSelect = { state.toggleSelection(detail.videoId.value) },
                                         modifier = Modifier
                                             .padding(top = if (index == 0) 0.dp else 16.dp)
                                             .animateItem(
@@ -197,7 +196,7 @@ fun HistoryScreen(
     ) {
         val state = rememberHistoryState()
         val hazeState = rememberHazeState(false)
-        val selectedCount = state.remainingCount
+        val selectedCount = state.getRemainingCount()
         // The list is the haze source for hazeState, which the bottom bar also receives.
         HistoryList(state, scheme, Modifier.hazeSource(state = hazeState))
         if (state.isEditing) {
@@ -209,20 +208,20 @@ fun HistoryScreen(
             } else {
                 stringResource(Res.string.history_select)
             }
-            ManageBottomBarContent(
-                isAllSelected = state.isAllSelected,
-                selected = selectedCount >0,
-                onToggleSelectAll = {
+            ManageBottomBar(
+                checked = state.isAllSelected,
+                enabled = selectedCount >0,
+                onCheckClick = {
                     if (state.isAllSelected) {
                         state.clearSelection()
                     } else {
                         state.selectAll()
                     }
                 },
-                onDelete = state::deleteSelectedHistory,
-                selectAllText = selectAllText,
-                selectText = selectText,
-                hazeState = hazeState,
+                onActionClick = { state.deleteSelectedHistory() },
+                title = selectAllText,
+                actionText = selectText,
+                selection = hazeState,
                 scheme = scheme,
                 modifier = Modifier.align(Alignment.BottomCenter)
             )
@@ -236,7 +235,7 @@ fun EntryProviderScope<NavKey>.historyNavScreen() {
     val metadata = emptyMap<String, Any>()
     addEntryProvider<Route.History>(
         Route.History::class,
-        { key -> defaultContentKey(key) },
+        { key -> key.toString() },
         { metadata },
     ) {
         HistoryScreen()

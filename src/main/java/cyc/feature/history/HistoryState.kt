@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlin.time.Clock
 import org.jetbrains.compose.resources.getString
-import unnamed.AppLogger
+import unnamed.LoggerHolder as AppLogger
 import unnamed.HistoryGroup
 import unnamed.SessionStore
 
@@ -124,7 +124,7 @@ class HistoryState(val coroutineScope: CoroutineScope) {
 
         historyList.forEach { history ->
             val playHistory = history.playHistory ?: return@forEach
-            val diff = now - playHistory.time.epochSeconds
+            val diff = now - playHistory.lastPlayedAt.epochSeconds
 
             val group = when {
                 diff < oneDay -> HistoryGroupType.Today
@@ -143,7 +143,7 @@ class HistoryState(val coroutineScope: CoroutineScope) {
                     type = type,
                     videoDetails = list.sortedByDescending {
                         // A missing time sorts as 0, placing the entry last.
-                        it.playHistory?.time?.epochSeconds ?: 0L
+                        it.playHistory?.lastPlayedAt?.epochSeconds ?: 0L
                     }
                 )
             }
@@ -227,17 +227,17 @@ class HistoryState(val coroutineScope: CoroutineScope) {
         val serverId = SessionStore.getInstance().serverIdFlow().first() ?: return
         if (serverId <= 0) return
         val idValues = ids.map { it.value }
-        val historyDao = getDatabase().historyDao()
+        val historyDao = getDatabase().watchHistoryDao
         if (isSelectAll) {
             // Select-all with no exclusions deletes every row for this server.
             if (idValues.isEmpty()) {
-                historyDao.deleteAll(serverId)
+                historyDao.deleteForUser(serverId)
             } else {
-                historyDao.deleteAllExcept(serverId, idValues)
+                historyDao.deleteExcludingVideos(serverId, idValues)
             }
         } else {
             if (idValues.isEmpty()) return
-            historyDao.deleteByIds(serverId, idValues)
+            historyDao.deleteVideos(serverId, idValues)
         }
     }
 
@@ -252,7 +252,7 @@ class HistoryState(val coroutineScope: CoroutineScope) {
 
     private companion object {
         // Entries without playHistory map to null and are left out of every id set.
-        fun VideoDetail.toVideoId(): VideoId? = playHistory?.let { VideoId(videoId) }
+        fun VideoDetail.toVideoId(): VideoId? = playHistory?.let { videoId }
 
         fun collectVisibleItems(
             lazyPagingItems: LazyPagingItems<VideoDetail>,
@@ -261,7 +261,7 @@ class HistoryState(val coroutineScope: CoroutineScope) {
             val visibleItems = buildList {
                 repeat(lazyPagingItems.itemCount) { index ->
                     val item = lazyPagingItems[index]
-                    if (item?.playHistory != null && !state.isItemHidden(item.videoId)) {
+                    if (item?.playHistory != null && !state.isItemHidden(item.videoId.value)) {
                         add(item)
                     }
                 }

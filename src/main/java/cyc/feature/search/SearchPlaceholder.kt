@@ -29,7 +29,6 @@ import cyc.core.ui.ColorScheme
 
 import org.jetbrains.compose.resources.stringResource
 
-import unnamed.AdvertLayoutContent
 import unnamed.AppShapes
 import unnamed.AvatarShape
 import unnamed.BasicText
@@ -37,7 +36,10 @@ import unnamed.Icon
 import unnamed.Icons
 import unnamed.Text
 import unnamed.Typography
-import unnamed.createBooleanIntState
+import unnamed.StateCellsKt.createBooleanIntState
+import unnamed.asBooleanState
+import unnamed.getValue
+import unnamed.setValue
 import unnamed.getChevronDown
 import unnamed.getChevronUp
 import unnamed.getCloseIcon
@@ -81,13 +83,14 @@ internal fun SearchPlaceholder(
             )
         }
 
-        AdvertLayoutContent(
-            content = state.advert,
-            scheme = scheme,
-            modifier = Modifier
-                .fillMaxWidth()
-                .padding(horizontal = 20.dp),
-        )
+        // The search advert waits for AdvertLayout (unnamed/AdvertLayoutKt.java, home lane):
+        // AdvertLayoutContent(
+        //     content = state.advert,
+        //     scheme = scheme,
+        //     modifier = Modifier
+        //         .fillMaxWidth()
+        //         .padding(horizontal = 20.dp),
+        // )
     }
 }
 
@@ -166,7 +169,7 @@ fun SearchHistorySection(
     ) {
         // The flag is held with plain remember, not in SearchState, so it resets whenever this
         // section leaves composition.
-        var expanded by remember { createBooleanIntState(false) }
+        var expanded by remember { createBooleanIntState(false).asBooleanState() }
 
         Row(
             horizontalArrangement = Arrangement.Start,
@@ -183,7 +186,7 @@ fun SearchHistorySection(
 
             // Unlike the other taps in this file, clearing keeps the default press indication.
             Icon(
-                imageVector = Icons.iconography.actions().getTrashIcon(),
+                imageVector = Icons.iconography.actions().getTrashIcon,
                 tint = scheme.textTertiary(),
                 modifier = Modifier
                     .size(18.dp)

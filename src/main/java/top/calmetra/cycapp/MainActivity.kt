@@ -5,6 +5,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation3.runtime.NavEntry
+import androidx.navigation3.runtime.NavKey
 import androidx.navigation3.runtime.entryProvider
 import androidx.navigation3.scene.SinglePaneSceneStrategy
 import cyc.core.foundation.event.EventCenter
@@ -14,10 +15,14 @@ import cyc.core.ui.CycTheme
 import cyc.core.ui.navigation.AppNavigationDisplay
 import cyc.core.ui.navigation.rememberAppNavigator
 import cyc.data.navigation.Route
+import cyc.feature.collect.collectNavScreen
+import cyc.feature.history.historyNavScreen
+import cyc.feature.search.SearchScreen
 import kotlinx.coroutines.launch
 import top.calmetra.cycapp.ad.AdHelper
 
 /** The launcher: shows the app's routes, starting at the home feed. */
+@Suppress("UNCHECKED_CAST")
 class MainActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -34,8 +39,12 @@ class MainActivity : ComponentActivity() {
                     navigator = rememberAppNavigator(Route.Home.Main),
                     sceneStrategy = SinglePaneSceneStrategy(),
                     // A route with no screen in the app shows an empty page.
-                    entryProvider = entryProvider(fallback = { key -> NavEntry(key) {} }) {
-                    },
+                    // The screens' entries are written for NavKey (historyNavScreen); every key on the stack is one.
+                    entryProvider = entryProvider<NavKey>(fallback = { key -> NavEntry(key) {} }) {
+                        entry<Route.Search> { SearchScreen() }
+                        historyNavScreen()
+                        collectNavScreen()
+                    } as (Any) -> NavEntry<Any>,
                 )
             }
         }
