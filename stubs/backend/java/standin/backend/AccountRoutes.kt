@@ -119,7 +119,8 @@ val accountRoutes = listOf(
         val user = user()
         val ids = str("video_ids").orEmpty().split(',').mapNotNull { it.trim().toIntOrNull() }.toSet()
         val all = str("all") == "true"
-        store.history.removeAll { it.userId == user.id && (all || it.videoId in ids) }
+        // with "all", the ids are the ones kept
+        store.history.removeAll { it.userId == user.id && (it.videoId in ids) != all }
         ok(message = "已删除")
     },
     Route("POST", "/pay/orders") {

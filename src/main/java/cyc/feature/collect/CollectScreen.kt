@@ -11,7 +11,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateMapOf
@@ -53,10 +52,13 @@ import unnamed.Text
 import unnamed.loadableContainer
 
 /** Route.Collect's entry, drawn by the compiled lambda of ComposableSingletons$CollectScreenKt. */
-@Suppress("UNCHECKED_CAST")
 fun EntryProviderScope<NavKey>.collectNavScreen() {
-    entry<Route.Collect>(content = `ComposableSingletons$CollectScreenKt`.collectContentLambda as @Composable (Route.Collect) -> Unit)
+    entry<Route.Collect>(content = `ComposableSingletons$CollectScreenKt`.collectContentLambda.composable())
 }
+
+/** A compiled composable lambda as the composable function type it is (a plain cast would check its arity as 2). */
+@Suppress("UNCHECKED_CAST")
+private fun <T> Function3<*, *, *, *>.composable(): T = this as T
 
 /** Each tab's collection pages and the counts their loads report, kept while the entry stays. */
 private class CollectPages : RetainedStore() {
@@ -70,7 +72,6 @@ private class CollectPages : RetainedStore() {
  * The collection by status, one tab a status with its count. A tap plays the video; in manage mode
  * it opens the collection sheet, where the video's status is changed or cleared.
  */
-@Suppress("UNCHECKED_CAST")
 @Composable
 fun CollectScreen(modifier: Modifier = Modifier, scheme: ColorScheme = ColorSchemeLocal.current) {
     val navigator = LocalAppNavigator.current
@@ -98,7 +99,7 @@ fun CollectScreen(modifier: Modifier = Modifier, scheme: ColorScheme = ColorSche
                             if (managing) sheetVideo = video else navigator.push(Route.Player.Online(video.videoId))
                         })
                     }
-                    item(content = `ComposableSingletons$CollectScreenKt`.navigationSpacerLambda as @Composable LazyItemScope.() -> Unit)
+                    item(content = `ComposableSingletons$CollectScreenKt`.navigationSpacerLambda.composable())
                 }
             }
         }

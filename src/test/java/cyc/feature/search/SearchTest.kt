@@ -1,0 +1,80 @@
+package cyc.feature.search
+
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.preferencesDataStoreFile
+import androidx.test.core.app.ApplicationProvider
+import cyc.data.domain.VideoId
+import cyc.data.navigation.Route
+import cyc.legacy.data.datastore.SearchDataStore
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import top.calmetra.cycapp.AppHostRule
+import top.calmetra.cycapp.MainActivity
+import top.calmetra.cycapp.appNavigator
+import top.calmetra.cycapp.keepCompositionData
+
+/** Search as a user meets it: suggestions while typing, results from the backend, the kept history. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class SearchTest {
+    init {
+        keepCompositionData()
+    }
+
+    @get:Rule(order = 0)
+    val host = AppHostRule()
+
+    @get:Rule(order = 1)
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    private fun shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
+    private fun until(condition: () -> Boolean) = compose.waitUntil(10_000) { compose.mainClock.advanceTimeByFrame(); condition() }
+
+    @Test
+    fun typingSuggestsSubmittingFindsAndTheQueryIsKept() {
+        compose.waitForIdle()
+        val navigator = compose.appNavigator()
+        compose.mainClock.autoAdvance = false // the loading animation loops
+        compose.runOnUiThread { navigator.push(Route.Search) }
+        until { shows("热门搜索") }
+
+        // An empty query is not searched: the hot searches stay, nothing is kept.
+        compose.onNodeWithText("搜索").performClick()
+        compose.mainClock.advanceTimeBy(500)
+        assertEquals(true, shows("热门搜索"))
+        assertEquals(false, shows("搜索历史"))
+
+        compose.onNode(hasSetTextAction()).performTextInput("列车")
+        until { shows("雪国列车") && !shows("热门搜索") }
+        assertEquals(false, shows("更新至第1集")) // a suggestion, not yet a result
+
+        compose.onNodeWithText("搜索").performClick()
+        until { shows("更新至第1集") }
+        compose.onNodeWithText("雪国列车").performClick()
+        compose.mainClock.advanceTimeByFrame()
+        assertEquals(Route.Player.Online(VideoId(202)), navigator.backStack.last())
+
+        // The history is on disk: a new store over a copy of the file reads the query.
+        val file = ApplicationProvider.getApplicationContext<android.content.Context>().preferencesDataStoreFile("search_preferences")
+        until { file.exists() }
+        val copy = File.createTempFile("search", ".preferences_pb").also { it.delete(); file.copyTo(it) }
+        val store = PreferenceDataStoreFactory.create(scope = CoroutineScope(Dispatchers.IO)) { copy }
+        assertEquals(listOf("列车"), runBlocking { SearchDataStore(store).getSearchHistory().first() })
+    }
+}
