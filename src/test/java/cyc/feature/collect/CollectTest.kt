@@ -1,0 +1,76 @@
+package cyc.feature.collect
+
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import cyc.data.api.UserApi
+import cyc.data.navigation.Route
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import standin.backend.Favorite
+import top.calmetra.cycapp.AppHostRule
+import top.calmetra.cycapp.MainActivity
+import top.calmetra.cycapp.TestBackend
+import top.calmetra.cycapp.appNavigator
+import top.calmetra.cycapp.keepCompositionData
+import unnamed.AuthStore
+import unnamed.StoreHolder
+
+/** The collection by status, and a video moved to another status in the collection sheet. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class CollectTest {
+    init {
+        keepCompositionData()
+    }
+
+    @get:Rule(order = 0)
+    val host = AppHostRule()
+
+    @get:Rule(order = 1)
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    private val store = TestBackend.standIn.store
+
+    private fun shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
+    private fun until(condition: () -> Boolean) = compose.waitUntil(10_000) { compose.mainClock.advanceTimeByFrame(); condition() }
+
+    @After
+    fun signOut() = runBlocking { StoreHolder.get().clearUserData() }
+
+    @Test
+    fun listsByStatusAndTheSheetMovesAVideoToAnotherTab() {
+        runBlocking {
+            val login = UserApi.login("admin", "admin123").getOrThrow()
+            StoreHolder.get().saveUserInfo(login.user.userId, login.token)
+            AuthStore.getInstance().session.first { it.userId == 2 }
+            synchronized(store) { store.favorites += listOf(Favorite(2, 103, "doing"), Favorite(2, 201, "intend")) }
+        }
+        compose.waitForIdle()
+        val navigator = compose.appNavigator()
+        compose.mainClock.autoAdvance = false // the loading animation loops
+        compose.runOnUiThread { navigator.push(Route.Collect) }
+        until { shows("山海灵录") && shows("正在追 1") && shows("准备追 1") && shows("已追完 0") }
+        assertEquals(false, shows("风之彼方"))
+        compose.onNodeWithText("管理").performClick()
+        compose.onNodeWithText("山海灵录").performClick()
+        until { shows("标记为“已追完”") }
+        assertEquals(true, shows("取消“正在追”标记"))
+        compose.onNodeWithText("标记为“已追完”").performClick()
+        until { shows("正在追 0") && shows("已追完 1") && !shows("山海灵录") }
+        assertEquals(listOf("done"), synchronized(store) { store.favorites.filter { it.userId == 2 && it.videoId == 103 }.map { it.category } })
+
+        compose.mainClock.advanceTimeBy(1_000) // the sheet's scrim fades out
+        compose.onNodeWithText("已追完 1").performClick()
+        until { shows("山海灵录") }
+    }
+}
