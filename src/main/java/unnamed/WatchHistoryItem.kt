@@ -89,7 +89,7 @@ fun WatchHistoryItem(
             VerticalSpacer(2.dp)
             Row(Modifier, horizontalArrangement = Arrangement.spacedBy(4.dp), verticalAlignment = Alignment.CenterVertically) {
                 Text(detail.remarks, color = scheme.subtitleColor, style = TextStyles.subtitleStyle)
-                HorizontalDivider(color = scheme.mutedColor, thickness = 2.dp)
+                HorizontalDivider(Modifier.size(2.dp), color = scheme.mutedColor, thickness = 2.dp)
                 // history.episode is zero-based, so episode 0 is shown as episode 1.
                 Text(stringResource(Res.string.episodeNumber, history.episodeIndex + 1), color = scheme.subtitleColor, style = TextStyles.subtitleStyle)
             }
