@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.navigation3.runtime.EntryProviderScope
+import androidx.navigation3.runtime.NavKey
 import cyc.core.ui.navigation.LocalAppNavigator
 import cyc.data.domain.UserInfo
 import cyc.data.navigation.Route
@@ -36,7 +37,7 @@ fun HomeShell(selected: BottomTabItem, info: UserInfo?, content: @Composable () 
  * The home tabs (Rank and Profile have no screen: their tab shows an empty area), the topics and
  * the seasonal list, as entries of the app's navigation.
  */
-fun EntryProviderScope<Any>.homeEntries(userInfo: () -> UserInfo?) {
+fun EntryProviderScope<NavKey>.homeEntries(userInfo: () -> UserInfo?) {
     entry<Route.Home.Main> { HomeShell(BottomTabItem.Main, userInfo()) { MainScreen() } }
     entry<Route.Home.Discover> { HomeShell(BottomTabItem.Discover, userInfo()) { DiscoverScreen(it.categoryTypeId) } }
     entry<Route.Home.Rank> { HomeShell(BottomTabItem.Rank, userInfo()) {} }

@@ -6,6 +6,7 @@ import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation3.runtime.NavEntry
+import androidx.navigation3.runtime.NavKey
 import androidx.navigation3.runtime.entryProvider
 import androidx.navigation3.scene.SinglePaneSceneStrategy
 import cyc.core.foundation.event.EventCenter
@@ -15,15 +16,19 @@ import cyc.core.ui.CycTheme
 import cyc.core.ui.navigation.AppNavigationDisplay
 import cyc.core.ui.navigation.rememberAppNavigator
 import cyc.data.navigation.Route
+import cyc.feature.collect.collectNavScreen
+import cyc.feature.history.historyNavScreen
 import cyc.feature.home.AppDialogs
 import cyc.feature.home.homeEntries
 import cyc.feature.home.sponsor.sponsorEntries
 import cyc.feature.login.LoginDialogHost
+import cyc.feature.search.SearchScreen
 import cyc.feature.settings.settingsEntries
 import kotlinx.coroutines.launch
 import top.calmetra.cycapp.ad.AdHelper
 
 /** The launcher: shows the app's routes, starting at the home feed. */
+@Suppress("UNCHECKED_CAST")
 class MainActivity : ComponentActivity() {
     private val appViewModel: AppViewModel by viewModels()
 
@@ -43,11 +48,15 @@ class MainActivity : ComponentActivity() {
                     navigator = navigator,
                     sceneStrategy = SinglePaneSceneStrategy(),
                     // A route with no screen in the app shows an empty page.
-                    entryProvider = entryProvider(fallback = { key -> NavEntry(key) {} }) {
+                    // The screens' entries are written for NavKey (historyNavScreen); every key on the stack is one.
+                    entryProvider = entryProvider<NavKey>(fallback = { key -> NavEntry(key) {} }) {
+                        entry<Route.Search> { SearchScreen() }
+                        historyNavScreen()
+                        collectNavScreen()
                         homeEntries { appViewModel.userInfo }
                         settingsEntries()
                         sponsorEntries()
-                    },
+                    } as (Any) -> NavEntry<Any>,
                 )
                 AppDialogs(appViewModel, navigator)
                 // The login and register sheets, over every screen, opened by the login event.
