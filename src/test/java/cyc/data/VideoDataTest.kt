@@ -68,7 +68,7 @@ class VideoDataTest {
     @Test
     fun homeSectionsAndTheWeeklyListLoad() = runBlocking {
         val sections = IndexApi.fetchHomeSections().getOrThrow()
-        assertEquals(listOf("热门连载" to listOf(101, 103, 102), "剧场版精选" to listOf(201, 202)),
+        assertEquals(listOf("热门连载" to listOf(101, 103, 102), "剧场版精选" to listOf(201, 202), "本季新番" to listOf(101, 102)),
             sections.map { section -> section.categoryName to section.videoList.map { it.videoId } })
         assertEquals(listOf("星海旅人", "机械之心"), WeeklyApi.fetch(1).getOrThrow().map { it.title })
     }

@@ -113,7 +113,7 @@ class ColorScheme(
     fun surfaceVariant() = surfaceVariant
     fun surfaceContainer() = surfaceContainer
     fun surfaceElevated() = surfaceElevated
-    fun surfaceTint() = primary
+    fun surfaceTint() = blurTint
     fun container() = surfaceContainer
     fun onContainer() = onSurface
     fun onSurface() = onSurface

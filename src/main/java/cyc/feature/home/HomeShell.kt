@@ -14,14 +14,16 @@ import cyc.feature.home.main.MainScreen
 import cyc.feature.home.seasonal.SeasonalAnimeScreen
 import cyc.feature.home.topic.TopicScreen
 import cyc.feature.home.weekly.WeeklyScreen
+import dev.chrisbanes.haze.hazeSource
 import unnamed.BottomTabBar
+import unnamed.LocalHazeState
 
 /** The home shell: the open tab's screen, with the bottom tab bar over it. */
 @Composable
 fun HomeShell(selected: BottomTabItem, info: UserInfo?, content: @Composable () -> Unit) {
     val navigator = LocalAppNavigator.current
     Box(Modifier.fillMaxSize()) {
-        Box(Modifier.fillMaxSize()) { content() }
+        Box(Modifier.fillMaxSize().hazeSource(LocalHazeState.current)) { content() }
         BottomTabBar(
             tabs = BottomTabItem.entries,
             selectedTab = { selected },

@@ -12,7 +12,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -32,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import top.calmetra.cycapp.AppHostRule
 import top.calmetra.cycapp.MainActivity
+import top.calmetra.cycapp.awaitText
 import unnamed.Text
 
 /**
@@ -63,10 +63,7 @@ class DesignSystemTest {
                 onClick = { retries++ },
             )
         }
-        rule.waitUntil(10_000) {
-            rule.mainClock.advanceTimeByFrame()
-            rule.onAllNodesWithText("加载失败：网络错误").fetchSemanticsNodes().isNotEmpty()
-        }
+        rule.awaitText("加载失败：网络错误")
         rule.mainClock.advanceTimeBy(500)
         rule.onNodeWithText("加载失败：网络错误").assertIsDisplayed()
         rule.onNodeWithText("重试").performClick()

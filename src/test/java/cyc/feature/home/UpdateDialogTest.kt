@@ -1,7 +1,6 @@
 package cyc.feature.home
 
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import org.junit.Rule
@@ -9,14 +8,14 @@ import org.junit.Test
 import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.GraphicsMode
 import top.calmetra.cycapp.AppHostRule
 import top.calmetra.cycapp.MainActivity
 import top.calmetra.cycapp.TestBackend
+import top.calmetra.cycapp.awaitText
+import top.calmetra.cycapp.shows
 
 /** A newer version on the backend, offered before the app starts, shows the update dialog. */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class UpdateDialogTest {
     @get:Rule(order = 0)
     val host = AppHostRule()
@@ -39,11 +38,7 @@ class UpdateDialogTest {
 
     @Test
     fun newerVersionShowsTheUpdateDialog() {
-        compose.mainClock.autoAdvance = false
-        compose.waitUntil(15_000) {
-            compose.mainClock.advanceTimeByFrame()
-            compose.onAllNodesWithText("立即更新").fetchSemanticsNodes().isNotEmpty()
-        }
-        check(compose.onAllNodesWithText("新版本").fetchSemanticsNodes().isNotEmpty())
+        compose.awaitText("立即更新")
+        check(compose.shows("新版本"))
     }
 }

@@ -44,6 +44,9 @@ import standin.backend.User
 import top.calmetra.cycapp.AppHostRule
 import top.calmetra.cycapp.MainActivity
 import top.calmetra.cycapp.TestBackend
+import top.calmetra.cycapp.awaitFrames
+import top.calmetra.cycapp.awaitText
+import top.calmetra.cycapp.closeNotice
 import unnamed.userStore
 
 /**
@@ -62,20 +65,18 @@ class AccountTest {
     private val store get() = TestBackend.standIn.store
 
     @Before
-    fun guest() = runBlocking { userStore().clearSession() }
+    fun guestPastTheNotice() {
+        runBlocking { userStore().clearSession() }
+        compose.closeNotice()
+    }
 
     private fun field(placeholder: String): SemanticsNodeInteraction =
         compose.onNode(hasSetTextAction() and hasText(placeholder))
 
-    /** Waits until [condition] holds, letting the main thread run what the app posts to it meanwhile. */
-    private fun waitUntil(condition: () -> Boolean) = compose.waitUntil(10_000) { compose.waitForIdle(); condition() }
-
-    private fun waitFor(text: String) = waitUntil { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
-
     /** Opens the login sheet the way the app asks for it: through the event centre. */
     private fun openLogin() {
         EventCenter.showLoginDialog()
-        waitFor("忘记密码？")
+        compose.awaitText("忘记密码？")
     }
 
     private fun logIn(account: String, password: String) {
@@ -85,7 +86,7 @@ class AccountTest {
         compose.onNodeWithText("登录").performClick()
     }
 
-    private fun waitForSession(userId: Int) = waitUntil {
+    private fun waitForSession(userId: Int) = compose.awaitFrames {
         userStore().authSession.value.let { !it.isLoggedOut && it.userId == userId }
     }
 
@@ -128,15 +129,15 @@ class AccountTest {
         val email = "$name@example.com"
         openLogin()
         compose.onNodeWithText("还没有账号？立即注册").performClick()
-        waitFor("请设置密码")
+        compose.awaitText("请设置密码")
         field("请输入账号").performTextInput(name)
         field("请输入邮箱").performTextInput(email)
         compose.onNodeWithText("发送验证码").performClick()
-        waitUntil { store.emailCode(email, "register") != null }
+        compose.awaitFrames { store.emailCode(email, "register") != null }
         field("请输入验证码").performTextInput(store.emailCode(email, "register")!!)
         field("请设置密码").performTextInput("secret1")
         compose.onNodeWithText("注册").performClick()
-        waitUntil { store.users.values.any { it.username == name } }
+        compose.awaitFrames { store.users.values.any { it.username == name } }
         val user = store.users.values.first { it.username == name }
         waitForSession(user.id)
         // The session is also the users table's row, which AppViewModel's user follows.
@@ -153,7 +154,7 @@ class AccountTest {
     @Test
     fun wrongPasswordIsRefusedWithTheServersMessage() {
         logIn("demo", "not-the-password")
-        waitFor("用户名或密码错误")
+        compose.awaitText("用户名或密码错误")
         assertEquals(true, userStore().authSession.value.isLoggedOut)
     }
 
@@ -169,14 +170,14 @@ class AccountTest {
         val user = newUser("old-pass")
         openLogin()
         compose.onNodeWithText("忘记密码？").performClick()
-        waitFor("找回密码")
+        compose.awaitText("找回密码")
         field("请输入注册邮箱").performTextInput(user.email)
         compose.onNodeWithText("发送验证码").performClick()
-        waitUntil { store.emailCode(user.email, "find_pass") != null }
+        compose.awaitFrames { store.emailCode(user.email, "find_pass") != null }
         field("请输入验证码").performTextInput(store.emailCode(user.email, "find_pass")!!)
         field("请输入新密码").performTextInput("new-pass")
         compose.onNodeWithText("确定").performClick()
-        waitUntil { user.passwordHash == Store.hash("new-pass") }
+        compose.awaitFrames { user.passwordHash == Store.hash("new-pass") }
         logIn(user.username, "new-pass")
         waitForSession(user.id)
     }
@@ -187,12 +188,12 @@ class AccountTest {
         signIn(user, "old-pass")
         showNavigation()
         compose.runOnUiThread { navigator.push(Route.Settings.ChangePassword) }
-        waitFor("修改密码")
+        compose.awaitText("修改密码")
         field("请输入旧密码").performTextInput("old-pass")
         field("请输入新密码").performTextInput("new-pass")
         field("请再次输入新密码").performTextInput("new-pass")
         compose.onNodeWithText("确定").performClick()
-        waitUntil { navigator.backStack.last() == Route.Home.Profile }
+        compose.awaitFrames { navigator.backStack.last() == Route.Home.Profile }
         assertEquals(Store.hash("new-pass"), user.passwordHash)
         assertTrue(userStore().authSession.value.isLoggedOut)
     }
@@ -203,14 +204,14 @@ class AccountTest {
         signIn(user, "secret1")
         showNavigation()
         compose.runOnUiThread { navigator.push(Route.Settings.ChangeEmail) }
-        waitFor("修改邮箱")
+        compose.awaitText("修改邮箱")
         val email = "new-${user.email}"
         field("请输入邮箱").performTextInput(email)
         compose.onNodeWithText("发送验证码").performClick()
-        waitUntil { store.emailCode(email, "bind") != null }
+        compose.awaitFrames { store.emailCode(email, "bind") != null }
         field("请输入验证码").performTextInput(store.emailCode(email, "bind")!!)
         compose.onNodeWithText("确定").performClick()
-        waitUntil { navigator.backStack.last() == Route.Home.Main }
+        compose.awaitFrames { navigator.backStack.last() == Route.Home.Main }
         assertEquals(email, user.email)
     }
 
@@ -223,11 +224,11 @@ class AccountTest {
             SponsorBottomSheet(sheet)
             LaunchedEffect(Unit) { sheet.animateTo(SheetDetent.FullyExpanded) }
         }
-        waitFor("年度赞助  ¥98")
+        compose.awaitText("年度赞助  ¥98")
         compose.onNodeWithText("月度赞助  ¥12").assertExists()
         compose.onNodeWithText("年度赞助  ¥98").performClick()
         compose.onNodeWithText("立即开通").performClick()
-        waitFor("支付尚未完成，请稍后再试")
+        compose.awaitText("支付尚未完成，请稍后再试")
         val order = store.orders.values.single { it.userId == user.id }
         assertEquals("year", order.productId)
         compose.onNodeWithText("订单号：${order.tradeNo}").assertExists()

@@ -2,7 +2,16 @@ package top.calmetra.cycapp
 
 import android.content.ContentProvider
 import android.content.pm.PackageManager
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeUp
 import androidx.test.core.app.ApplicationProvider
+import kotlinx.serialization.json.jsonPrimitive
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import standin.backend.BackendStandIn
@@ -21,8 +30,10 @@ object TestBackend {
 class AppHostRule : ExternalResource() {
     override fun before() {
         TestBackend.standIn
-        // Loads the native graphics runtime on the main thread, before images decode on others.
+        // Loads the native graphics runtime and its JNI class table on the main thread, before images
+        // decode on others (a decode thread that Coil interrupts can't load those classes).
         android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888)
+            .copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4))
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
         val providers = context.packageManager
             .getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
@@ -31,4 +42,65 @@ class AppHostRule : ExternalResource() {
             Robolectric.buildContentProvider(Class.forName(provider.name) as Class<ContentProvider>).create(provider)
         }
     }
+}
+
+/** The pinned announcement's title, which the app's start shows in the notice dialog. */
+val pinnedNoticeTitle: String
+    get() = TestBackend.standIn.store.notices.first { it["pinned"]?.jsonPrimitive?.content == "true" }["title"]!!.jsonPrimitive.content
+
+/** True while some node shows [text]. */
+fun AndroidComposeTestRule<*, *>.shows(text: String) = onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
+/**
+ * Moves the clock by hand, a frame at a time, until [condition] holds: loading animations loop, so
+ * Compose does not idle while they show. The clock's own advance is restored afterwards.
+ */
+fun AndroidComposeTestRule<*, *>.awaitFrames(condition: () -> Boolean) {
+    val autoAdvance = mainClock.autoAdvance
+    mainClock.autoAdvance = false
+    try {
+        waitUntil(15_000) {
+            mainClock.advanceTimeByFrame()
+            waitForIdle() // runs what the app posted to the main thread meanwhile
+            condition()
+        }
+    } finally {
+        mainClock.autoAdvance = autoAdvance
+    }
+}
+
+fun AndroidComposeTestRule<*, *>.awaitText(text: String) = awaitFrames { shows(text) }
+
+fun AndroidComposeTestRule<*, *>.awaitGone(text: String) = awaitFrames { !shows(text) }
+
+/** Taps the last node showing [text] (the top one where a dialog repeats it) and lets it react. */
+fun AndroidComposeTestRule<*, *>.tap(text: String) {
+    onAllNodesWithText(text).onLast().performClick()
+    mainClock.advanceTimeBy(500)
+}
+
+/**
+ * Swipes the screen's vertical list up until [text] shows in its upper half (clear of the tab bar),
+ * or shows at all once the list has reached its end.
+ */
+fun AndroidComposeTestRule<*, *>.scrollUntilShown(text: String) {
+    val list = onNode(SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
+    awaitFrames {
+        val node = list.fetchSemanticsNode()
+        val range = node.config[SemanticsProperties.VerticalScrollAxisRange]
+        val upperHalf = node.boundsInRoot.top..node.boundsInRoot.center.y
+        val shown = onAllNodesWithText(text).fetchSemanticsNodes()
+        shown.any { it.boundsInRoot.top in upperHalf } || shown.isNotEmpty() && range.value() >= range.maxValue() ||
+            false.also {
+                list.performTouchInput { swipeUp(startY = centerY) }
+                mainClock.advanceTimeBy(500)
+            }
+    }
+}
+
+/** The pinned announcement greets every start: closes its dialog as a user does. */
+fun AndroidComposeTestRule<*, *>.closeNotice() {
+    awaitText(pinnedNoticeTitle)
+    tap("关闭")
+    awaitGone(pinnedNoticeTitle)
 }

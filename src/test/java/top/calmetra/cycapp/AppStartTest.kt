@@ -1,12 +1,12 @@
 package top.calmetra.cycapp
 
 import android.graphics.Bitmap
-import android.graphics.Canvas
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.graphics.asAndroidBitmap
+import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.onRoot
 import androidx.test.core.app.ApplicationProvider
 import cyc.core.foundation.AppBrand
@@ -46,22 +46,18 @@ class AppStartTest {
         compose.onRoot().assertExists()
     }
 
-    /** The README's start command runs this one: it prints what the first screen shows and saves it. */
+    /** The README's start command runs this one: it prints what the home feed shows and saves it. */
     @Test
     fun showsTheFirstScreen() {
-        // The home feed's loading animation loops: the clock is moved by hand until the feed shows.
-        compose.mainClock.autoAdvance = false
-        compose.waitUntil(15_000) {
-            compose.mainClock.advanceTimeByFrame()
-            compose.onAllNodesWithText("热门连载").fetchSemanticsNodes().isNotEmpty()
-        }
+        compose.closeNotice()
+        compose.awaitText("热门连载")
         fun texts(node: SemanticsNode): List<String> =
             node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap(::texts)
         val texts = texts(compose.onRoot(useUnmergedTree = true).fetchSemanticsNode())
         println("Texts on the first screen:\n" + texts.joinToString("\n") { "  $it" })
-        val decor = compose.activity.window.decorView
-        val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
-        decor.draw(Canvas(bitmap))
+        compose.mainClock.advanceTimeBy(1_000) // the pictures fade in
+        // Drawn as the device draws it (hardware rendering), so the tab bar's blur shows.
+        val bitmap = compose.onRoot().captureToImage().asAndroidBitmap()
         val file = File(System.getProperty("screenshot.dir", "target/screenshots"), "start.png")
         file.parentFile!!.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
