@@ -16,6 +16,7 @@ import cyc.core.foundation.event.showLoginDialog
 import com.composables.core.SheetDetent
 import com.composables.core.rememberModalBottomSheetState
 import androidx.navigation3.runtime.NavEntry
+import androidx.navigation3.runtime.NavKey
 import androidx.navigation3.runtime.entryProvider
 import androidx.navigation3.scene.SinglePaneSceneStrategy
 import cyc.core.ui.CycTheme
@@ -106,11 +107,11 @@ class AccountTest {
                     AppNavigationDisplay(
                         navigator = navigator,
                         sceneStrategy = SinglePaneSceneStrategy(),
-                        entryProvider = entryProvider(fallback = { key -> NavEntry(key) {} }) {
+                        entryProvider = entryProvider<NavKey>(fallback = { key -> NavEntry(key) {} }) {
                             entry<Route.Home.Main> { home() }
                             settingsEntries()
                             sponsorEntries()
-                        },
+                        } as (Any) -> NavEntry<Any>,
                     )
                 }
             }
