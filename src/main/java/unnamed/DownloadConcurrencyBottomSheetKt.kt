@@ -78,7 +78,7 @@ private fun ColumnScope.ConcurrencyOptions(
     concurrencyOptions.forEach { value ->
         key(value) {
             val selected = concurrency == value
-            ButtonContainer(
+            Button(
                 onClick = { onChange(value, selected) },
                 colors = ButtonColors(
                     containerColor = Color.Transparent,
@@ -108,7 +108,7 @@ private fun ColumnScope.ConcurrencyOptions(
 private fun RowScope.ConcurrencyLabel(value: Int) {
     // The color comes from LocalContentColor, so the accent or secondary color chosen per row
     // reaches the label only through that local.
-    SecondaryText(
+    Text(
         text = "同时下载 $value 个任务",
         color = LocalContentColor.current,
         style = Typography.Default.body(),

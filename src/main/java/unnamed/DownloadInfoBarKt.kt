@@ -12,6 +12,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 import cyc.core.ui.ColorScheme
@@ -35,9 +36,9 @@ fun DownloadInfoBar(
         modifier = modifier
             .fillMaxWidth()
             .background(colorScheme.backgroundColor())
-            .borderLine(
+            .edgeBorder(
                 color = colorScheme.borderColor(),
-                borderWidth = 1.dp,
+                width = 1.dp,
             )
             .padding(
                 start = 20.dp,
@@ -54,10 +55,11 @@ fun DownloadInfoBar(
             maxLines = 1,
             style = Typography.bodyText(),
         )
-        ActionButton(
+        Button(
             onClick = onClick,
+            colors = buttonColors(Color.Transparent),
             modifier = Modifier.height(34.dp),
-            indication = rememberButtonIndication(),
+            indication = rememberRipple(),
             contentPadding = PaddingValues(horizontal = 20.0.dp),
             horizontalArrangement = Arrangement.spacedBy(4.0.dp),
         ) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import cyc.data.download.AndroidDownloadManager;
+import cyc.data.download.DownloadManager;
 
 public abstract class DownloadManagerHolder {
 

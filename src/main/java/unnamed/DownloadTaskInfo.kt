@@ -1,23 +1,15 @@
 package unnamed
 
-import cyc.data.domain.DownloadTaskStatusInfo
 import cyc.data.domain.VideoId
-import kotlin.time.Instant
 
 /** Identifies one episode of a video, the key of a download task. */
 data class EpisodeKey(val videoId: VideoId, val episodeIndex: Int)
 
+/** The download code's name for [EpisodeKey]. */
+typealias ItemKey = EpisodeKey
+
 /** A download task as the download screens show it, built by DownloadTaskEntity.toTaskInfo(). */
-data class DownloadTaskInfo(
-    val episodeKey: EpisodeKey,
-    val episodeName: String,
-    val videoTitle: String,
-    val coverUrl: String,
-    val sourceCode: String,
-    val status: DownloadTaskStatusInfo,
-    val createdAt: Instant,
-    val updatedAt: Instant,
-    val fileSize: Long,
-    val downloadedBytes: Long,
-    val taskId: Long?,
-)
+typealias DownloadTaskInfo = DownloadTaskSnapshot
+
+/** The items SelectionManager.reload keys by their id: the download tasks. */
+typealias KeyedItem = DownloadTaskSnapshot

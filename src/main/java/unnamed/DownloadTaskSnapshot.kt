@@ -21,5 +21,5 @@ data class DownloadTaskSnapshot(
      * Recomputed on every read. As a body property, it is left out of equals, hashCode and copy.
      */
     val progress: Int
-        get() = DownloadProgress.percentOf(downloadedBytes, fileSize)
+        get() = ProgressCalculator.INSTANCE.percent(downloadedBytes, fileSize)
 }

@@ -43,14 +43,14 @@ object ManageBottomBarComponents {
         val bottomBarModifier = modifier
             .background(LocalColorScheme.current.background())
             .hazeBackground(
-                tint = listOf(HazeTint(scheme.blurTint())),
+                tints = listOf(HazeTint(scheme.blurTint())),
                 blurRadius = 70.dp,
-                selection = selection,
-                color = scheme.background(),
+                state = selection,
+                backgroundColor = scheme.background(),
                 inputScale = HazeInputScale.None,
             )
             .fillMaxWidth()
-            .borderLine(scheme.divider(), 0.7.dp)
+            .topBorder(scheme.divider(), 0.7.dp)
             .preventTapThrough()
         Column(
             modifier = bottomBarModifier,
@@ -105,7 +105,7 @@ object ManageBottomBarComponents {
         Box(
             contentAlignment = Alignment.TopStart,
             modifier = Modifier
-                .clip(CornerShapes.rounded(corner, corner, corner, corner, 60))
+                .clip(roundedShape(corner, corner, corner, corner, 60))
                 .background(if (enabled) color.copy(alpha = 0.1f) else scheme.background())
                 .tappable(
                     enabled = enabled,

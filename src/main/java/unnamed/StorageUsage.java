@@ -28,7 +28,7 @@ public final class StorageUsage {
     }
 
     public final long getUsedBytes() {
-        return kotlin.ranges.a.f(this.totalBytes - this.availableBytes, 0L);
+        return kotlin.ranges.RangesKt.coerceAtLeast(this.totalBytes - this.availableBytes, 0L);
     }
 
     public int hashCode() {

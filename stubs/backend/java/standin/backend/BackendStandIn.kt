@@ -14,10 +14,15 @@ import kotlinx.serialization.json.put
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.util.concurrent.Executors
 
 /** The stand-in server: [start] on a port of 127.0.0.1, [stop] when done; [store] holds its data. */
 class BackendStandIn(private val seed: String = defaultSeed()) {
     lateinit var store: Store
+
+    /** The pause between two 8 kB pieces of media (a test slows downloads down with it). */
+    @Volatile
+    var mediaDelayMs = 40L
     private var server: HttpServer? = null
 
     val baseUrl: String get() = "http://127.0.0.1:${server!!.address.port}/"
@@ -27,7 +32,8 @@ class BackendStandIn(private val seed: String = defaultSeed()) {
         server = bound
         // the seed writes "{base}" where an address of this server goes
         store = Store(Json.parseToJsonElement(seed.replace("{base}", baseUrl)).jsonObject)
-        bound.createContext("/") { exchange -> synchronized(store) { serve(exchange) } }
+        bound.createContext("/") { exchange -> serve(exchange) }
+        bound.executor = Executors.newCachedThreadPool { Thread(it).apply { isDaemon = true } }
         bound.start()
     }
 
@@ -37,20 +43,37 @@ class BackendStandIn(private val seed: String = defaultSeed()) {
     }
 
     private fun serve(exchange: HttpExchange) {
-        val call = Call(exchange, store, baseUrl)
-        val reply = try {
-            val path = exchange.requestURI.path
-            val route = routes.firstNotNullOfOrNull { route ->
-                route.pattern.matchEntire(path)?.takeIf { route.method == exchange.requestMethod }?.let { route to it }
-            } ?: throw Fail(404, "Not Found")
-            route.first.handler(call, route.second.groupValues.drop(1))
-        } catch (fail: Fail) {
-            Reply(fail.status, envelope(fail.status, fail.message, JsonNull).toString())
+        // a HEAD request is answered like the GET of the same path, without the body
+        val method = exchange.requestMethod.replace("HEAD", "GET")
+        val reply = synchronized(store) {
+            try {
+                val call = Call(exchange, store, baseUrl)
+                val route = routes.firstNotNullOfOrNull { route ->
+                    route.pattern.matchEntire(call.path)?.takeIf { route.method == method }?.let { route to it }
+                } ?: throw Fail(404, "Not Found")
+                route.first.handler(call, route.second.groupValues.drop(1))
+            } catch (fail: Fail) {
+                Reply(fail.status, envelope(fail.status, fail.message, JsonNull).toString())
+            }
         }
         val bytes = reply.bytes
         exchange.responseHeaders.add("Content-Type", reply.contentType)
+        reply.headers.forEach { (name, value) -> exchange.responseHeaders.add(name, value) }
+        if (exchange.requestMethod == "HEAD") {
+            exchange.responseHeaders.add("Content-Length", bytes.size.toString())
+            exchange.sendResponseHeaders(reply.status, -1)
+            return exchange.close()
+        }
         exchange.sendResponseHeaders(reply.status, bytes.size.toLong())
-        exchange.responseBody.use { it.write(bytes) }
+        // media goes out in 8 kB pieces, mediaDelayMs apart; the rest at once
+        exchange.responseBody.use { out ->
+            if (!reply.slow) return@use out.write(bytes)
+            for (start in bytes.indices step 8192) {
+                out.write(bytes, start, minOf(8192, bytes.size - start))
+                out.flush()
+                Thread.sleep(mediaDelayMs)
+            }
+        }
     }
 
     companion object {
@@ -69,7 +92,13 @@ class BackendStandIn(private val seed: String = defaultSeed()) {
 /** A failed call: answered with [status] and the envelope {"code": status, "msg": message}. */
 class Fail(val status: Int, override val message: String) : Exception(message)
 
-class Reply(val status: Int, val bytes: ByteArray, val contentType: String = "application/json; charset=utf-8") {
+class Reply(
+    val status: Int,
+    val bytes: ByteArray,
+    val contentType: String = "application/json; charset=utf-8",
+    val headers: Map<String, String> = emptyMap(),
+    val slow: Boolean = false,
+) {
     constructor(status: Int, body: String, contentType: String = "application/json; charset=utf-8") : this(status, body.toByteArray(), contentType)
 }
 
@@ -85,6 +114,8 @@ fun envelope(code: Int, message: String, data: JsonElement) = buildJsonObject {
 
 /** One request: its parameters (query and form body) and the signed-in user its token names. */
 class Call(exchange: HttpExchange, val store: Store, val baseUrl: String) {
+    val path: String = exchange.requestURI.path
+    val range: String? = exchange.requestHeaders.getFirst("Range")
     private val params: Map<String, String> = parse(exchange.requestURI.rawQuery) +
         if (exchange.requestMethod == "GET") emptyMap() else parse(exchange.requestBody.readBytes().decodeToString())
     private val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.trim()

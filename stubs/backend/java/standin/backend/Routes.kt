@@ -76,7 +76,7 @@ fun Call.videosMatching(): List<JsonObject> {
     }
 }
 
-val routes by lazy { standardRoutes + accountRoutes + dandanplayRoutes }
+val routes by lazy { standardRoutes + accountRoutes + dandanplayRoutes + mediaRoutes }
 
 private val standardRoutes = listOf(
     // base-URL discovery: the candidate list, and the probe's answer
@@ -135,11 +135,11 @@ private val standardRoutes = listOf(
             buildJsonObject { put("name", name); put("url", "${baseUrl}play/$id/${source.str("code")}/$index"); put("need_parse", false) }
         }))
     },
-    Route("GET", "/play/(\\d+)/(\\w+)/(\\d+)") { (id, code, index) -> ok(JsonPrimitive("${baseUrl}media/$id/$code/$index.m3u8")) },
+    Route("GET", "/play/(\\d+)/(\\w+)/(\\d+)") { (id, code, index) -> ok(JsonPrimitive(baseUrl + mediaPath(store, id, code, index))) },
     Route("GET", "/img/(\\w+)\\.png") { (name) -> Reply(200, placeholderPng(name), "image/png") },
     Route("GET", "/parse") {
         val (id, code, index) = Regex("play/(\\d+)/(\\w+)/(\\d+)$").find(need("url"))?.destructured ?: throw Fail(404, "无法解析")
-        raw(buildJsonObject { put("url", "${baseUrl}media/$id/$code/$index.m3u8"); put("code", 200) })
+        raw(buildJsonObject { put("url", baseUrl + mediaPath(store, id, code, index)); put("code", 200) })
     },
 
     // search (the older API: bare paths, "pg"/"limit" paging, a "total" envelope)

@@ -16,13 +16,13 @@ suspend fun clearDownloadCache(
     // mode is kept.
     val result = runCatching {
         if (activeIds.isNotEmpty()) {
-            DownloadManagerHolder.downloadManager.let {
+            DownloadManagerHolder.getDownloadManager().let {
                 it.deleteTasks(activeIds, false)
             }
         }
         // Completed tasks are deleted with the flag set to true, active ones with false.
         if (completedIds.isNotEmpty()) {
-            DownloadManagerHolder.downloadManager.let {
+            DownloadManagerHolder.getDownloadManager().let {
                 it.deleteTasks(completedIds, true)
             }
         }

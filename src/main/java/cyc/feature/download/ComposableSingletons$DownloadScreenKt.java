@@ -14,13 +14,11 @@ import androidx.compose.ui.Modifier;
 import cyc.core.resources.Res;
 import cyc.core.resources.ResourceStrings;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 
 import org.jetbrains.compose.resources.StringResourcesKt;
 
-import unnamed.Text;
-import unnamed.Typography;
-import unnamed.Unit;
 
 /**
  * Static composable lambdas for the download screen. Each one is created once with a fixed key and
@@ -85,7 +83,7 @@ public final class ComposableSingletons$DownloadScreenKt {
 
          // Every label in this class uses the same labelStyle and trailing arguments. Only the
          // string resource differs, so the labels stay visually consistent.
-         Text.text(StringResourcesKt.stringResource(ResourceStrings.getCancelLabel(Res.string.INSTANCE), $composer, 0), null, 0L, 0L, null, null, null, 0L, null, 0, 0L, 0, false, 0, 0, null, Typography.INSTANCE.labelStyle(), $composer, 0, 0, 65534);
+         DownloadScreenKt.DownloadButtonLabel(StringResourcesKt.stringResource(ResourceStrings.getCancelLabel(Res.string.INSTANCE), $composer, 0), $composer, 0);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }
@@ -104,7 +102,7 @@ public final class ComposableSingletons$DownloadScreenKt {
 
          // The text comes from stringResource, so it follows the current locale's resources and
          // re-reads when they change.
-         Text.text(StringResourcesKt.stringResource(ResourceStrings.getPauseLabel(Res.string.INSTANCE), $composer, 0), null, 0L, 0L, null, null, null, 0L, null, 0, 0L, 0, false, 0, 0, null, Typography.INSTANCE.labelStyle(), $composer, 0, 0, 65534);
+         DownloadScreenKt.DownloadButtonLabel(StringResourcesKt.stringResource(ResourceStrings.getPauseLabel(Res.string.INSTANCE), $composer, 0), $composer, 0);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }
@@ -121,7 +119,7 @@ public final class ComposableSingletons$DownloadScreenKt {
             ComposerKt.traceEventStart(-1067645640, $changed, -1, "cyc.feature.download.ComposableSingletons$DownloadScreenKt.lambda$-1067645640.<anonymous> (DownloadScreen.kt:744)");
          }
 
-         Text.text(StringResourcesKt.stringResource(ResourceStrings.getCancelLabel(Res.string.INSTANCE), $composer, 0), null, 0L, 0L, null, null, null, 0L, null, 0, 0L, 0, false, 0, 0, null, Typography.INSTANCE.labelStyle(), $composer, 0, 0, 65534);
+         DownloadScreenKt.DownloadButtonLabel(StringResourcesKt.stringResource(ResourceStrings.getCancelLabel(Res.string.INSTANCE), $composer, 0), $composer, 0);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }
@@ -141,7 +139,7 @@ public final class ComposableSingletons$DownloadScreenKt {
             ComposerKt.traceEventStart(-1791867089, $changed, -1, "cyc.feature.download.ComposableSingletons$DownloadScreenKt.lambda$-1791867089.<anonymous> (DownloadScreen.kt:763)");
          }
 
-         Text.text(StringResourcesKt.stringResource(ResourceStrings.getDeleteLabel(Res.string.INSTANCE), $composer, 0), null, 0L, 0L, null, null, null, 0L, null, 0, 0L, 0, false, 0, 0, null, Typography.INSTANCE.labelStyle(), $composer, 0, 0, 65534);
+         DownloadScreenKt.DownloadButtonLabel(StringResourcesKt.stringResource(ResourceStrings.getDeleteLabel(Res.string.INSTANCE), $composer, 0), $composer, 0);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }
@@ -158,7 +156,7 @@ public final class ComposableSingletons$DownloadScreenKt {
             ComposerKt.traceEventStart(-17776425, $changed, -1, "cyc.feature.download.ComposableSingletons$DownloadScreenKt.lambda$-17776425.<anonymous> (DownloadScreen.kt:840)");
          }
 
-         Text.text(StringResourcesKt.stringResource(ResourceStrings.getRetryLabel(Res.string.INSTANCE), $composer, 0), null, 0L, 0L, null, null, null, 0L, null, 0, 0L, 0, false, 0, 0, null, Typography.INSTANCE.labelStyle(), $composer, 0, 0, 65534);
+         DownloadScreenKt.DownloadButtonLabel(StringResourcesKt.stringResource(ResourceStrings.getRetryLabel(Res.string.INSTANCE), $composer, 0), $composer, 0);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }
@@ -178,7 +176,7 @@ public final class ComposableSingletons$DownloadScreenKt {
             ComposerKt.traceEventStart(-741997874, $changed, -1, "cyc.feature.download.ComposableSingletons$DownloadScreenKt.lambda$-741997874.<anonymous> (DownloadScreen.kt:859)");
          }
 
-         Text.text(StringResourcesKt.stringResource(ResourceStrings.getResumeLabel(Res.string.INSTANCE), $composer, 0), null, 0L, 0L, null, null, null, 0L, null, 0, 0L, 0, false, 0, 0, null, Typography.INSTANCE.labelStyle(), $composer, 0, 0, 65534);
+         DownloadScreenKt.DownloadButtonLabel(StringResourcesKt.stringResource(ResourceStrings.getResumeLabel(Res.string.INSTANCE), $composer, 0), $composer, 0);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }

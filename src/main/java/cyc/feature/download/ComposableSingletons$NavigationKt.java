@@ -4,12 +4,11 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import cyc.data.domain.VideoId;
 import cyc.data.navigation.Route;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 
-import unnamed.Unit;
 
 /**
  * Composable lambdas bound to navigation routes, each created once with a fixed key.
@@ -57,8 +56,8 @@ public final class ComposableSingletons$NavigationKt {
          }
 
          // Only the first argument is null, so the final value is 1. The route's video id is
-         // wrapped with VideoId.of, and its section is passed through as is.
-         DownloadScreenKt.DownloadScreen(null, VideoId.of($receiver.getVideoId()), $receiver.getSection(), $composer, 0, 1);
+         // passed as a VideoId, and its section as is.
+         DownloadScreenKt.DownloadScreen(null, DownloadEntriesKt.videoIdOf($receiver), $receiver.getSection(), $composer, 0, 1);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }

@@ -13,7 +13,7 @@ import unnamed.SelectionHolder
  * Renders one row per series group, using the group's representative task as the row item and the
  * group's totals for episode count, latest completion time and size.
  */
-private class SeriesItemRenderer(
+internal class SeriesItemRenderer(
     private val seriesList: List<DownloadSeriesGroup>,
     private val scheme: ColorScheme,
     private val selection: SelectionHolder,

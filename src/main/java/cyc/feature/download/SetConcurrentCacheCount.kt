@@ -7,7 +7,7 @@ import unnamed.DownloadManagerHolder
 /**
  * The toast is shown only if setMaxConcurrent returns without throwing.
  */
-private suspend fun setConcurrentCacheCount(value: Int) {
-    DownloadManagerHolder.downloadManager.setMaxConcurrent(value)
+internal suspend fun setConcurrentCacheCount(value: Int) {
+    DownloadManagerHolder.getDownloadManager().setMaxConcurrent(value)
     EventCenter.showToast("已设定同时缓存数量为 $value")
 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
  * Renders one row per task snapshot. Unlike series rows, these can be edited, selected and
  * dismissed.
  */
-private class TaskItemRenderer(
+internal class TaskItemRenderer(
     private val tasks: List<DownloadTaskSnapshot>,
     private val manageState: SelectionManager,
     private val scheme: ColorScheme,

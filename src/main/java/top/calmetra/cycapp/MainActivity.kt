@@ -14,6 +14,8 @@ import cyc.core.ui.CycTheme
 import cyc.core.ui.navigation.AppNavigationDisplay
 import cyc.core.ui.navigation.rememberAppNavigator
 import cyc.data.navigation.Route
+import cyc.feature.download.DownloadHistoryRequests
+import cyc.feature.download.downloadNavScreens
 import kotlinx.coroutines.launch
 import top.calmetra.cycapp.ad.AdHelper
 
@@ -30,11 +32,14 @@ class MainActivity : ComponentActivity() {
         }
         setContent {
             CycTheme {
+                val navigator = rememberAppNavigator(Route.Home.Main)
+                DownloadHistoryRequests(navigator)
                 AppNavigationDisplay(
-                    navigator = rememberAppNavigator(Route.Home.Main),
+                    navigator = navigator,
                     sceneStrategy = SinglePaneSceneStrategy(),
                     // A route with no screen in the app shows an empty page.
                     entryProvider = entryProvider(fallback = { key -> NavEntry(key) {} }) {
+                        downloadNavScreens()
                     },
                 )
             }

@@ -99,7 +99,7 @@ data class DownloadTaskEntity(
         // The raw byte counts are passed as well, so they stay available for statuses whose info
         // carries no progress.
         return DownloadTaskInfo(
-            episodeKey = toEpisodeKey(),
+            id = toEpisodeKey(),
             episodeName = episodeName,
             videoTitle = videoTitle,
             coverUrl = coverUrl,

@@ -1,0 +1,73 @@
+package cyc.data.download
+
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import cyc.data.api.VideoApi
+import cyc.data.database.entity.DownloadTaskEntity
+import cyc.data.domain.DownloadTaskStatus
+import cyc.data.domain.VideoId
+import java.net.URL
+import kotlin.time.Clock
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import top.calmetra.cycapp.TestBackend
+import unnamed.DownloadManagerHolder
+import unnamed.DownloadTaskSnapshot
+import unnamed.ItemKey
+
+/**
+ * The two episodes the download tests queue, as the player's cache panel hands them over: 星海旅人
+ * 第1集 by its play page (an HLS playlist of several segments, which the parse service finds), and
+ * 风之彼方 第1集 by its play ticket resolved to the file it plays (one mp4).
+ */
+object Downloads {
+    val manager get() = DownloadManagerHolder.getDownloadManager()
+    val playlistEpisode = ItemKey(VideoId(101), 0)
+    val fileEpisode = ItemKey(VideoId(201), 0)
+
+    fun queueBoth() = runBlocking {
+        val base = TestBackend.standIn.baseUrl
+        manager.enqueue(task(playlistEpisode, "星海旅人", base + "play/101/main/0", needParse = true))
+        manager.enqueue(task(fileEpisode, "风之彼方", VideoApi.instance.resolveTicket(base + "play/201/main/0").getOrThrow(), needParse = false))
+    }
+
+    fun tasks(): List<DownloadTaskSnapshot> = runBlocking { manager.observeTasks().first() }
+
+    fun task(id: ItemKey) = tasks().firstOrNull { it.id == id }
+
+    /** Removes what an earlier test left (the manager outlives a test's app) and lets 2 run at once. */
+    fun clear() = runBlocking {
+        manager.deleteTasks(tasks().map { it.id }, true)
+        manager.setMaxConcurrent(2)
+        TestBackend.standIn.mediaDelayMs = 40
+    }
+
+    /**
+     * Waits for [done] while the app runs: its main looper, where Aria reports, is let go on
+     * (compose's waitUntil only advances frames).
+     */
+    fun await(compose: ComposeTestRule, timeoutMs: Long = 20_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            compose.waitForIdle()
+            if (done()) return
+            check(System.currentTimeMillis() < end) { "still waiting after $timeoutMs ms: ${tasks()}" }
+            Thread.sleep(20)
+        }
+    }
+
+    /** What the stand-in serves at [url]; for a playlist, its segments one after another. */
+    fun servedBytes(url: String): ByteArray {
+        if (!url.endsWith(".m3u8")) return URL(url).readBytes()
+        val segments = URL(url).readText().lines().filter { it.isNotBlank() && !it.startsWith("#") }
+        check(segments.size > 1) { "the playlist should have several segments" }
+        return segments.map { URL(URL(url), it).readBytes() }.reduce(ByteArray::plus)
+    }
+
+    private fun task(id: ItemKey, title: String, url: String, needParse: Boolean): DownloadTaskEntity {
+        val now = Clock.System.now()
+        return DownloadTaskEntity(
+            id.videoId.value, id.episodeIndex, "第1集", title, TestBackend.standIn.baseUrl + "img/${id.videoId.value}.png", "main",
+            url, needParse, null, "", null, DownloadTaskStatus.Pending, 0, 0, null, null, now, now,
+        )
+    }
+}
