@@ -17,6 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
@@ -27,6 +28,8 @@ import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeoutOrNull
 import top.calmetra.network.okhttp.BaseCaptureInterceptor
 import unnamed.ApplicationHolder
 import unnamed.DownloadTaskSnapshot
@@ -97,7 +100,12 @@ class AndroidDownloadManager : DownloadManager, DownloadTaskListener {
         val task = loaded().find(id) ?: return@withLock
         jobs.remove(id)?.cancel()
         val dropFile = deleteFiles || task.status != DownloadTaskStatus.Completed
-        task.taskId?.let { Aria.download(this).load(it).cancel(dropFile) }
+        task.taskId?.let { taskId ->
+            val receiver = Aria.download(this)
+            receiver.load(taskId).ignoreCheckPermissions().cancel(dropFile)
+            // Aria finds its tasks by address: the same episode queued again must not meet this cancel
+            withContext(Dispatchers.IO) { withTimeoutOrNull(2_000) { while (receiver.getDownloadEntity(taskId) != null) delay(20) } }
+        }
         if (dropFile) task.filePath?.let { File(it).delete() }
         tasks.update { list -> list?.filter { it.toEpisodeKey() != id } }
         scope.launch(writer) { dao.deleteByKey(id.videoId.value, id.episodeIndex) }
@@ -171,7 +179,7 @@ class AndroidDownloadManager : DownloadManager, DownloadTaskListener {
     /** Stops the running download of [task]: its playlist job, or its Aria task. */
     private fun halt(task: DownloadTaskEntity) {
         jobs.remove(task.toEpisodeKey())?.cancel()
-        task.taskId?.let { Aria.download(this).load(it).stop() }
+        task.taskId?.let { Aria.download(this).load(it).ignoreCheckPermissions().stop() }
     }
 
     private suspend fun run(task: DownloadTaskEntity) {
@@ -217,13 +225,19 @@ class AndroidDownloadManager : DownloadManager, DownloadTaskListener {
         change(task.toEpisodeKey()) { it.copy(taskId = taskId) }
     }
 
-    private suspend fun complete(id: ItemKey, file: File) = finish(id) {
+    /** A whole file is done, whatever the task was told meanwhile. */
+    private suspend fun complete(id: ItemKey, file: File) = finish(id, onlyRunning = false) {
         it.copy(status = DownloadTaskStatus.Completed, downloadedBytes = file.length(), fileSize = file.length(), errorMessage = null)
     }
 
     /** Ends a running task with [transform] and lets the next one start. */
-    private suspend fun finish(id: ItemKey, transform: (DownloadTaskEntity) -> DownloadTaskEntity) = lock.withLock {
-        if (tasks.value?.find(id)?.status != DownloadTaskStatus.Running) return@withLock
+    private suspend fun finish(
+        id: ItemKey,
+        onlyRunning: Boolean = true,
+        transform: (DownloadTaskEntity) -> DownloadTaskEntity,
+    ) = lock.withLock {
+        val status = tasks.value?.find(id)?.status ?: return@withLock
+        if (status == DownloadTaskStatus.Completed || onlyRunning && status != DownloadTaskStatus.Running) return@withLock
         jobs.remove(id)
         change(id, transform)
         schedule()
@@ -234,28 +248,29 @@ class AndroidDownloadManager : DownloadManager, DownloadTaskListener {
         it.taskId == task.entity.id || it.filePath == task.filePath
     }?.toEpisodeKey()
 
-    override fun onTaskRunning(task: DownloadTask) {
-        val id = idOf(task) ?: return
+    override fun onTaskRunning(task: DownloadTask?) {
+        val id = idOf(task ?: return) ?: return
         change(id) { it.copy(downloadedBytes = task.entity.currentProgress, fileSize = task.entity.fileSize) }
     }
 
-    override fun onTaskComplete(task: DownloadTask) {
-        val id = idOf(task) ?: return
+    override fun onTaskComplete(task: DownloadTask?) {
+        val id = idOf(task ?: return) ?: return
         scope.launch { complete(id, File(task.filePath)) }
     }
 
-    override fun onTaskFail(task: DownloadTask, e: Exception?) {
-        val id = idOf(task) ?: return
+    // Aria reports some failures with no task (a command it refused): nothing of this manager's failed
+    override fun onTaskFail(task: DownloadTask?, e: Exception?) {
+        val id = idOf(task ?: return) ?: return
         scope.launch { finish(id) { it.copy(status = DownloadTaskStatus.Failed, errorMessage = e?.message ?: "下载失败") } }
     }
 
     // The rest of Aria's events change nothing here: pausing and removing start from this manager.
-    override fun onWait(task: DownloadTask) = Unit
-    override fun onPre(task: DownloadTask) = Unit
-    override fun onTaskPre(task: DownloadTask) = Unit
-    override fun onTaskResume(task: DownloadTask) = Unit
-    override fun onTaskStart(task: DownloadTask) = Unit
-    override fun onTaskStop(task: DownloadTask) = Unit
-    override fun onTaskCancel(task: DownloadTask) = Unit
-    override fun onNoSupportBreakPoint(task: DownloadTask) = Unit
+    override fun onWait(task: DownloadTask?) = Unit
+    override fun onPre(task: DownloadTask?) = Unit
+    override fun onTaskPre(task: DownloadTask?) = Unit
+    override fun onTaskResume(task: DownloadTask?) = Unit
+    override fun onTaskStart(task: DownloadTask?) = Unit
+    override fun onTaskStop(task: DownloadTask?) = Unit
+    override fun onTaskCancel(task: DownloadTask?) = Unit
+    override fun onNoSupportBreakPoint(task: DownloadTask?) = Unit
 }

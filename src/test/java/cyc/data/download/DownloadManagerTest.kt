@@ -5,6 +5,7 @@ import cyc.data.domain.DownloadTaskStatusInfo
 import java.io.File
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -24,6 +25,9 @@ class DownloadManagerTest {
     val compose = createAndroidComposeRule<MainActivity>()
 
     @Before
+    fun reset() = Downloads.reset()
+
+    @After
     fun clear() = Downloads.clear()
 
     @Test

@@ -34,12 +34,17 @@ object Downloads {
 
     fun task(id: ItemKey) = tasks().firstOrNull { it.id == id }
 
-    /** Removes what an earlier test left (the manager outlives a test's app) and lets 2 run at once. */
-    fun clear() = runBlocking {
-        manager.deleteTasks(tasks().map { it.id }, true)
+    /** Lets 2 run at once, at the stand-in's usual pace. */
+    fun reset() = runBlocking {
         manager.setMaxConcurrent(2)
         TestBackend.standIn.mediaDelayMs = 40
     }
+
+    /**
+     * Removes the test's downloads while its app runs: the manager outlives the app of one test,
+     * and the next app's Aria numbers its tasks from 1 again.
+     */
+    fun clear() = runBlocking { manager.deleteTasks(tasks().map { it.id }, true) }
 
     /**
      * Waits for [done] while the app runs: its main looper, where Aria reports, is let go on
@@ -66,7 +71,9 @@ object Downloads {
     private fun task(id: ItemKey, title: String, url: String, needParse: Boolean): DownloadTaskEntity {
         val now = Clock.System.now()
         return DownloadTaskEntity(
-            id.videoId.value, id.episodeIndex, "第1集", title, TestBackend.standIn.baseUrl + "img/${id.videoId.value}.png", "main",
+            // no cover: coil decoding one on its threads under Robolectric's native graphics now and
+            // then aborts the JVM (JniConstants: Class not found: java/nio/FloatBuffer)
+            id.videoId.value, id.episodeIndex, "第1集", title, "", "main",
             url, needParse, null, "", null, DownloadTaskStatus.Pending, 0, 0, null, null, now, now,
         )
     }

@@ -4,12 +4,13 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.longClick
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTouchInput
 import cyc.core.foundation.event.EventCenter
 import cyc.core.foundation.event.showDownloadHistory
 import cyc.data.domain.DownloadTaskStatusInfo
@@ -19,6 +20,7 @@ import cyc.data.download.Downloads.playlistEpisode
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -38,9 +40,12 @@ class DownloadScreenTest {
     @get:Rule(order = 1)
     val compose = createAndroidComposeRule<MainActivity>()
 
+    @After
+    fun clear() = Downloads.clear()
+
     @Before
     fun open() {
-        Downloads.clear()
+        Downloads.reset()
         compose.waitForIdle()
         EventCenter.showDownloadHistory()
         compose.waitForIdle()
@@ -90,16 +95,21 @@ class DownloadScreenTest {
     }
 
     @Test
-    fun deletingASeriesRemovesItsFileAndItsStorage() {
+    fun deletingInEditModeRemovesTheFileAndItsStorage() {
         Downloads.queueBoth()
         awaitCompleted()
         val file = File((status(fileEpisode) as DownloadTaskStatusInfo.Completed).filePath)
-        compose.onNodeWithText("风之彼方").performTouchInput { longClick() }
-        compose.onNodeWithText("删除《风之彼方》的 1 集缓存？").assertExists()
+        compose.onAllNodesWithText("1集 ›")[1].performClick()
+        compose.onNodeWithText("已缓存 1").assertExists()
+        // the title bar's edit button, the one button without a label here
+        compose.onNode(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text)).performClick()
+        compose.onNodeWithText("第1集").performClick()
+        compose.onNodeWithText("已选 1 项").assertExists()
         compose.onNodeWithText("删除").performClick()
-        await { status(fileEpisode) == null && "风之彼方" !in texts() }
+        await { status(fileEpisode) == null && "已缓存 0" in texts() }
         assertFalse(file.exists())
-        assert("下载占用 72.0KB / 剩余 4.0GB" in texts())
+        compose.activity.onBackPressedDispatcher.onBackPressed()
+        await { "下载占用 72.0KB / 剩余 4.0GB" in texts() && "风之彼方" !in texts() }
     }
 
     @Test
