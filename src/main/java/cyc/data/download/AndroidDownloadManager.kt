@@ -100,7 +100,7 @@ class AndroidDownloadManager : DownloadManager, DownloadTaskListener {
         val task = loaded().find(id) ?: return@withLock
         jobs.remove(id)?.cancel()
         val dropFile = deleteFiles || task.status != DownloadTaskStatus.Completed
-        task.taskId?.let { taskId ->
+        ariaTaskOf(task)?.let { taskId ->
             val receiver = Aria.download(this)
             receiver.load(taskId).ignoreCheckPermissions().cancel(dropFile)
             // Aria finds its tasks by address: the same episode queued again must not meet this cancel
@@ -179,7 +179,7 @@ class AndroidDownloadManager : DownloadManager, DownloadTaskListener {
     /** Stops the running download of [task]: its playlist job, or its Aria task. */
     private fun halt(task: DownloadTaskEntity) {
         jobs.remove(task.toEpisodeKey())?.cancel()
-        task.taskId?.let { Aria.download(this).load(it).ignoreCheckPermissions().stop() }
+        ariaTaskOf(task)?.let { Aria.download(this).load(it).ignoreCheckPermissions().stop() }
     }
 
     private suspend fun run(task: DownloadTaskEntity) {
@@ -217,7 +217,7 @@ class AndroidDownloadManager : DownloadManager, DownloadTaskListener {
 
     private fun fetchFile(task: DownloadTaskEntity, url: String, file: File) {
         val receiver = Aria.download(this)
-        val known = task.taskId?.takeIf { receiver.getDownloadEntity(it) != null }
+        val known = ariaTaskOf(task.copy(filePath = file.path))
         if (known != null) return receiver.load(known).ignoreCheckPermissions().resume()
         file.parentFile?.mkdirs()
         val taskId = receiver.load(url).setFilePath(file.path, true).ignoreCheckPermissions().create()
@@ -242,6 +242,10 @@ class AndroidDownloadManager : DownloadManager, DownloadTaskListener {
         change(id, transform)
         schedule()
     }
+
+    /** Aria's number of [task], while Aria still holds that task (its numbers start again with its data). */
+    private fun ariaTaskOf(task: DownloadTaskEntity): Long? =
+        task.taskId?.takeIf { Aria.download(this).getDownloadEntity(it)?.filePath == task.filePath }
 
     /** The manager's task that Aria's [task] downloads. */
     private fun idOf(task: DownloadTask): ItemKey? = tasks.value?.firstOrNull {

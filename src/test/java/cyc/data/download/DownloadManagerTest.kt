@@ -5,7 +5,6 @@ import cyc.data.domain.DownloadTaskStatusInfo
 import java.io.File
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -25,9 +24,6 @@ class DownloadManagerTest {
     val compose = createAndroidComposeRule<MainActivity>()
 
     @Before
-    fun reset() = Downloads.reset()
-
-    @After
     fun clear() = Downloads.clear()
 
     @Test

@@ -34,17 +34,12 @@ object Downloads {
 
     fun task(id: ItemKey) = tasks().firstOrNull { it.id == id }
 
-    /** Lets 2 run at once, at the stand-in's usual pace. */
-    fun reset() = runBlocking {
+    /** Removes what an earlier test left (the manager outlives a test's app); lets 2 run at once. */
+    fun clear() = runBlocking {
+        manager.deleteTasks(tasks().map { it.id }, true)
         manager.setMaxConcurrent(2)
         TestBackend.standIn.mediaDelayMs = 40
     }
-
-    /**
-     * Removes the test's downloads while its app runs: the manager outlives the app of one test,
-     * and the next app's Aria numbers its tasks from 1 again.
-     */
-    fun clear() = runBlocking { manager.deleteTasks(tasks().map { it.id }, true) }
 
     /**
      * Waits for [done] while the app runs: its main looper, where Aria reports, is let go on

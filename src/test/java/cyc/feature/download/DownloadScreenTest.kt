@@ -20,7 +20,6 @@ import cyc.data.download.Downloads.playlistEpisode
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -40,12 +39,9 @@ class DownloadScreenTest {
     @get:Rule(order = 1)
     val compose = createAndroidComposeRule<MainActivity>()
 
-    @After
-    fun clear() = Downloads.clear()
-
     @Before
     fun open() {
-        Downloads.reset()
+        Downloads.clear()
         compose.waitForIdle()
         EventCenter.showDownloadHistory()
         compose.waitForIdle()
