@@ -106,7 +106,7 @@ object ManageBottomBarComponents {
         Box(
             contentAlignment = Alignment.TopStart,
             modifier = Modifier
-                .clip(RoundedCornerShape(corner))
+                .clip(roundedShape(corner, corner, corner, corner, 60))
                 .background(if (enabled) color.copy(alpha = 0.1f) else scheme.background())
                 .tappable(
                     enabled = enabled,

@@ -24,6 +24,8 @@ import cyc.feature.home.sponsor.sponsorEntries
 import cyc.feature.login.LoginDialogHost
 import cyc.feature.search.SearchScreen
 import cyc.feature.settings.settingsEntries
+import cyc.feature.download.DownloadHistoryRequests
+import cyc.feature.download.downloadNavScreens
 import kotlinx.coroutines.launch
 import top.calmetra.cycapp.ad.AdHelper
 
@@ -44,6 +46,7 @@ class MainActivity : ComponentActivity() {
         setContent {
             CycTheme {
                 val navigator = rememberAppNavigator(Route.Home.Main)
+                DownloadHistoryRequests(navigator)
                 AppNavigationDisplay(
                     navigator = navigator,
                     sceneStrategy = SinglePaneSceneStrategy(),
@@ -56,6 +59,7 @@ class MainActivity : ComponentActivity() {
                         homeEntries { appViewModel.userInfo }
                         settingsEntries()
                         sponsorEntries()
+                        downloadNavScreens()
                     } as (Any) -> NavEntry<Any>,
                 )
                 AppDialogs(appViewModel, navigator)
