@@ -34,10 +34,10 @@ public final class AudioVolumeController implements VolumeControl {
 
     @Override
     public void setVolume(float volume) {
-        float clamped = kotlin.ranges.a.n(volume, 0.0f, 1.0f);
+        float clamped = kotlin.ranges.RangesKt.coerceIn(volume, 0.0f, 1.0f);
         AudioManager audioManager = this.audioManager;
         // The fraction is scaled to the stream's maximum and rounded to a whole step; flags are 0.
-        audioManager.setStreamVolume(3, Rounding.roundToInt(audioManager.getStreamMaxVolume(3) * clamped), 0);
+        audioManager.setStreamVolume(3, Math.round(audioManager.getStreamMaxVolume(3) * clamped), 0);
         // Stores the fraction passed to the stream, not the rounded step.
         getVolume().setFloatValue(clamped);
     }

@@ -43,7 +43,7 @@ fun GestureSeekOverlay(store: PlayerControlsStore, modifier: Modifier = Modifier
     // Shown only while the quick menu is visible, a preview position is set and no gesture is
     // active.
     AnimatedVisibility(
-        visible = store.isQuickMenuVisible && !Player.Companion.isUnset(store.previewPosition) && !store.gestureState.isActive,
+        visible = store.isQuickMenuVisible() && !Player.Companion.isUnset(store.getPreviewPosition()) && !store.gestureState.isLocked(),
         modifier = modifier.fillMaxSize(),
         enter = fadeIn(tween(250), initialAlpha = 0f),
         exit = fadeOut(tween(200), targetAlpha = 0f),
@@ -51,7 +51,7 @@ fun GestureSeekOverlay(store: PlayerControlsStore, modifier: Modifier = Modifier
         Box(
             modifier = Modifier.fillMaxSize().background(scrimColor),
             contentAlignment = Alignment.Center,
-        ) { GestureProgressContent(store, store.previewPosition, totalDuration) }
+        ) { GestureProgressContent(store, store.getPreviewPosition(), totalDuration) }
     }
 }
 
@@ -71,7 +71,7 @@ fun GestureProgressContent(store: PlayerControlsStore, currentPosition: Duration
     val totalDurationText = DurationFormat.format(totalDuration)
     // This one flag switches spacing, text styles and bar size between the larger and the compact
     // layout.
-    val isControlsVisible = store.isControlsVisible
+    val isControlsVisible = store.isControlsVisible()
     Column(
         modifier = modifier.padding(10.dp),
         verticalArrangement = Arrangement.spacedBy(if (isControlsVisible) 18.dp else 10.dp),
@@ -114,7 +114,7 @@ fun GestureProgressContent(store: PlayerControlsStore, currentPosition: Duration
             }
         }
         // Signed offset from the seek start, shown as minutes and seconds
-        val deltaValue = (currentPosition - store.seekPosition).inWholeSeconds
+        val deltaValue = (currentPosition - store.getSeekPosition()).inWholeSeconds
         // A zero delta shows "+". inWholeSeconds truncates toward zero, so -0.5 s also shows as
         // "+00分00秒". For example, -75 s gives "-01分15秒". Minutes are not capped at 59, so 3700 s
         // gives "61分40秒".

@@ -136,6 +136,13 @@ private val standardRoutes = listOf(
         }))
     },
     Route("GET", "/play/(\\d+)/(\\w+)/(\\d+)") { (id, code, index) -> ok(JsonPrimitive("${baseUrl}media/$id/$code/$index.m3u8")) },
+    // an episode's media: an HLS playlist of six 4-minute segments (the player reads only the playlist)
+    Route("GET", "/media/(\\d+)/(\\w+)/(\\d+)\\.m3u8") { (id, code, index) ->
+        store.video(id.toInt())["play_from"]!!.jsonArray.map { it.jsonObject }.firstOrNull { it.str("code") == code }
+            ?.takeIf { index.toInt() < it["episodes"]!!.jsonArray.size } ?: throw Fail(404, "剧集不存在")
+        val segments = (0 until 6).joinToString("") { "#EXTINF:240.0,\n$it.ts\n" }
+        Reply(200, "#EXTM3U\n#EXT-X-TARGETDURATION:240\n$segments#EXT-X-ENDLIST\n", "application/vnd.apple.mpegurl")
+    },
     Route("GET", "/img/(\\w+)\\.png") { (name) -> Reply(200, placeholderPng(name), "image/png") },
     Route("GET", "/parse") {
         val (id, code, index) = Regex("play/(\\d+)/(\\w+)/(\\d+)$").find(need("url"))?.destructured ?: throw Fail(404, "无法解析")

@@ -2,19 +2,18 @@ package cyc.feature.player
 
 import com.eygraber.uri.Uri
 import cyc.data.domain.CollectionStatus
+import cyc.data.domain.DownloadTaskStatus
 import cyc.data.domain.Episode
 import cyc.data.domain.VideoDetail
 import cyc.data.domain.VideoId
 import cyc.data.getDatabase
-import kotlinx.coroutines.flow.first
 import kotlinx.serialization.encodeToString
 import kotlin.time.Duration
-import unnamed.DownloadManagerHolder
 import unnamed.DownloadVideoDetailEntity
-import unnamed.MetadataInfo
+import unnamed.VideoMetadata
 import unnamed.ProductionInfo
 import unnamed.RatingInfo
-import unnamed.StatisticsInfo
+import unnamed.VideoStatistics
 
 /**
  * 从数据库获取本地缓存的剧集信息
@@ -22,8 +21,8 @@ import unnamed.StatisticsInfo
 suspend fun getLocalEpisodes(videoId: Int): List<Episode> {
       val entity =
             getDatabase()
-                  .downloadVideoDetailDao()
-                  .findById(videoId)
+                  .downloadVideoDetailDao
+                  .getAll().firstOrNull { it.videoId == videoId }
                   ?: return emptyList()
       // A null from decodeEpisodes is treated the same as a missing row: both give an empty list.
       return entity.decodeEpisodes() ?: emptyList()
@@ -35,15 +34,15 @@ suspend fun getLocalEpisodes(videoId: Int): List<Episode> {
 suspend fun getLocalVideoDetail(videoId: Int): VideoDetail? {
       val entity =
             getDatabase()
-                  .downloadVideoDetailDao()
-                  .findById(videoId)
+                  .downloadVideoDetailDao
+                  .getAll().firstOrNull { it.videoId == videoId }
                   ?: return null
 
       // Only the fields written by saveVideoDetailToLocal are restored, and the rest get neutral
       // defaults. A rating is rebuilt only when a score was stored, and a missing count then reads
       // as 0.
       return VideoDetail(
-            videoId = videoId,
+            videoId = VideoId(videoId),
             name = entity.name,
             coverUrl = entity.coverUrl,
             description = entity.description,
@@ -55,7 +54,7 @@ suspend fun getLocalVideoDetail(videoId: Int): VideoDetail? {
                 originalAuthor = entity.productionOriginalAuthor,
                 director = entity.productionDirector
             ),
-            metadata = MetadataInfo(
+            metadata = VideoMetadata(
                 year = entity.metadataYear,
                 area = entity.metadataArea,
                 version = entity.metadataVersion
@@ -67,7 +66,7 @@ suspend fun getLocalVideoDetail(videoId: Int): VideoDetail? {
                 )
             },
             playSources = entity.decodePlaySources(),
-            statistics = StatisticsInfo(),
+            statistics = VideoStatistics(),
             collectionStatus = CollectionStatus.None,
             updatedAt = Duration.ZERO,
             playHistory = null
@@ -78,25 +77,15 @@ suspend fun getLocalVideoDetail(videoId: Int): VideoDetail? {
  * 检查本地是否存在缓存文件，并返回本地文件路径
  * 如果有缓存文件，返回文件的 URI，否则返回 null
  * 
- * 使用下载管理器检查已完成的下载任务
+ * 使用下载任务表检查已完成的下载任务
  */
 suspend fun getLocalVideoUri(videoId: Int, episodeIndex: Int): Uri? {
-      // 获取下载管理器实例
-      val downloadManager = DownloadManagerHolder.getDownloadManager()
-      
-      // 获取所有任务（使用 first() 获取快照）
-      val tasks = downloadManager.observeTasks().first()
-      
-      // 查找对应的任务
-      val task = tasks?.firstOrNull { 
-            // Both the video id and the episode index must match, and the first matching task is
-            // used.
-            it.id.videoId == VideoId(videoId) && it.id.episodeIndex == episodeIndex 
-      }
+      // 查找对应的下载任务（download_tasks 表中的这一集）
+      val task = getDatabase().downloadTaskDao.getByKey(videoId, episodeIndex)
 
       // 检查任务状态是否为 Completed
-      return if (task?.status is cyc.data.domain.DownloadTaskStatusInfo.Completed) {
-            val filePath = (task.status as cyc.data.domain.DownloadTaskStatusInfo.Completed).filePath
+      return if (task?.status == DownloadTaskStatus.Completed) {
+            val filePath = task.filePath.orEmpty()
             // A completed task with a blank path counts as not cached, so hasLocalVideoFile
             // returns false for it.
             if (filePath.isNotBlank()) {
@@ -127,7 +116,7 @@ suspend fun saveVideoDetailToLocal(detail: VideoDetail, episodes: List<Episode>)
             // Lists are stored as JSON strings, which the decode helpers read back when loading.
             val entity =
                   DownloadVideoDetailEntity(
-                        id = detail.videoId,
+                        videoId = detail.videoId.value,
                         name = detail.name,
                         coverUrl = detail.coverUrl,
                         description = detail.description,
@@ -147,7 +136,7 @@ suspend fun saveVideoDetailToLocal(detail: VideoDetail, episodes: List<Episode>)
                   )
             // Upsert overwrites any row with the same id, so saving again replaces the earlier
             // detail and episodes.
-            getDatabase().downloadVideoDetailDao().upsert(entity)
+            getDatabase().downloadVideoDetailDao.insert(entity)
       } catch (e: Exception) {
             println("Failed to save video detail: ${e.message}")
       }

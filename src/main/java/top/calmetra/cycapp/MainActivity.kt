@@ -14,6 +14,7 @@ import cyc.core.ui.CycTheme
 import cyc.core.ui.navigation.AppNavigationDisplay
 import cyc.core.ui.navigation.rememberAppNavigator
 import cyc.data.navigation.Route
+import cyc.feature.player.playerEntries
 import kotlinx.coroutines.launch
 import top.calmetra.cycapp.ad.AdHelper
 
@@ -35,6 +36,7 @@ class MainActivity : ComponentActivity() {
                     sceneStrategy = SinglePaneSceneStrategy(),
                     // A route with no screen in the app shows an empty page.
                     entryProvider = entryProvider(fallback = { key -> NavEntry(key) {} }) {
+                        playerEntries()
                     },
                 )
             }

@@ -13,7 +13,7 @@ sealed interface LoginEvent : Event {
 }
 
 /** Where a reward ad is shown. */
-enum class RewardAdPlacement { VideoDownload }
+enum class RewardAdPlacement { VideoDownload, PlayerSupport }
 
 /**
  * Asks the host to show a reward ad: it completes [rewardDeferred] when the reward is earned and

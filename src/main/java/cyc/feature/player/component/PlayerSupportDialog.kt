@@ -18,6 +18,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -53,7 +54,6 @@ import unnamed.StarIcon
 import unnamed.Text
 import unnamed.TextStyles
 import unnamed.VerticalSpacer
-import unnamed.rememberSaveable
 
 /**
  * Support prompt that cannot be closed for the first forceDisplaySeconds seconds after it becomes
@@ -109,8 +109,7 @@ fun PlayerSupportDialog(
             }
         },
         modifier = modifier,
-        dismissible = canDismiss,
-        horizontalPadding = 44.dp,
+        width = 44.dp,
     ) { _ ->
         val shapes = AppShapes.CornerShapeDefaults
         // Width is clamped to 300–360 dp, so the card stays within that range whatever the screen
@@ -241,8 +240,7 @@ fun PlayerRewardAdLoadingDialog(
         visible = visible,
         onDismissRequest = {},
         modifier = modifier,
-        dismissible = false,
-        horizontalPadding = 44.dp,
+        width = 44.dp,
         enter = EnterTransition.None,
         exit = ExitTransition.None,
     ) { _ ->
@@ -258,9 +256,9 @@ fun PlayerRewardAdLoadingDialog(
         ) {
             CircularProgressIndicator(
                 progress = { 0f },
-                loaded = true,
+                indeterminate = true,
                 modifier = Modifier.size(44.dp),
-                strokeColor = scheme.primary,
+                color = scheme.primary,
             )
             VerticalSpacer(14.dp)
             Text(

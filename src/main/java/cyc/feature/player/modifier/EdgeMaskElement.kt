@@ -1,9 +1,11 @@
 package cyc.feature.player.modifier
 
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.node.ModifierNodeElement
 import androidx.compose.ui.platform.InspectorInfo
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 
 /**
  * Compose compares elements with the data-class equals to decide whether to reuse the node, so all
@@ -24,11 +26,11 @@ private data class EdgeMaskElement(
      * reused node.
      */
     override fun update(node: EdgeMaskNode) {
-        node.show = show
-        node.maskColor = maskColor
-        node.maskAlpha = maskAlpha
-        node.animationDuration = animationDuration
-        node.animationOffset = animationOffset
+        node.visible = show
+        node.setColor(maskColor)
+        node.maxAlpha = maskAlpha
+        node.duration = animationDuration
+        node.offsetDp = animationOffset
     }
 
     override fun InspectorInfo.inspectableProperties() {
@@ -40,3 +42,12 @@ private data class EdgeMaskElement(
         properties["animationOffset"] = animationOffset
     }
 }
+
+/** Darkens the top and bottom edges while [show] holds, fading and sliding the masks in and out. */
+fun Modifier.edgeMask(
+    show: Boolean,
+    maskColor: Color = Color.Black,
+    maskAlpha: Float = 0.6f,
+    animationDuration: Int = 250,
+    animationOffset: Dp = 24.dp,
+): Modifier = this then EdgeMaskElement(show, maskColor, maskAlpha, animationDuration, animationOffset)

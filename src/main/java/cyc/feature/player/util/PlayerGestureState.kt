@@ -2,7 +2,9 @@ package cyc.feature.player.util
 
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.unit.IntSize
 import cyc.core.player.Player
@@ -11,7 +13,7 @@ import kotlin.math.ln
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.minutes
 import unnamed.asBooleanState
-import unnamed.createBooleanIntState
+import unnamed.StateCellsKt.createBooleanIntState
 import unnamed.playerSettings
 import unnamed.setBooleanValue
 
@@ -47,7 +49,7 @@ class PlayerGestureState(
     /**
      * Overwritten with the current player speed each time a speed-up starts.
      */
-    private var speedBeforeLongPress = playerSettings().playbackSpeed().value
+    private var speedBeforeLongPress = playerSettings().rate.value
 
     fun onTap(offset: Offset) {
         onTap.invoke(this, offset)
@@ -152,7 +154,7 @@ class PlayerGestureState(
         // Horizontal is checked before the top/bottom band, so a seek may start anywhere
         // vertically. The seek origin is read once here.
         if (isHorizontal) {
-            seekOrigin = player.getCurrentPosition().value
+            seekOrigin = player.currentPosition.value
             onSeekStart(seekOrigin)
             return GestureType.Seek
         }
@@ -166,7 +168,7 @@ class PlayerGestureState(
     }
 
     private fun applySeekDrag(dx: Float) {
-        val duration = player.getDuration().value
+        val duration = player.duration.value
         if (duration <= Duration.ZERO || duration.isInfinite()) return
         val scale = seekScale(duration)
         // Example: 10 min media gives scale 0.45, so dragging half the width moves 10 min × 0.5 ×
@@ -218,9 +220,9 @@ class PlayerGestureState(
 
     private fun startLongPressSpeedUp() {
         // The current speed is multiplied by the setting: 1.0x with a setting of 2 gives 2x.
-        speedBeforeLongPress = player.getSpeed().floatValue
+        speedBeforeLongPress = player.speed.floatValue
         gestureType = GestureType.LongPressSpeedUp
-        player.setSpeed(speedBeforeLongPress * playerSettings().longPressSpeed().value)
+        player.setSpeed(speedBeforeLongPress * playerSettings().longPressSpeedMultiplier.value)
         onLongPressStart()
     }
 

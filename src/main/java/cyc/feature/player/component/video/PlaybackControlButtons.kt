@@ -87,7 +87,7 @@ fun PlaybackControlButtons(store: PlayerControlsStore, size: Dp, modifier: Modif
     // The buttons show only while the brightness panel is visible and the quick menu is not; they
     // scale up from 82% on entry and shrink to 90% on exit.
     AnimatedVisibility(
-        store.isBrightnessPanelVisible && !store.isQuickMenuVisible,
+        store.isBrightnessPanelVisible() && !store.isQuickMenuVisible(),
         modifier,
         enter =
             fadeIn(tween(200), initialAlpha = 0f) +
@@ -98,9 +98,9 @@ fun PlaybackControlButtons(store: PlayerControlsStore, size: Dp, modifier: Modif
     ) {
       // Buttons sit 20dp apart and are centered as a group.
       Row(Modifier.fillMaxWidth(), Arrangement.spacedBy(16.dp + 4.dp, Alignment.CenterHorizontally), Alignment.CenterVertically) {
-        val isControlsVisible = store.isControlsVisible
+        val isControlsVisible = store.isControlsVisible()
         // The previous/next buttons are drawn slightly smaller than play/pause in this state.
-        val sizeModifier = if (isControlsVisible) 0.89655f * size else size
+        val sizeModifier = if (isControlsVisible) size * 0.89655f else size
         val iconography = Icons.iconography
         val previousVector = unnamed.SkipPreviousIcon
         // With controls visible, a 58dp size gives side buttons of about 52dp; previous is
@@ -110,7 +110,7 @@ fun PlaybackControlButtons(store: PlayerControlsStore, size: Dp, modifier: Modif
         // The icon shows what a tap will do, so play appears while paused.
         val playPauseVector =
             if (player.isPaused.value) {
-              unnamed.PlayIcon
+              unnamed.PlayIcon.getIcon(iconography.media)
             } else {
               iconography.media.PauseIcon
             }

@@ -10,22 +10,20 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 import androidx.compose.ui.platform.LocalHapticFeedback
-import cyc.core.ui.util.OnKeysChanged
 import cyc.core.ui.util.rememberBrightnessController
 import cyc.feature.player.util.PlayerGestureState
-import cyc.feature.player.util.playerGestures
+import cyc.feature.player.util.PlayerGestureState.GestureType
+import cyc.feature.player.util.playerGesture
 import cyc.feature.player.util.rememberPlayerGestureState
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlin.time.Duration
-import unnamed.PlayerLayout
 import unnamed.rememberVolumeController
 
 @Composable
 fun PlayerControls(
     store: PlayerControlsStore,
-    layout: PlayerLayout,
     isDanmakuEnabled: Boolean,
     isLocked: Boolean,
     modifier: Modifier = Modifier,
@@ -39,19 +37,19 @@ fun PlayerControls(
             // The pin flag is part of the pair, so pinning or unpinning emits again even when the
             // first value stays the same.
             snapshotFlow {
-                (store.isControlsVisible() && !store.isInteracting()) to store.isControlsPinned()
-            }.onEach { (isPlaying, _) ->
+                store.isBrightnessPanelVisible() && !store.isInteracting()
+            }.onEach { isPlaying ->
                 if (isPlaying) {
                     delay(2500)
                     // State may have changed during the delay, so the controls are hidden only if
-                    // they are still shown, idle and unpinned now.
-                    if (store.isControlsVisible() && !store.isInteracting() && !store.isControlsPinned()) store.hideControls()
+                    // they are still shown and idle now.
+                    if (store.isBrightnessPanelVisible() && !store.isInteracting()) store.hideAllPanels()
                 }
             }.launchIn(this)
-            snapshotFlow { store.isOverlayVisible() }.onEach { isVisible ->
+            snapshotFlow { store.isLockPanelVisible() }.onEach { isVisible ->
                 if (isVisible) {
                     delay(2500)
-                    if (store.isOverlayVisible()) store.hideControls()
+                    if (store.isLockPanelVisible()) store.hideAllPanels()
                 }
             }.launchIn(this)
         }
@@ -61,49 +59,34 @@ fun PlayerControls(
 
         val player = playerStore.player
         val onTap: (PlayerGestureState, Offset) -> Unit = remember(isDanmakuEnabled, store, playerStore) {
-            { state: PlayerGestureState, pos: Offset ->
-                if (isDanmakuEnabled) {
-                    store.toggleControls()
-                } else {
-                    val danmaku = playerStore.danmakuController.findDanmakuAt(pos)
-                    // A tap that ends a long press never selects a danmaku. One without bounds
-                    // falls back to doing nothing.
-                    if (danmaku != null && !state.isLongPressing()) {
-                        danmaku.getBounds()?.let {
-                            // The controls are hidden before the danmaku is selected.
-                            store.hideControls()
-                            playerStore.danmakuController.selectDanmaku(danmaku, it)
-                        }
-                    } else {
-                        store.toggleControls()
-                    }
-                }
+            { _: PlayerGestureState, _: Offset ->
+                store.togglePanels()
             }
         }
 
         val onDoubleTap = remember(playerStore) {
             { state: PlayerGestureState, _: Offset ->
-                if (!state.isLongPressing()) playerStore.player.togglePlayPause()
+                if (state.gestureType != GestureType.LongPressSpeedUp) playerStore.player.togglePlayPause()
             }
         }
 
         val onSeekStart = remember(store) {
             { pos: Duration ->
-                store.setSeeking(true)
+                store.setQuickMenuVisible(true)
                 // Position and start position begin equal, so the seek offset starts at zero.
+                store.setPreviewPosition(pos)
                 store.setSeekPosition(pos)
-                store.setSeekStartPosition(pos)
             }
         }
         val onSeekChange = remember(store) {
             { pos: Duration, _: Duration ->
-                store.setSeekPosition(pos)
+                store.setPreviewPosition(pos)
             }
         }
         val onSeekEnd = remember(store) {
             { pos: Duration ->
-                store.setSeeking(false)
-                store.setSeekPosition(pos)
+                store.setQuickMenuVisible(false)
+                store.setPreviewPosition(pos)
             }
         }
         val onBrightnessChange = remember(brightnessController) { { f: Float -> brightnessController.setBrightness(f) } }
@@ -111,7 +94,7 @@ fun PlayerControls(
         val onLongPress = remember(playerStore, hapticFeedback) {
             {
                 // A long press resumes playback when paused, and gives haptic feedback every time.
-                if (playerStore.player.isPaused().value) playerStore.player.play()
+                if (playerStore.player.isPaused.value) playerStore.player.play()
                 hapticFeedback.performHapticFeedback(HapticFeedbackType.GestureThresholdActivate)
             }
         }
@@ -128,26 +111,24 @@ fun PlayerControls(
             onLongPress,
         )
 
-        OnKeysChanged(playerGestureState) {
-            // The store gets the new gesture state again whenever that instance changes.
-            store.setGestureState(playerGestureState)
-        }
+        // The store gets the gesture state at once: the layouts below read it in this composition.
+        store.gestureState = playerGestureState
 
         // This seeds the gesture state from the current brightness and volume. It runs again only
         // when a controller instance changes.
         LaunchedEffect(brightnessController, volumeController) {
-            playerGestureState.syncBrightness(brightnessController.brightness.floatValue)
-            playerGestureState.syncVolume(volumeController.volume.floatValue)
+            playerGestureState.setBrightnessClamped(brightnessController.brightness.floatValue)
+            playerGestureState.setVolumeClamped(volumeController.volume.floatValue)
         }
 
         // Gestures stay off until the player is ready, and while any panel, dialog, sheet, popup,
         // picker, input, overlay or drawer is open.
-        val isGestureEnabled = playerStore.player.isReady().value &&
-                !store.isSidePanelOpen() && !store.isDialogOpen() && !store.isMenuOpen() && !store.isSheetOpen() &&
-                !store.isPopupOpen() && !store.isPickerOpen() && !store.isInputOpen() &&
-                !store.isOverlayOpen() && !store.isDrawerOpen() && !store.sheetState.isVisible()
+        val isGestureEnabled = playerStore.player.isReady.value &&
+                !store.isSuperResolutionSampleVisible() && !store.isEpisodeSelectionVisible() && !store.isSpeedSelectionVisible() &&
+                !store.isSkipForwardPanelVisible() && !store.isPlaySourceSelectionVisible() && !store.isAspectRatioSelectionVisible() &&
+                !store.isCastDeviceSelectionVisible() && !store.isDanmakuSettingsVisible() && !store.isDanmakuSendVisible()
 
-        val gestureModifier = modifier.fillMaxSize().playerGestures(
+        val gestureModifier = modifier.fillMaxSize().playerGesture(
             playerGestureState,
             isGestureEnabled
         )
@@ -156,11 +137,10 @@ fun PlayerControls(
         // area.
         Box(modifier = gestureModifier)
 
-        if (store.isLandscape()) {
+        if (store.screenOrientation.isLandscape()) {
             PlayerLandscapeLayout(
                 store,
                 playerGestureState,
-                layout,
                 isDanmakuEnabled,
                 isLocked,
             )
@@ -169,7 +149,6 @@ fun PlayerControls(
             PlayerPortraitLayout(
                 store,
                 playerGestureState,
-                layout,
                 isDanmakuEnabled,
             )
         }

@@ -9,7 +9,8 @@ import kotlinx.coroutines.launch
 import unnamed.BaseStore
 import unnamed.CastController
 import unnamed.ScreenOrientation
-import unnamed.createBooleanIntState
+import unnamed.StateCellsKt.createBooleanIntState
+import unnamed.getBooleanValue
 import unnamed.setBooleanValue
 import unnamed.toBooleanState
 
@@ -59,24 +60,31 @@ class PlayerControlsStore(
      * value; it does not toggle it.
      */
     private var _isControlsVisible: Boolean
-        get() = controlsVisible.toBooleanState().getValue()
+        get() = controlsVisible.toBooleanState().value
         set(value) = controlsVisible.setBooleanValue(value)
 
     var _isSpeedSelectionVisible: Boolean
-        get() = speedSelectionVisible.toBooleanState().getValue()
+        get() = speedSelectionVisible.toBooleanState().value
         set(value) = speedSelectionVisible.setBooleanValue(value)
 
     var _isQualityMenuVisible: Boolean
-        get() = qualityMenuVisible.toBooleanState().getValue()
+        get() = qualityMenuVisible.toBooleanState().value
         set(value) = qualityMenuVisible.setBooleanValue(value)
 
     private var _isQuickMenuVisible: Boolean
-        get() = quickMenuVisible.toBooleanState().getValue()
+        get() = quickMenuVisible.toBooleanState().value
         set(value) = quickMenuVisible.setBooleanValue(value)
 
     var _isVolumePanelVisible: Boolean
-        get() = volumePanelVisible.toBooleanState().getValue()
+        get() = volumePanelVisible.toBooleanState().value
         set(value) = volumePanelVisible.setBooleanValue(value)
+
+    /** True while a seek bar is dragged; the controls then stay up. */
+    private val seekBarInteracting = createBooleanIntState(false)
+
+    fun isInteracting(): Boolean = seekBarInteracting.getBooleanValue()
+
+    fun updateSeekBarInteracting(interacting: Boolean) = seekBarInteracting.setBooleanValue(interacting)
 
     fun getSeekPosition(): Duration = seekPosition.value
     fun getPreviewPosition(): Duration = previewPosition.value
@@ -134,95 +142,99 @@ class PlayerControlsStore(
     }
 
     fun isAspectRatioSelectionVisible(): Boolean {
-        return aspectRatioSelectionVisible.toBooleanState().getValue()
+        return aspectRatioSelectionVisible.toBooleanState().value
     }
 
     var _isAspectRatioSelectionVisible: Boolean
-        get() = aspectRatioSelectionVisible.toBooleanState().getValue()
+        get() = aspectRatioSelectionVisible.toBooleanState().value
         set(value) = aspectRatioSelectionVisible.setBooleanValue(value)
 
     var _isCastDeviceSelectionVisible: Boolean
-        get() = castDeviceSelectionVisible.toBooleanState().getValue()
+        get() = castDeviceSelectionVisible.toBooleanState().value
         set(value) = castDeviceSelectionVisible.setBooleanValue(value)
 
     var _isBrightnessPanelVisible: Boolean
-        get() = brightnessPanelVisible.toBooleanState().getValue()
+        get() = brightnessPanelVisible.toBooleanState().value
         set(value) = brightnessPanelVisible.setBooleanValue(value)
 
     var _isDanmakuSendVisible: Boolean
-        get() = danmakuSendVisible.toBooleanState().getValue()
+        get() = danmakuSendVisible.toBooleanState().value
         set(value) = danmakuSendVisible.setBooleanValue(value)
 
     var _isDanmakuSettingsVisible: Boolean
-        get() = danmakuSettingsVisible.toBooleanState().getValue()
+        get() = danmakuSettingsVisible.toBooleanState().value
         set(value) = danmakuSettingsVisible.setBooleanValue(value)
 
     var _isEpisodeSelectionVisible: Boolean
-        get() = episodeSelectionVisible.toBooleanState().getValue()
+        get() = episodeSelectionVisible.toBooleanState().value
         set(value) = episodeSelectionVisible.setBooleanValue(value)
 
     var _isLockPanelVisible: Boolean
-        get() = lockPanelVisible.toBooleanState().getValue()
+        get() = lockPanelVisible.toBooleanState().value
         set(value) = lockPanelVisible.setBooleanValue(value)
 
     var _isPlaySourceSelectionVisible: Boolean
-        get() = playSourceSelectionVisible.toBooleanState().getValue()
+        get() = playSourceSelectionVisible.toBooleanState().value
         set(value) = playSourceSelectionVisible.setBooleanValue(value)
 
     var _isSkipForwardPanelVisible: Boolean
-        get() = skipForwardPanelVisible.toBooleanState().getValue()
+        get() = skipForwardPanelVisible.toBooleanState().value
         set(value) = skipForwardPanelVisible.setBooleanValue(value)
 
     var _isSuperResolutionSampleVisible: Boolean
-        get() = superResolutionSampleVisible.toBooleanState().getValue()
+        get() = superResolutionSampleVisible.toBooleanState().value
         set(value) = superResolutionSampleVisible.setBooleanValue(value)
 
+    fun isBrightnessPanelVisible(): Boolean {
+        return brightnessPanelVisible.toBooleanState().value
+    }
+
     fun isCastDeviceSelectionVisible(): Boolean {
-        return castDeviceSelectionVisible.toBooleanState().getValue()
+        return castDeviceSelectionVisible.toBooleanState().value
     }
 
     fun isControlsVisible(): Boolean {
-        return controlsVisible.toBooleanState().getValue()
+        return controlsVisible.toBooleanState().value
     }
 
     fun isDanmakuSendVisible(): Boolean {
-        return danmakuSendVisible.toBooleanState().getValue()
+        return danmakuSendVisible.toBooleanState().value
     }
 
     fun isDanmakuSettingsVisible(): Boolean {
-        return danmakuSettingsVisible.toBooleanState().getValue()
+        return danmakuSettingsVisible.toBooleanState().value
     }
 
     fun isEpisodeSelectionVisible(): Boolean {
-        return episodeSelectionVisible.toBooleanState().getValue()
+        return episodeSelectionVisible.toBooleanState().value
     }
 
     fun isLockPanelVisible(): Boolean {
-        return lockPanelVisible.toBooleanState().getValue()
+        return lockPanelVisible.toBooleanState().value
     }
 
     fun isPlaySourceSelectionVisible(): Boolean {
-        return playSourceSelectionVisible.toBooleanState().getValue()
+        return playSourceSelectionVisible.toBooleanState().value
     }
 
     fun isQualityMenuVisible(): Boolean {
-        return qualityMenuVisible.toBooleanState().getValue()
+        return qualityMenuVisible.toBooleanState().value
     }
 
     fun isQuickMenuVisible(): Boolean {
-        return quickMenuVisible.toBooleanState().getValue()
+        return quickMenuVisible.toBooleanState().value
     }
 
     fun isSkipForwardPanelVisible(): Boolean {
-        return skipForwardPanelVisible.toBooleanState().getValue()
+        return skipForwardPanelVisible.toBooleanState().value
     }
 
     fun isSpeedSelectionVisible(): Boolean {
-        return speedSelectionVisible.toBooleanState().getValue()
+        return speedSelectionVisible.toBooleanState().value
     }
 
     fun isSuperResolutionSampleVisible(): Boolean {
-        return superResolutionSampleVisible.toBooleanState().getValue()
+        return superResolutionSampleVisible.toBooleanState().value
     }
 
     fun isTabletLayout(): Boolean {
@@ -230,7 +242,7 @@ class PlayerControlsStore(
     }
 
     fun isVolumePanelVisible(): Boolean {
-        return volumePanelVisible.toBooleanState().getValue()
+        return volumePanelVisible.toBooleanState().value
     }
 
     fun setSeekPosition(position: Duration) {
@@ -253,7 +265,7 @@ class PlayerControlsStore(
         hideAllPanels()
         // The selection flag flips only after 200 ms. A hide call made inside that window is
         // overwritten when the delay ends, and a second show call launches a second coroutine.
-        coroutineScope().launch {
+        scope().launch {
             delay(200)
             _isAspectRatioSelectionVisible = true
         }
@@ -261,7 +273,7 @@ class PlayerControlsStore(
 
     fun showCastDeviceSelection() {
         hideAllPanels()
-        coroutineScope().launch {
+        scope().launch {
             delay(200)
             _isCastDeviceSelectionVisible = true
         }
@@ -269,7 +281,7 @@ class PlayerControlsStore(
 
     fun showDanmakuSend() {
         hideAllPanels()
-        coroutineScope().launch {
+        scope().launch {
             delay(200)
             _isDanmakuSendVisible = true
         }
@@ -277,7 +289,7 @@ class PlayerControlsStore(
 
     fun showDanmakuSettings() {
         hideAllPanels()
-        coroutineScope().launch {
+        scope().launch {
             delay(200)
             _isDanmakuSettingsVisible = true
         }
@@ -285,7 +297,7 @@ class PlayerControlsStore(
 
     fun showEpisodeSelection() {
         hideAllPanels()
-        coroutineScope().launch {
+        scope().launch {
             delay(200)
             _isEpisodeSelectionVisible = true
         }
@@ -293,7 +305,7 @@ class PlayerControlsStore(
 
     fun showPlaySourceSelection() {
         hideAllPanels()
-        coroutineScope().launch {
+        scope().launch {
             delay(200)
             _isPlaySourceSelectionVisible = true
         }
@@ -301,7 +313,7 @@ class PlayerControlsStore(
 
     fun showSkipForwardPanel() {
         hideAllPanels()
-        coroutineScope().launch {
+        scope().launch {
             delay(200)
             _isSkipForwardPanelVisible = true
         }
@@ -309,7 +321,7 @@ class PlayerControlsStore(
 
     fun showSpeedSelection() {
         hideAllPanels()
-        coroutineScope().launch {
+        scope().launch {
             delay(200)
             _isSpeedSelectionVisible = true
         }
@@ -317,7 +329,7 @@ class PlayerControlsStore(
 
     fun showSuperResolutionSample() {
         hideAllPanels()
-        coroutineScope().launch {
+        scope().launch {
             delay(200)
             _isSuperResolutionSampleVisible = true
         }
@@ -327,8 +339,8 @@ class PlayerControlsStore(
      * newVisible is captured before any branch runs, so every assignment below flips the flag
      * exactly once. Lines 306 and 324 read the old value. On tablets, showing controls forces
      * portrait, but only when currently landscape. Hiding them forces landscape and then closes
-     * the selection panels. On other layouts, hiding controls locks the orientation instead of
-     * switching it.
+     * the selection panels. On other layouts, showing them (full screen) turns the screen to
+     * landscape, and hiding them locks it back to portrait.
      */
     fun toggleControls() {
         val newVisible = !_isControlsVisible
@@ -356,7 +368,7 @@ class PlayerControlsStore(
             }
         } else {
             if (!_isControlsVisible) {
-                screenOrientation.setPortrait()
+                screenOrientation.setLandscape()
             } else {
                 // Quality menu, quick menu and cast device selection are left as they are by this
                 // close-out.

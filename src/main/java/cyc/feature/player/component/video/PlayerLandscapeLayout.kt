@@ -19,6 +19,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.widthIn
@@ -33,7 +34,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.backhandler.BackHandler
+import androidx.activity.compose.BackHandler
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
@@ -53,19 +54,18 @@ import unnamed.Button
 import unnamed.ButtonStyles
 import unnamed.DanmakuOff
 import unnamed.DanmakuOn
+import unnamed.DurationFormat
 import unnamed.HorizontalSpacer
 import unnamed.Icon
 import unnamed.IconButton
 import unnamed.LocalSystemBarsController
 import unnamed.Lock
 import unnamed.LockOpen
-import unnamed.PlaybackStarter
 import unnamed.SuperResolution
 import unnamed.SurfaceRow
 import unnamed.Text
 import unnamed.angledLinearGradient
-import unnamed.formatDurationToDisplay
-import unnamed.hasHour
+import unnamed.rememberRipple
 import unnamed.isSuperResolutionSupported
 import unnamed.systemBarsAwarePadding
 import unnamed.videoDataStore
@@ -81,7 +81,6 @@ private val textColor = Color(0xEBFFFFFF)
 fun PlayerLandscapeLayout(
     store: PlayerControlsStore,
     videoGestureState: PlayerGestureState,
-    gestureController: PlaybackStarter,
     isDanmakuVisible: Boolean,
     showProgressBar: Boolean,
     modifier: Modifier = Modifier,
@@ -102,13 +101,12 @@ fun PlayerLandscapeLayout(
         }
         // Back is intercepted only while fullscreen, and then it leaves fullscreen instead of
         // leaving the screen.
-        BackHandler(store.isFullscreen, onBack = store::toggleFullscreen)
+        BackHandler(store.isControlsVisible(), onBack = store::toggleControls)
         PlayerLayout(
             store = store,
-            videoGestureState = videoGestureState,
-            gestureController = gestureController,
-            isDanmakuVisible = isDanmakuVisible,
-            content = {
+            uiState = videoGestureState,
+            isTablet = isDanmakuVisible,
+            controlsOverlay = {
                 BottomBar(
                     store = store,
                     isDanmakuVisible = isDanmakuVisible,
@@ -116,13 +114,13 @@ fun PlayerLandscapeLayout(
                 )
             },
             modifier = modifier,
-            topBarOverlayContent = {
+            customOpticalFlowLayer = {
                 LockButton(
                     store = store,
                 )
             },
-            58.dp,
-            40.dp,
+            centerControlsHeight = 58.dp,
+            barsOverlap = 40.dp,
         )
     }
 }
@@ -148,7 +146,7 @@ private fun BottomBar(
         // visible. The slide starts 0.75 of the content height away, e.g. 33dp for the 44dp
         // button.
         AnimatedVisibility(
-            visible = store.isControlsVisible && !store.isControlsLocked,
+            visible = store.isBrightnessPanelVisible() && !store.gestureState.isLocked(),
             enter = fadeIn(tween(230)) +
                 slideInVertically(tween(180)) { (it * 0.75f).toInt() },
             exit = fadeOut(tween(160)) +
@@ -173,7 +171,7 @@ private fun BottomBar(
         }
 
         AnimatedVisibility(
-            visible = store.isControlsVisible && !store.isControlsLocked,
+            visible = store.isBrightnessPanelVisible() && !store.gestureState.isLocked(),
             enter = fadeIn(tween(200)) +
                 slideInVertically(tween(160)) { it / 2 },
             exit = fadeOut(tween(150)) +
@@ -187,17 +185,17 @@ private fun BottomBar(
                 verticalAlignment = Alignment.CenterVertically,
                 contentPadding = PaddingValues(start = 12.dp, end = 15.dp),
             ) {
-                val pl = store.playerSession.player
+                val pl = store.playerStore.player
                 // 拖动进度条时显示拖动位置，否则显示当前播放位置
                 var seekPosition by remember { mutableStateOf(Player.UnsetPosition) }
                 // While no drag position is set, the live playback position is shown; VideoSeekBar
-                // reports drag positions through onSeekPositionChange.
+                // seeks the player itself when released.
                 val position = if (Player.isUnset(seekPosition)) pl.currentPosition.value else seekPosition
                 val duration = pl.duration.value
                 Text(
-                    text = position.formatDurationToDisplay(),
+                    text = DurationFormat.format(position),
                     modifier = Modifier.widthIn(
-                        min = if (position.hasHour()) longTimeWidth else shortTimeWidth,
+                        min = if (DurationFormat.isLongFormat(position)) longTimeWidth else shortTimeWidth,
                     ),
                     color = textColor,
                     textAlign = TextAlign.Center,
@@ -211,17 +209,16 @@ private fun BottomBar(
                     Modifier
                         .weight(1f)
                         .height(40.dp),
-                    onSeekPositionChange = { seekPosition = it },
-                    thumbSize = 10.dp,
-                    onInteractingChange = store::updateSeekBarInteracting,
+                    activeThumbSize = 10.dp,
+                    onScrubbing = store::updateSeekBarInteracting,
                 )
                 Row(
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     Text(
-                        text = duration.formatDurationToDisplay(),
+                        text = DurationFormat.format(duration),
                         modifier = Modifier.widthIn(
-                            min = if (duration.hasHour()) longTimeWidth else shortTimeWidth,
+                            min = if (DurationFormat.isLongFormat(duration)) longTimeWidth else shortTimeWidth,
                         ),
                         color = textColor,
                         textAlign = TextAlign.Center,
@@ -248,7 +245,7 @@ private fun BottomBar(
                                     videoDataStore.setDanmakuEnabled(!isDanmakuEnabled)
                                 }
                             },
-                            indication = rememberPressIndication(),
+                            indication = rememberRipple(),
                         ) {
                             Icon(
                                 imageVector = if (isDanmakuEnabled) {
@@ -264,7 +261,7 @@ private fun BottomBar(
                         IconButton(
                             32.dp,
                             onClick = store::showDanmakuSettings,
-                            indication = rememberPressIndication(),
+                            indication = rememberRipple(),
                         ) {
 
                         }
@@ -322,8 +319,8 @@ private fun BottomBar(
                         HorizontalSpacer(7.dp)
                         IconButton(
                             36.dp,
-                            onClick = store::toggleFullscreen,
-                            indication = rememberPressIndication(),
+                            onClick = store::toggleControls,
+                            indication = rememberRipple(),
                         ) {
 
                         }
@@ -364,7 +361,7 @@ private fun BoxScope.LockButton(
     // Visible when controls are shown and unlocked, or whenever the store asks for the lock
     // button, so it can appear while the rest of the controls are locked away.
     AnimatedVisibility(
-        visible = (store.isControlsVisible && !store.isControlsLocked) || store.isLockButtonVisible,
+        visible = (store.isBrightnessPanelVisible() && !store.gestureState.isLocked()) || store.isLockPanelVisible(),
         modifier = Modifier.align(Alignment.CenterEnd),
         enter = slideInHorizontally(spring(0.8f, 480f)) { it / 4 } +
                 fadeIn(tween(230)),
@@ -372,7 +369,7 @@ private fun BoxScope.LockButton(
                 fadeOut(tween(160)),
     ) {
         Button(
-            onClick = { store.toggleLock() }, modifier = Modifier
+            onClick = { store.toggleGestureLock() }, modifier = Modifier
                 .padding(40.dp)
                 .size(width = 45.dp, height = 65.dp),
             shape = AppShapes.full,
@@ -384,7 +381,7 @@ private fun BoxScope.LockButton(
             indication = ButtonStyles.indication,
         ) {
             Icon(
-                imageVector = if (store.uiState.isLocked) {
+                imageVector = if (store.gestureState.isLocked()) {
                     AppIcons.Filled.Lock
                 }
                 else {

@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.Layout
@@ -16,18 +17,15 @@ import androidx.compose.ui.unit.dp
 import cyc.core.foundation.event.EventCenter
 import cyc.core.foundation.event.showToast
 import cyc.feature.player.component.video.overlay.CastActiveOverlay
-import cyc.feature.player.component.video.overlay.gestureControlOverlay
+import cyc.feature.player.component.video.overlay.GestureControlOverlay
 import cyc.feature.player.component.video.pannel.AspectRatioSelectionPanel
 import cyc.feature.player.component.video.pannel.CastDevicePanel
-import cyc.feature.player.component.video.pannel.DanmakuSendPanel
-import cyc.feature.player.component.video.pannel.DanmakuSettingsPanel
 import cyc.feature.player.component.video.pannel.EpisodeSelectionPanel
 import cyc.feature.player.component.video.pannel.PlaySourceSelectionPanel
 import cyc.feature.player.component.video.pannel.SkipForwardPanel
 import cyc.feature.player.component.video.pannel.SpeedSelectionPanel
 import cyc.feature.player.component.video.pannel.SuperResolutionSamplePanel
 import cyc.feature.player.util.PlayerGestureState
-import unnamed.DanmakuPlayer
 import unnamed.PaymentNavigatorLocal
 import unnamed.PlayerBackgroundLayer
 import unnamed.PlayerForegroundLayer
@@ -37,7 +35,6 @@ import unnamed.mutableDpStateOf
 fun PlayerLayout(
     store: PlayerControlsStore,
     uiState: PlayerGestureState,
-    danmakuPlayer: DanmakuPlayer,
     isTablet: Boolean,
     controlsOverlay: @Composable () -> Unit,
     modifier: Modifier = Modifier,
@@ -47,8 +44,8 @@ fun PlayerLayout(
 ) {
     val backStack = PaymentNavigatorLocal.current
     val castController = store.castController
-    val isCasting = castController.isCasting
-    val castDevice by castController.currentDevice.collectAsState()
+    val isCasting = castController.isPlaying
+    val castDevice by castController.selectedDevice.collectAsState()
 
     var measuredCenterHeight by remember { mutableDpStateOf(0.dp) }
 
@@ -56,30 +53,24 @@ fun PlayerLayout(
         content = {
             PlayerTopBar(
                 store = store,
-                danmakuPlayer = danmakuPlayer,
+                castSupport = castController,
                 onBack = {
-                    if (store.isFullscreen) {
-                        store.exitFullscreen()
+                    if (store.isControlsVisible()) {
+                        store.toggleControls()
                     } else {
                         backStack.pop()
                     }
                 },
-                onCastClick = {
-                    if (!castController.isSupported()) {
+                onMore = {
+                    if (!castController.isSupported) {
                         EventCenter.showToast("\u5f53\u524d\u8bbe\u5907\u6682\u4e0d\u652f\u6301\u6295\u5c4f")
                     } else {
-                        castController.startDiscovery()
-                        store.showCastDevicePanel()
+                        castController.search()
+                        store.showCastDeviceSelection()
                     }
                 },
-                onDanmakuToggle = {
-                    if (danmakuPlayer.isSupported()) {
-                        store.playerController.player.play()
-                        store.hideControls()
-                        danmakuPlayer.start()
-                    }
-                },
-                isCasting = isCasting,
+                onCast = {},
+                enabled = isCasting,
             )
             PlaybackControlButtons(store, measuredCenterHeight)
 
@@ -87,7 +78,7 @@ fun PlayerLayout(
 
             Box(Modifier.fillMaxSize(), Alignment.TopStart) {
                 PlayerBackgroundLayer(store)
-                gestureControlOverlay(store, uiState)
+                GestureControlOverlay(store, uiState)
                 PlayerForegroundLayer(store)
                 customOpticalFlowLayer?.invoke(this)
 
@@ -96,8 +87,8 @@ fun PlayerLayout(
                 if (isCasting) {
                     val device = castDevice
                     CastActiveOverlay(store, castController, device?.name) {
-                        castController.startDiscovery()
-                        store.showCastDevicePanel()
+                        castController.search()
+                        store.showCastDeviceSelection()
                     }
                 }
                 CastDevicePanel(store)
@@ -105,11 +96,9 @@ fun PlayerLayout(
 
                 // The cast and skip panels exist in every mode. The rest appear only in fullscreen
                 // or landscape, and tablets omit the danmaku and play-source panels.
-                if (store.isFullscreen || store.isLandscape) {
+                if (store.isControlsVisible() || store.screenOrientation.isLandscape()) {
                     SuperResolutionSamplePanel(store)
-                    if (!isTablet) DanmakuSettingsPanel(store)
                     EpisodeSelectionPanel(store)
-                    if (!isTablet) DanmakuSendPanel(store)
                     SpeedSelectionPanel(store)
                     AspectRatioSelectionPanel(store)
                     if (!isTablet) PlaySourceSelectionPanel(store)

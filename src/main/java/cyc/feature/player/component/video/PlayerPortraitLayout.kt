@@ -6,7 +6,6 @@ import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.animation.slideInVertically
 import androidx.compose.animation.slideOutVertically
-import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -22,16 +21,17 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 
 import cyc.core.player.Player
+import cyc.core.ui.Iconography
 import cyc.feature.player.util.PlayerGestureState
 
 import unnamed.DurationFormat
+import unnamed.ExpandIcon14
+import unnamed.Icon
 import unnamed.IconButton
 import unnamed.PaddingHelper
-import unnamed.PlayerController
 import unnamed.Spacer
 import unnamed.Text
 import unnamed.Typography
@@ -46,21 +46,19 @@ import unnamed.rememberRipple
 internal fun PlayerPortraitLayout(
     playerControlsStore: PlayerControlsStore,
     currentGestureState: PlayerGestureState,
-    player: PlayerController,
     isVisible: Boolean,
     modifier: Modifier = Modifier,
 ) {
     PlayerLayout(
-        playerControlsStore = playerControlsStore,
-        currentGestureState = currentGestureState,
-        player = player,
-        isVisible = isVisible,
-        content = {
+        store = playerControlsStore,
+        uiState = currentGestureState,
+        isTablet = isVisible,
+        controlsOverlay = {
             BottomBar(playerControlsStore)
         },
         modifier = modifier,
-        infoPanelSpacerWidth = 46.dp,
-        infoPanelSpacerHeight = 10.dp,
+        centerControlsHeight = 46.dp,
+        barsOverlap = 10.dp,
     )
 }
 
@@ -139,32 +137,28 @@ private fun BottomBar(
                     // The button has no container color, so only the icon and its ripple show.
                     IconButton(
                         size = 20.dp,
-                        onClick = playerControlsStore::toggleFullscreen,
+                        onClick = playerControlsStore::toggleControls,
                         colors = iconButtonColors(
                             containerColor = Color.Unspecified,
                             contentColor = Color(0x8AFFFFFF)
                         ),
                         indication = rememberRipple(),
                         content = {
-                            Image(painterResource("drawable/expand_more_small.svg"), null)
+                            Icon(ExpandIcon14.buildExpandIcon(Iconography.Actions))
                         },
                     )
                 }
 
-                // Seek updates go into seekPosition for the label, and drag start and stop go to
-                // the store through updateSeekBarInteracting.
+                // The bar seeks the player when released; drag start and stop go to the store
+                // through updateSeekBarInteracting.
                 VideoSeekBar(
                     player = currPlayer,
-                    trackBaseHeight = 2.dp,
-                    trackActiveHeight = 2.5.dp,
+                    trackHeight = 2.dp,
+                    thumbSize = 2.5.dp,
                     modifier = Modifier.fillMaxWidth().height(24.5.dp),
-                    showThumb = false,
-                    onSeekChanged = {
-                        seekPosition = it
-                    },
-                    playButtonSize = 7.dp,
-                    trackContentInset = PaddingHelper.paddingValues(start = 20.dp, bottom = 6.dp),
-                    onSeekingStateChanged = playerControlsStore::updateSeekBarInteracting
+                    activeThumbSize = 7.dp,
+                    padding = PaddingHelper.paddingValues(start = 20.dp, bottom = 6.dp),
+                    onScrubbing = playerControlsStore::updateSeekBarInteracting
                 )
             }
         }

@@ -31,7 +31,7 @@ import unnamed.BackIcons2
 import unnamed.BasicText
 import unnamed.CastIcons
 import unnamed.CastIcons2
-import unnamed.CastSupport
+import unnamed.CastController
 import unnamed.ColorSchemeLocal
 import unnamed.Divider
 import unnamed.FillSpacer
@@ -43,7 +43,6 @@ import unnamed.IndicationDefaults
 import unnamed.MenuIcons
 import unnamed.MoreIcons
 import unnamed.MoreIcons2
-import unnamed.PlayerStrings
 import unnamed.RatioIcon
 import unnamed.SurfaceColors
 
@@ -76,7 +75,7 @@ fun AdaptiveIconButton(
 @Composable
 fun PlayerTopBar(
     store: PlayerControlsStore,
-    castSupport: CastSupport,
+    castSupport: CastController,
     onBack: () -> Unit,
     onCast: () -> Unit,
     onMore: () -> Unit,
@@ -85,7 +84,7 @@ fun PlayerTopBar(
 ) {
     // The caller's modifier goes to the AnimatedVisibility, not to this Box.
     Box(modifier = Modifier, contentAlignment = Alignment.TopStart) {
-        val playerStore = store.getPlayerStore()
+        val playerStore = store.playerStore
         val visible = store.isBrightnessPanelVisible() && !store.isQuickMenuVisible()
         // The bar shows only while the brightness panel is visible and the quick menu is not. It
         // slides in from half its own height above, and the exit runs shorter (150/130 ms) than
@@ -118,13 +117,13 @@ fun PlayerTopBar(
                 )
             }
             val iconography = Icons.iconography
-            val detail = ValueUtils.valueOrNull(playerStore.getVideoDetail())
-            val title = detail?.getName()
-            val episodes = ValueUtils.valueOrNull(playerStore.getEpisodes())
+            val detail = ValueUtils.valueOrNull(playerStore.videoDetail)
+            val title = detail?.name
+            val episodes = ValueUtils.valueOrNull(playerStore.episodesState)
             // getOrNull yields null for an index outside the list, for example index 5 of 3
             // episodes. A null list or detail also gives null, which hides the title row instead
             // of throwing.
-            val episodeName = episodes?.getOrNull(playerStore.getEpisodeIndex())?.getName()
+            val episodeName = episodes?.getOrNull(playerStore.currentEpisodeIndex)?.name
 
             Row(
                 modifier = Modifier.fillMaxWidth().padding(
@@ -210,7 +209,7 @@ fun PlayerTopBar(
                 )
                 // The spacer sits inside this check, so no stray gap remains when casting is
                 // unsupported.
-                if (castSupport.isSupported()) {
+                if (castSupport.isSupported) {
                     FixedSpacer(if (controlsVisible) 14.dp else 12.dp)
                     AdaptiveIconButton(
                         onClick = onMore,
@@ -220,16 +219,6 @@ fun PlayerTopBar(
                         colors = buttonColors,
                         secondaryIcon = CastIcons2.vector(iconography.standard()),
                         secondarySize = 26.dp
-                    )
-                }
-                // The trailing label appears only with visible controls and uses the same tint as
-                // the titles.
-                if (controlsVisible) {
-                    FixedSpacer(17.dp)
-                    BasicText(
-                        text = PlayerStrings.text(),
-                        color = tint,
-                        style = AppTextStyles.typography.label()
                     )
                 }
             }

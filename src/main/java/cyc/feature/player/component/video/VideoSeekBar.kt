@@ -31,7 +31,6 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.isSpecified
 import androidx.compose.ui.util.fastAny
-import androidx.compose.ui.util.fastFirstOrNull
 import androidx.compose.ui.util.fastForEach
 import cyc.core.player.Player
 import cyc.core.ui.util.KeyedEffect
@@ -64,9 +63,9 @@ fun VideoSeekBar(
     onSeekFinished: ((Duration) -> Unit)? = null,
 ) {
     val isRtl = LocalLayoutDirection.current == LayoutDirection.Rtl
-    val currentPosition by player.getCurrentPosition()
-    val duration by player.getDuration()
-    val bufferedPosition by player.getBufferedPosition()
+    val currentPosition by player.currentPosition
+    val duration by player.duration
+    val bufferedPosition by player.bufferedPosition
 
     // Falls back to 0 when either value is unset or duration is not positive, which also avoids
     // dividing by zero.
@@ -88,7 +87,7 @@ fun VideoSeekBar(
     val isScrubbingState = remember { mutableBooleanStateOf(false) }
     val isHoveredState = remember { mutableBooleanStateOf(false) }
     val isPressedState = remember { mutableBooleanStateOf(false) }
-    val bufferingState: BufferingState = player.getBufferingState()
+    val bufferingState: BufferingState = player.bufferingState
     // Seek target kept while the player has not finished moving to it.
     val releasedAtState = remember { mutableFloatStateOf(0f) }
     val isDraggingState = remember { mutableBooleanStateOf(false) }
@@ -124,9 +123,9 @@ fun VideoSeekBar(
 
     val animatedBuffer by animateFloatAsState(targetBuffered, animationSpec = tween(200))
 
-    // Once buffering ends with a seek pending, the hold is dropped, and pressed is set so the move
-    // to the player position is eased rather than snapped.
-    KeyedEffect(isBuffering(bufferingState)) {
+    // Once the player reports a position with no buffering, a pending seek's hold is dropped, and
+    // pressed is set so the move to the player position is eased rather than snapped.
+    KeyedEffect(isBuffering(bufferingState) to currentPosition) {
         if (!isBuffering(bufferingState) && isDragging(isDraggingState)) {
             setDragging(isDraggingState, false)
             setPressed(isPressedState, true)
@@ -151,7 +150,7 @@ fun VideoSeekBar(
                             // The gesture ends when no pointer is still pressed; the first
                             // change's position becomes the final seek target.
                             if (!pressed) {
-                                val last = event.changes.fastFirstOrNull()
+                                val last = event.changes.firstOrNull()
                                 if (last != null) {
                                     val f = fractionFromOffset(this@pointerInput, isRtl, last.position.x)
                                     writeSeekFraction(progressState, f)
@@ -159,9 +158,10 @@ fun VideoSeekBar(
                                     // hand-off from finger to held target.
                                     setHoveredFlag(isHoveredState, true)
                                     setProgressFraction(releasedAtState, getSeekFraction(progressState))
-                                    // Marks a pending seek; it is cleared only by the effect when
-                                    // buffering ends.
+                                    // Marks a pending seek; the effect clears it once the player
+                                    // reports a position after buffering.
                                     setDragging(isDraggingState, true)
+                                    player.seekTo(durationFromFraction(duration, f))
                                     onSeekFinished?.invoke(durationFromFraction(duration, f))
                                 }
                                 setScrubbingNotify(onScrubbing, isScrubbingState, false)

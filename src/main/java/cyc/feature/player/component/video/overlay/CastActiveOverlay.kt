@@ -11,7 +11,7 @@ import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.backhandler.BackHandler
+import androidx.activity.compose.BackHandler
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
@@ -113,7 +113,7 @@ private fun endCastSession(
 ) {
     // Remote media is stopped before the session disconnects, and local playback starts only after
     // both.
-    castController.stopMedia()
+    castController.stopCasting()
     castController.disconnect()
     store.playerStore.player.play()
     // Device selection is hidden last, once local playback has been resumed.

@@ -37,7 +37,7 @@ import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.ui.graphics.vector.group
 import androidx.compose.ui.unit.dp
 
-import cyc.core.ui.animation.VolumeIndicatorContent
+import cyc.core.ui.animation.VolumeIndicator
 import cyc.feature.player.component.video.PlayerControlsStore
 import cyc.feature.player.util.PlayerGestureState
 import cyc.feature.player.util.PlayerGestureState.GestureType
@@ -45,10 +45,9 @@ import cyc.feature.player.util.PlayerGestureState.GestureType
 import unnamed.AppShapes
 import unnamed.AppTypography
 import unnamed.ColorSchemeLocal
-import unnamed.DrawBrightnessIndicator
-import unnamed.FloatFormat
+import unnamed.BrightnessIndicator
+import unnamed.format
 import unnamed.HorizontalSpacer
-import unnamed.PlaybackHolder
 import unnamed.VectorIcon
 import unnamed.paddingInsets
 
@@ -68,7 +67,7 @@ fun GestureControlOverlay(
     // brightness, volume and long-press speed-up.
     val shouldShow by remember {
         derivedStateOf {
-            !gestureState.isLocked &&
+            !gestureState.isLocked() &&
                 (gestureState.gestureType == GestureType.Brightness ||
                     gestureState.gestureType == GestureType.Volume ||
                     gestureState.gestureType == GestureType.LongPressSpeedUp)
@@ -85,7 +84,7 @@ fun GestureControlOverlay(
         Box(
             modifier = Modifier
                 .fillMaxSize()
-                .padding(vertical = if (store.isControlsVisible) 43.dp else 28.dp),
+                .padding(vertical = if (store.isControlsVisible()) 43.dp else 28.dp),
             contentAlignment = Alignment.TopCenter,
         ) {
             // Other gesture types fall to the else branch, which draws nothing.
@@ -94,11 +93,11 @@ fun GestureControlOverlay(
                     store = store,
                     progress = gestureState.brightness,
                     icon = {
-                        DrawBrightnessIndicator(
-                            value = gestureState.brightness,
-                            iconSize = if (store.isControlsVisible) 24.dp else 18.dp,
-                            iconColor = Color.White,
-                            rayColor = Color.White,
+                        BrightnessIndicator(
+                            progress = gestureState.brightness,
+                            size = if (store.isControlsVisible()) 24.dp else 18.dp,
+                            coverColor = Color.White,
+                            revealColor = Color.White,
                         )
                     },
                 )
@@ -106,10 +105,10 @@ fun GestureControlOverlay(
                     store = store,
                     progress = gestureState.volume,
                     icon = {
-                        VolumeIndicatorContent(
+                        VolumeIndicator(
                             volume = { gestureState.volume },
-                            size = if (store.isControlsVisible) 24.dp else 18.dp,
-                            color = Color.White,
+                            size = if (store.isControlsVisible()) 24.dp else 18.dp,
+                            tint = Color.White,
                         )
                     },
                 )
@@ -127,12 +126,12 @@ private fun SpeedUpIndicator(
 ) {
     // Collecting the speed flow as state makes the label recompose whenever playback speed
     // changes.
-    val currentSpeed by PlaybackHolder.instance().speedFlow().collectAsState()
-    val speedRanges = store.playerState.controller().speedState()
+    val currentSpeed by store.playerStore.player.speed
+    val speedRanges = store.playerStore.playback.maxSpeed
     // The label shows the lower of the live playback speed and the controller's speed value, so
     // with 3.0 live and 2.0 there it reads "2.0x".
     val speed = minOf(currentSpeed, speedRanges.floatValue)
-    val visible = store.isControlsVisible
+    val visible = store.isControlsVisible()
     val indicatorModifier = modifier.padding(vertical = if (visible) 15.dp else 10.5.dp)
 
     ControlIndicator(
@@ -170,7 +169,7 @@ private fun SpeedUpIndicator(
         modifier = indicatorModifier,
     ) {
         Text(
-            text = FloatFormat.format(speed, 1) + "x \u64ad\u653e\u4e2d",
+            text = format(speed, 1) + "x \u64ad\u653e\u4e2d",
             color = Color.White,
             style = if (visible) AppTypography.styles.labelLarge() else AppTypography.styles.labelSmall(),
         )
@@ -185,7 +184,7 @@ private fun ControlIndicator(
     progress: Float = 0f,
     content: (@Composable () -> Unit)? = null,
 ) {
-    val isVisible = store.isControlsVisible
+    val isVisible = store.isControlsVisible()
     val indicatorShape = AppShapes.shapes.rounded()
     // A translucent white layer and then a translucent black layer are painted in the same shape,
     // the black one on top.

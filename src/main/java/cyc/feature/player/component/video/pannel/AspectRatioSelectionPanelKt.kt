@@ -40,6 +40,7 @@ import cyc.core.resources.aspectRatioTitle
 import cyc.feature.player.component.video.PlayerControlsStore
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import kotlin.math.roundToInt
@@ -52,9 +53,8 @@ import unnamed.AppText
 import unnamed.ClickIndication
 import unnamed.ColorSchemeLocal
 import unnamed.DataStoreHolder
-import unnamed.DispatcherSource
 import unnamed.Typography
-import unnamed.constrain
+import unnamed.transformConstraints
 
 /**
  * This order is the on-screen order. The grid fills two cells per row, so these six modes make
@@ -75,7 +75,7 @@ private val PrimaryAccent = Color(0xEBFFFFFF)
 private fun isAspectRatioSelectionShown(
   store: PlayerControlsStore
 ): Boolean {
-  return store.isAspectRatioSelectionVisible
+  return store.isAspectRatioSelectionVisible()
 }
 
 private fun aspectRatioModeLabel(
@@ -104,12 +104,12 @@ internal fun AspectRatioSelectionPanel(
   store: PlayerControlsStore
 ) {
   PlayerFloatingPanel(
-    shouldShow = { isAspectRatioSelectionShown(store) },
-    onDismissRequest = { store.hideAspectRatioSelection() },
+    isVisible = { isAspectRatioSelectionShown(store) },
+    onDismiss = { store.hideAspectRatioSelection() },
     modifier = Modifier
       .fillMaxHeight(0.78f)
       // Derive the panel width from its height, kept within the incoming width bounds
-      .constrain { constraints ->
+      .transformConstraints { constraints ->
         when {
           // When the height is fixed, the width is pinned to a single value of height × 0.86,
           // clamped to the incoming width bounds. For example, a height of 780px gives a width of
@@ -207,7 +207,7 @@ private fun LazyGridScope.buildAspectRatioItems(
           // The player switches mode at once. Persisting the mode runs on the Default dispatcher,
           // and the panel closes without waiting for that write.
           player.setAspectRatioMode(mode)
-          scope.launch(DispatcherSource.Default) {
+          scope.launch(Dispatchers.Default) {
             DataStoreHolder.videoDataStore.setAspectRatioMode(mode)
           }
           store.hideAspectRatioSelection()

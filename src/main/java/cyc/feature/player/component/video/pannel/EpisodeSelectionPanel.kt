@@ -49,7 +49,9 @@ import unnamed.appShapes
 import unnamed.appTypography
 import unnamed.iconButtonColors
 import unnamed.insetPadding
+import unnamed.getValue
 import unnamed.mutableBooleanStateOf
+import unnamed.setValue
 import unnamed.toImageVector
 import unnamed.transformConstraints
 
@@ -57,7 +59,7 @@ import unnamed.transformConstraints
 fun EpisodeSelectionPanel(store: PlayerControlsStore) {
 
     PlayerFloatingPanel(
-        dismiss = store::isEpisodeSelectionVisible,
+        isVisible = store::isEpisodeSelectionVisible,
         onDismiss = store::hideEpisodeSelection,
         modifier = Modifier
             .fillMaxHeight(0.78f)
@@ -137,7 +139,7 @@ fun EpisodeSelectionPanel(store: PlayerControlsStore) {
                 }
 
                 when (episodesState) {
-                    is AsyncState.Success -> {
+                    is AsyncState.Success<List<Episode>> -> {
                         val sortedList = episodesState.value
                         // Keyed on the list and the order, so the reversed copy is rebuilt only
                         // when one of them changes.
@@ -188,7 +190,7 @@ fun EpisodeSelectionPanel(store: PlayerControlsStore) {
                             modifier = Modifier
                                 .fillMaxSize()
                                 .offset(y = (-22).dp),
-                            tint = Color(0x47FFFFFF),
+                            color = Color(0x47FFFFFF),
                         )
                     }
 
@@ -304,7 +306,7 @@ private fun EpisodeGridItem(
         // The marquee scrolls titles that are too long for the fixed-height cell instead of
         // wrapping them.
         LabelText(
-            episode.title,
+            episode.name,
             modifier = Modifier
                 .fillMaxWidth()
                 .basicMarquee(),

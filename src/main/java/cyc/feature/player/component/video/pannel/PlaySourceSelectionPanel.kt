@@ -20,6 +20,7 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -43,7 +44,6 @@ import unnamed.Text
 import unnamed.Typography
 import unnamed.adjustConstraints
 import unnamed.edgePadding
-import unnamed.rememberLaunchScope
 
 @Composable
 private fun PlaySourceListItem(source: PlaySource, selected: Boolean, onClick: () -> Unit) {
@@ -108,7 +108,7 @@ private fun PlaySourceList(
     val listState = rememberLazyListState()
     // Yields -1 when no item's id matches the current source's id; the effect below then skips
     // scrolling.
-    val currentIndex = list.indexOfFirst { it.id == source?.id }
+    val currentIndex = list.indexOfFirst { it.code == source?.code }
     // Keyed on the index, so the list re-scrolls only when the selected position changes, not on
     // every recomposition.
     LaunchedEffect(currentIndex) {
@@ -128,7 +128,7 @@ private fun PlaySourceList(
         verticalArrangement = Arrangement.spacedBy(10.dp),
     ) {
         items(list) { item ->
-            val selected = item.id == source?.id
+            val selected = item.code == source?.code
             PlaySourceListItem(
                 source = item,
                 selected = selected,
@@ -140,7 +140,7 @@ private fun PlaySourceList(
 
 @Composable
 fun PlaySourceSelectionPanel(store: PlayerControlsStore) {
-    playerFloatingPanel(
+    PlayerFloatingPanel(
         isVisible = { store.isPlaySourceSelectionVisible() },
         onDismiss = { store.hidePlaySourceSelection() },
         modifier = Modifier
@@ -176,10 +176,10 @@ fun PlaySourceSelectionPanel(store: PlayerControlsStore) {
     ) {
         val playerStore = store.playerStore
         // Snapshot read at composition time.
-        val videoDetail = ValueUtils.currentValue(playerStore.videoDetailState()) as VideoDetail?
+        val videoDetail = ValueUtils.currentValue(playerStore.videoDetailState) as VideoDetail?
         val list = videoDetail?.playSources ?: emptyList()
-        val source = ValueUtils.currentValue(playerStore.currentPlaySourceState()) as PlaySource?
-        val coroutineScope = rememberLaunchScope()
+        val source = playerStore.currentPlaySource
+        val coroutineScope = rememberCoroutineScope()
         Column(
             modifier = Modifier
                 .fillMaxSize()
@@ -200,7 +200,7 @@ fun PlaySourceSelectionPanel(store: PlayerControlsStore) {
                         // Re-reads the detail at click time rather than using the value captured
                         // at composition; with no video id nothing happens and the panel stays
                         // open.
-                        val detail = ValueUtils.currentValue(playerStore.videoDetailState()) as VideoDetail?
+                        val detail = ValueUtils.currentValue(playerStore.videoDetailState) as VideoDetail?
                         val videoId = detail?.videoId ?: return@launch
                         // The panel is hidden before the new source is requested.
                         store.hidePlaySourceSelection()

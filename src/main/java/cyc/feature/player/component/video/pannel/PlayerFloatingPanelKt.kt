@@ -40,6 +40,7 @@ import cyc.core.ui.LocalContentColor
 import unnamed.AppButton
 import unnamed.AppShapes
 import unnamed.ButtonColors
+import unnamed.ButtonDefaults
 import unnamed.ColorSchemeLocal
 import unnamed.MIcon
 import unnamed.PanelDefaults
@@ -161,9 +162,9 @@ private fun AnimatedVisibilityScope.panelContent(
                 .border(
                     width = 1.7.dp,
                     brush = borderBrush,
-                    shape = cornerShape.large(),
+                    shape = cornerShape.large,
                 )
-                .clip(cornerShape.large())
+                .clip(cornerShape.large)
                 .background(color = PanelDefaults.containerColor()),
         contentAlignment = Alignment.TopStart,
     ) {
@@ -206,7 +207,7 @@ private fun AnimatedVisibilityScope.panelActionButton(onDismiss: () -> Unit) {
         shape = AppShapes.small(),
         colors = colors,
         border = panelBorder,
-        indication = pButton.indication(),
+        indication = ButtonDefaults.indication,
     ) { content() }
 }
 

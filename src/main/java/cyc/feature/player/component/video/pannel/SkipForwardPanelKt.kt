@@ -16,6 +16,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -48,7 +49,6 @@ import unnamed.LocalColorScheme
 import unnamed.PlayerSliderState
 import unnamed.VerticalSpacer
 import unnamed.buttonColors
-import unnamed.rememberScope
 import unnamed.transformConstraints
 import unnamed.videoDataStore
 import kotlin.math.roundToInt
@@ -72,9 +72,9 @@ fun SkipForwardPanel(store: PlayerControlsStore) {
     }
     // Landscape or fullscreen shows a floating panel. Otherwise the content sits in a white bottom
     // sheet.
-    if (store.isLandscape() || store.isFullscreen()) {
+    if (store.screenOrientation.isLandscape() || store.isControlsVisible()) {
         PlayerFloatingPanel(
-            visible = { store.isSkipForwardPanelVisible() },
+            isVisible = { store.isSkipForwardPanelVisible() },
             onDismiss = { store.hideSkipForwardPanel() },
             modifier = Modifier
                 .fillMaxHeight(0.78f)
@@ -125,7 +125,6 @@ fun SkipForwardPanel(store: PlayerControlsStore) {
         BottomSheetPopup(
             visible = store.isSkipForwardPanelVisible(),
             onDismiss = store::hideSkipForwardPanel,
-            dismissOnClickOutside = true,
         ) { _, _ ->
             content(
                 Modifier
@@ -151,15 +150,15 @@ fun SkipForwardContent(
         verticalArrangement = Arrangement.spacedBy(16.dp),
     ) {
         val colorScheme = LocalColorScheme.current
-        val scope = rememberScope()
-        val savedSeconds by videoDataStore().skipForwardSeconds().collectAsState()
+        val scope = rememberCoroutineScope()
+        val savedSeconds by videoDataStore().skipForwardSeconds.collectAsState()
         // The stored value is clamped to the slider range before use, so an out-of-range saved
         // value still starts the slider at a valid position.
         val sliderState = rememberPlayerSliderState(
             savedSeconds.coerceIn(5, 300).toFloat(),
             5f..300f,
         )
-        val player = store.playerHolder().player()
+        val player = store.playerStore.player
         // Persist every slider change as the new skip interval.
         LaunchedEffect(sliderState) {
             // snapshotFlow emits the current value first, so opening the panel writes the clamped
@@ -264,7 +263,7 @@ fun SliderRow(
         // The track fill maps the 5 to 300 range onto 0 to 1 across 295 units. For example, 152.5
         // s fills half the track.
         PlayerSlider(
-            state = state,
+            playerSliderState = state,
             modifier = Modifier.weight(1f),
             valueRange = 5f..300f,
             track = {
@@ -287,7 +286,7 @@ fun SliderRow(
                     )
                 }
             },
-            dot = {
+            thumb = {
                 Box(
                     modifier = Modifier
                         .size(10.dp)
@@ -316,9 +315,9 @@ fun SliderRow(
  */
 fun seekBy(player: Player, seconds: Int) {
     val delta = seconds.seconds
-    val current = player.getCurrentPosition().value
+    val current = player.currentPosition.value
     if (Player.isUnknown(current)) return
-    val duration = player.getDuration().value
+    val duration = player.duration.value
     // A known duration caps the target, so a skip near the end lands exactly on the end. For
     // example, at 590 s of 600 s a 30 s skip seeks to 600 s, not 620 s.
     val target = if (Player.isUnknown(duration)) {

@@ -36,7 +36,6 @@ import cyc.core.resources.Res
 import cyc.core.resources.speed_unavailable
 import cyc.feature.player.component.video.PlayerControlsStore
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.IO
 import kotlinx.coroutines.launch
 import kotlin.math.abs
 import org.jetbrains.compose.resources.stringResource
@@ -47,7 +46,7 @@ import unnamed.ThemeManager
 import unnamed.afterVectorLayout
 import unnamed.edgePadding
 import unnamed.format
-import unnamed.roundToInt
+import kotlin.math.roundToInt
 import unnamed.videoDataStore
 
 /**
@@ -183,8 +182,8 @@ private fun SpeedListItem(
 @Composable
 fun SpeedSelectionPanel(store: PlayerControlsStore) {
     // fillMaxHeight normally gives a fixed height, and the width then follows it.
-    playerFloatingPanel(
-        isVisible = { store.isSpeedSelectionVisible },
+    PlayerFloatingPanel(
+        isVisible = { store.isSpeedSelectionVisible() },
         onDismiss = { store.hideSpeedSelection() },
         // Derive the panel width from its height.
         modifier = Modifier.fillMaxHeight(0.78f).afterVectorLayout { _, constraints ->
@@ -228,12 +227,12 @@ fun SpeedSelectionPanel(store: PlayerControlsStore) {
         },
         content = {
             val playerStore = store.playerStore
-            val currentSpeed by playerStore.playback().speed
-            val pendingSpeed by playerStore.playback().maxSpeed
+            val currentSpeed by playerStore.playback.speed
+            val pendingSpeed by playerStore.playback.maxSpeed
             val coroutineScope = rememberCoroutineScope()
             val selectSpeed = remember(playerStore, coroutineScope, store) {
                 { speed: Float ->
-                    playerStore.playback().setSpeed(speed)
+                    playerStore.playback.setSpeed(speed)
                     // The player takes the new speed at once, and saving it runs on IO, off the
                     // main thread.
                     coroutineScope.launch(Dispatchers.IO) {

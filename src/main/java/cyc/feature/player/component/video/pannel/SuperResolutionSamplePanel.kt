@@ -85,9 +85,9 @@ private val HalfLeftClipShape = object : Shape {
 internal fun SuperResolutionSamplePanel(
     store: PlayerControlsStore
 ) {
-    playerFloatingPanel(
-        visible = { store.isSuperResolutionSampleVisible },
-        onDismissRequest = { store.hideSuperResolutionSample() },
+    PlayerFloatingPanel(
+        isVisible = { store.isSuperResolutionSampleVisible() },
+        onDismiss = { store.hideSuperResolutionSample() },
         modifier = Modifier
             .fillMaxHeight(fraction = 0.78f)
             // Derives the panel width from its height at a 1.373 ratio, within the width bounds.
@@ -203,7 +203,7 @@ private fun SampleDescription(
         }
         Button(
             onClick = {
-                store.coroutineScope.launch {
+                store.scope().launch {
                     // The flag is read when the coroutine runs, not when the button was composed.
                     // The player is switched first, then the setting is stored, then the panel
                     // closes. If applySuperResolution throws, the later steps are skipped.
@@ -312,7 +312,7 @@ private fun SampleImage(
                 .hazeBackground(
                     state = hazeState,
                     tints = listOf(HazeTint(Color(0x7AFFFFFF))),
-                    fallbackTint = HazeTint(Color(0xFFEFEFEF))
+                    tint = HazeTint(Color(0xFFEFEFEF))
                 )
                 .sideBorders(
                     startColor = Color(0x33FFFFFF),
