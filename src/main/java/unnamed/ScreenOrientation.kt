@@ -4,10 +4,20 @@ import android.app.Activity
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.provider.Settings
+import androidx.compose.runtime.mutableIntStateOf
 
-/** The screen's orientation as the player controls turn it: read from [activity]'s configuration, asked of the activity. */
+/**
+ * The screen's orientation as the player controls turn it: asked of [activity], and read as state
+ * (the activity handles orientation changes itself and reports them through [onConfigurationChanged]).
+ */
 class ScreenOrientation(private val activity: Activity) {
-    fun isLandscape(): Boolean = activity.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+    private val orientation = mutableIntStateOf(activity.resources.configuration.orientation)
+
+    fun isLandscape(): Boolean = orientation.intValue == Configuration.ORIENTATION_LANDSCAPE
+
+    fun onConfigurationChanged(configuration: Configuration) {
+        orientation.intValue = configuration.orientation
+    }
 
     /** Whether the user lets the screen follow the device's rotation. */
     fun canRotate(): Boolean =

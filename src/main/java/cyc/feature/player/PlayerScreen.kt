@@ -64,13 +64,15 @@ fun PlayerScreen(videoId: VideoId, offline: Boolean = false, episodeIndex: Int =
     val savedSpeed by videoDataStore.rate.collectAsState()
     val player = rememberPlayer(speed = savedSpeed)
     val store = rememberRetained { PlayerStore(player, videoId, offline, episodeIndex) }
-    val isLandscape = LocalConfiguration.current.orientation == Configuration.ORIENTATION_LANDSCAPE
+    val configuration = LocalConfiguration.current
+    val isLandscape = configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
     val controls = rememberRetained { PlayerControlsStore(initialControlsVisible = isLandscape, tabletLayout = false) }
     controls.playerStore = store
     controls.screenOrientation = remember(activity) { ScreenOrientation(activity) }
     controls.castController = rememberRetained(onRelease = CastController::release) { AndroidCastController() }
-    // Turning the device also turns full screen on or off.
+    // Turning the device switches the layout, and full screen on or off with it.
     LaunchedEffect(isLandscape) {
+        controls.screenOrientation.onConfigurationChanged(configuration)
         if (isLandscape != controls.isControlsVisible()) controls.toggleControls()
     }
     val pip = remember(activity) { AndroidPictureInPictureController(activity) }

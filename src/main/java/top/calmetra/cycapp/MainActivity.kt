@@ -12,6 +12,7 @@ import cyc.core.foundation.event.collectInteractionAdEvent
 import cyc.core.foundation.event.collectRewardAdEvent
 import cyc.core.ui.CycTheme
 import cyc.core.ui.navigation.AppNavigationDisplay
+import cyc.core.ui.navigation.AppNavigator
 import cyc.core.ui.navigation.rememberAppNavigator
 import cyc.data.navigation.Route
 import cyc.feature.player.playerEntries
@@ -20,6 +21,10 @@ import top.calmetra.cycapp.ad.AdHelper
 
 /** The launcher: shows the app's routes, starting at the home feed. */
 class MainActivity : ComponentActivity() {
+    /** The back stack the content shows, once it is set. */
+    lateinit var navigator: AppNavigator
+        private set
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Reward and interaction ad requests from anywhere in the app go to the ad SDK.
@@ -32,7 +37,7 @@ class MainActivity : ComponentActivity() {
         setContent {
             CycTheme {
                 AppNavigationDisplay(
-                    navigator = rememberAppNavigator(Route.Home.Main),
+                    navigator = rememberAppNavigator(Route.Home.Main).also { navigator = it },
                     sceneStrategy = SinglePaneSceneStrategy(),
                     // A route with no screen in the app shows an empty page.
                     entryProvider = entryProvider(fallback = { key -> NavEntry(key) {} }) {

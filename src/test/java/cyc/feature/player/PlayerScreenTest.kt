@@ -1,0 +1,326 @@
+package cyc.feature.player
+
+import android.Manifest
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.res.Configuration
+import android.os.Looper
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.onNodeWithText
+import cyc.data.domain.VideoId
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.performScrollToIndex
+import androidx.compose.ui.test.onAllNodesWithText
+import cj.mobile.utils.Common
+import cyc.core.foundation.event.EventCenter
+import cyc.core.foundation.event.ToastEvent
+import cyc.data.api.UserApi
+import cyc.data.database.entity.DownloadTaskEntity
+import cyc.data.domain.DownloadTaskStatus
+import cyc.data.getDatabase
+import cyc.feature.player.component.video.PictureInPictureActionReceiver
+import cyc.feature.player.component.video.PipRemoteAction
+import java.io.File
+import kotlin.math.abs
+import kotlin.time.Clock
+import kotlin.time.Duration.Companion.minutes
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.launch
+import org.cybergarage.upnp.Device
+import org.junit.Assert.assertFalse
+import unnamed.userStore
+import cyc.data.api.VideoApi
+import cyc.data.navigation.Route
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import top.calmetra.cycapp.AppHostRule
+import top.calmetra.cycapp.MainActivity
+import unnamed.videoDataStore
+
+/** The player page as a user meets it: opened from the app's navigator, driven by taps on its controls. */
+@RunWith(RobolectricTestRunner::class)
+class PlayerScreenTest {
+    @get:Rule(order = 0)
+    val host = AppHostRule()
+
+    @get:Rule(order = 1)
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        compose.mainClock.autoAdvance = false
+        // No support prompt in the way (the prompt's own test turns ads back on).
+        runBlocking { videoDataStore.setAdFreeExpiresAt(Long.MAX_VALUE) }
+    }
+
+    @Test
+    fun openingAVideoShowsItsTitleAndEpisodes() {
+        open(Route.Player.Online(VideoId(101)))
+        turn(landscape = true)
+        tapVideo()
+        assertTrue(texts().containsAll(listOf("星海旅人", "第1集")))
+        compose.onNodeWithText("选集").performClick()
+        advance(500)
+        assertTrue(texts().containsAll((1..8).map { "第${it}集" }))
+    }
+
+    @Test
+    fun playPauseSeekSpeedAndNextEpisodeDriveTheEngine() {
+        open(Route.Player.Online(VideoId(101)))
+        turn(landscape = true)
+        tapVideo()
+        compose.onNodeWithText("倍速").performClick()
+        advance(300)
+        compose.onNode(hasScrollToIndexAction()).performScrollToIndex(1)
+        advance(16)
+        compose.onNodeWithText("2.0x").performClick()
+        advance(300)
+        tapVideo()
+        val before = position()
+        Thread.sleep(2_500)
+        advance(16)
+        assertTrue("2x: ${position() - before} s in 2.5 s", position() - before >= 4)
+
+        val (_, playPause, next) = centerButtons()
+        playPause.click()
+        waitFor("the pause") { !isPlaying() }
+        val paused = position()
+        Thread.sleep(1_200)
+        advance(16)
+        assertEquals(paused, position())
+
+        seekBarClick(0.5f)
+        waitFor("the seek") { position() == 12 * 60 }
+
+        next.click()
+        waitFor("episode 2") { notification()?.extras?.getString(Notification.EXTRA_TITLE) == "第2集" && isPlaying() }
+        tapVideo()
+        assertTrue(texts().contains("第2集"))
+        assertTrue(position() < 60)
+    }
+
+    @Test
+    fun turningToLandscapeSwitchesTheLayout() {
+        open(Route.Player.Online(VideoId(102)))
+        tapVideo()
+        assertTrue(texts().any { it.endsWith(" / 24:00") })
+        assertFalse(texts().contains("倍速"))
+        turn(landscape = true)
+        tapVideo()
+        assertTrue(texts().containsAll(listOf("24:00", "倍速", "选集", "换源")))
+        turn(landscape = false)
+        tapVideo()
+        assertFalse(texts().contains("倍速"))
+    }
+
+    @Test
+    fun notificationPauseAndPictureInPicturePlayReachThePlayer() {
+        open(Route.Player.Online(VideoId(101)))
+        notification()!!.actions[1].actionIntent.send()
+        waitFor("the notification's pause") { !isPlaying() }
+        PictureInPictureActionReceiver.createPendingIntent(compose.activity, PipRemoteAction.Play).send()
+        waitFor("picture-in-picture's play") { isPlaying() }
+    }
+
+    @Test
+    fun leavingKeepsThePositionInWatchHistoryAndReopeningResumesThere() {
+        val user = runBlocking { UserApi.login("demo", "demo123").getOrThrow().also { userStore().saveUserInfo(it.user.userId, it.token) }.user }
+        try {
+            open(Route.Player.Online(VideoId(103)))
+            tapVideo()
+            seekBarClick(0.5f)
+            waitFor("the seek") { position() >= 12 * 60 }
+            topBarButtons().first().click()
+            advance(500)
+            val saved = waitForValue("the watch history") {
+                runBlocking { getDatabase().watchHistoryDao.findLatestForVideo(user.userId, 103) }
+            }
+            assertTrue(saved.progress.position >= 12.minutes)
+
+            open(Route.Player.Online(VideoId(103)))
+            tapVideo()
+            assertTrue(position() >= 12 * 60)
+        } finally {
+            runBlocking { userStore().clearSession() }
+        }
+    }
+
+    @Test
+    fun choosingACastDeviceShowsTheCastOverlay() {
+        val tv = Device("客厅电视", "TV").apply { start() }
+        try {
+            open(Route.Player.Online(VideoId(101)))
+            tapVideo()
+            topBarButtons().last().click()
+            waitFor("the TV in the list") { compose.onAllNodesWithText("客厅电视").fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("客厅电视").performClick()
+            waitFor("the cast overlay") { compose.onAllNodesWithText("正在投屏至").fetchSemanticsNodes().isNotEmpty() }
+            assertFalse(isPlaying())
+        } finally {
+            tv.stop()
+        }
+    }
+
+    @Test
+    fun supportPromptsRewardAdGetsTheNoAdAnswer() {
+        val toasts = mutableListOf<String>()
+        val collecting = CoroutineScope(Dispatchers.Unconfined).launch {
+            EventCenter.events.filterIsInstance<ToastEvent>().collect { toasts += it.data.message }
+        }
+        runBlocking {
+            videoDataStore.setAdFreeExpiresAt(0)
+            while (videoDataStore.incrementPlayerPageOpenCount() % 5 != 4) Unit
+        }
+        compose.runOnUiThread { compose.activity.navigator.push(Route.Player.Online(VideoId(101))) }
+        waitFor("the support prompt") { compose.onAllNodesWithText("支持我们").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("支持我们").performClick()
+        waitFor("the ad's answer") { Common.NO_AD_MESSAGE in toasts }
+        collecting.cancel()
+    }
+
+    @Test
+    fun offlineRoutePlaysTheDownloadedFile() {
+        val file = File(app.filesDir, "101-0.mp4").apply { writeBytes(ByteArray(1_200_000)) }
+        runBlocking {
+            val detail = VideoApi.getVideoDetail(VideoId(101)).getOrThrow()
+            saveVideoDetailToLocal(detail, VideoApi.getEpisodes(VideoId(101), "main").getOrThrow())
+            val now = Clock.System.now()
+            getDatabase().downloadTaskDao.insert(
+                DownloadTaskEntity(101, 0, "第1集", detail.name, detail.coverUrl, "main", "", false, null, "u1", null,
+                    DownloadTaskStatus.Completed, 1_200_000, 1_200_000, file.path, null, now, now),
+            )
+        }
+        open(Route.Player.Offline(VideoId(101), 0))
+        tapVideo()
+        assertTrue(texts().contains("00:00 / 00:12") || texts().any { it.endsWith(" / 00:12") })
+    }
+
+    // --- the user's side: navigation, taps, what the screen and the notification show
+
+    private fun open(route: Route) {
+        compose.runOnUiThread { compose.activity.navigator.push(route) }
+        waitFor("playback") { isPlaying() }
+        advance(50)
+    }
+
+    private fun turn(landscape: Boolean) {
+        RuntimeEnvironment.setQualifiers(if (landscape) "+land" else "+port")
+        val config = Configuration(app.resources.configuration)
+        compose.runOnUiThread {
+            compose.activity.onConfigurationChanged(config)
+            compose.activity.window.decorView.dispatchConfigurationChanged(config)
+        }
+        advance(100)
+    }
+
+    /** Taps the middle of the video, which shows (or hides) the control bars. */
+    private fun tapVideo() {
+        val video = compose.onRoot().fetchSemanticsNode().children.first().boundsInRoot
+        compose.onRoot().performTouchInput { click(Offset(video.center.x, video.top + video.height / 3)) }
+        advance(400)
+    }
+
+    /** Lets [ms] of the app's time pass: the frame clock's, and the main thread's delays'. */
+    private fun advance(ms: Long) {
+        compose.mainClock.advanceTimeBy(ms)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms))
+        compose.mainClock.advanceTimeByFrame()
+    }
+
+    /** Runs the app until [condition] holds; its time passes about as fast as the engine's, frames less often. */
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        var round = 0
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            if (round++ % 5 == 0) compose.mainClock.advanceTimeByFrame()
+            Thread.sleep(20)
+        }
+    }
+
+    /** The control bars hide a while after they show: a tap brings them back. */
+    private fun showBars() {
+        if (compose.onAllNodes(hasText(":", substring = true)).fetchSemanticsNodes().none { it.boundsInRoot.top > 60f }) tapVideo()
+    }
+
+    private fun SemanticsNode.click() = compose.onRoot().performTouchInput { click(boundsInRoot.center) }
+
+    private fun buttons(): List<SemanticsNode> =
+        compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)).fetchSemanticsNodes()
+
+    /** Previous, play or pause, next: the round buttons across the middle of the video. */
+    private fun centerButtons(): List<SemanticsNode> {
+        showBars()
+        val video = compose.onRoot().fetchSemanticsNode().children.first().boundsInRoot
+        return buttons().filter { it.boundsInRoot.width in 40f..60f && it.boundsInRoot.height in 40f..60f && abs(it.boundsInRoot.center.y - video.center.y) < 30f }
+            .sortedBy { it.boundsInRoot.left }
+    }
+
+    /** Back first, cast last. */
+    private fun topBarButtons(): List<SemanticsNode> = showBars().let { buttons() }.filter { it.boundsInRoot.bottom < 60f }.sortedBy { it.boundsInRoot.left }
+
+    /** Clicks the seek bar at [fraction] of its length: below the time label in portrait, between the two times in landscape. */
+    private fun seekBarClick(fraction: Float) {
+        showBars()
+        val times = compose.onAllNodes(hasText(":", substring = true)).fetchSemanticsNodes().filter { it.boundsInRoot.top > 60f }
+        val root = compose.onRoot().fetchSemanticsNode().boundsInRoot
+        val at = if (times.size == 1) {
+            Offset(root.width * fraction, times[0].boundsInRoot.bottom + 12f)
+        } else {
+            val (start, end) = times.sortedBy { it.boundsInRoot.left }.let { it.first().boundsInRoot to it.last().boundsInRoot }
+            Offset(start.right + (end.left - start.right) * fraction, start.center.y)
+        }
+        compose.onRoot().performTouchInput { click(at) }
+        advance(16)
+    }
+
+    /** The playing position in seconds, from the time label. */
+    private fun position(): Int {
+        showBars()
+        val text = texts().first { Regex("""^\d{2}:\d{2}""").containsMatchIn(it) }
+        return text.substring(0, 2).toInt() * 60 + text.substring(3, 5).toInt()
+    }
+
+    private fun <T : Any> waitForValue(what: String, value: () -> T?): T {
+        var found: T? = null
+        waitFor(what) { value().also { found = it } != null }
+        return found!!
+    }
+
+    private fun texts(): List<String> {
+        fun texts(node: SemanticsNode): List<String> =
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap(::texts)
+        return texts(compose.onRoot(useUnmergedTree = true).fetchSemanticsNode())
+    }
+
+    private fun notification(): Notification? =
+        shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.singleOrNull()
+
+    /** Whether the player plays, as the notification's middle button (pause, or play) tells. */
+    private fun isPlaying(): Boolean = notification()?.actions?.getOrNull(1)?.title == "暂停"
+}
