@@ -122,13 +122,14 @@ class PlayerStore(
     fun playPrevious() = playEpisode(currentEpisodeIndex - 1)
 
     /** Switches to [source]'s episodes and plays the same episode there (the last one it has, if fewer). */
-    suspend fun selectPlaySource(videoId: VideoId, source: PlaySource) {
+    fun selectPlaySource(videoId: VideoId, source: PlaySource) {
         val detail = (videoDetail as? AsyncState.Success)?.value?.takeIf { it.videoId == videoId } ?: return
         saveProgress()
         loadJob?.cancel()
         playSourceState.value = source
-        if (!loadEpisodes(detail, source)) return
-        start(detail, source, currentEpisodeIndex.coerceAtMost(episodes.lastIndex))
+        loadJob = scope().launch {
+            if (loadEpisodes(detail, source)) start(detail, source, currentEpisodeIndex.coerceAtMost(episodes.lastIndex))
+        }
     }
 
     private suspend fun loadEpisodes(detail: VideoDetail, source: PlaySource?): Boolean {

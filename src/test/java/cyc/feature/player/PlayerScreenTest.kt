@@ -72,6 +72,7 @@ class PlayerScreenTest {
     @Before
     fun setUp() {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        app.getSystemService(NotificationManager::class.java)!!.cancelAll()
         compose.mainClock.autoAdvance = false
         // No support prompt in the way (the prompt's own test turns ads back on).
         runBlocking { videoDataStore.setAdFreeExpiresAt(Long.MAX_VALUE) }
@@ -244,11 +245,12 @@ class PlayerScreenTest {
         advance(400)
     }
 
-    /** Lets [ms] of the app's time pass: the frame clock's, and the main thread's delays'. */
+    /** Lets [ms] of the app's time pass, frame by frame: the frame clock's, and the main thread's delays'. */
     private fun advance(ms: Long) {
-        compose.mainClock.advanceTimeBy(ms)
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms))
-        compose.mainClock.advanceTimeByFrame()
+        repeat((ms / 16 + 1).toInt()) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
+            compose.mainClock.advanceTimeByFrame()
+        }
     }
 
     /** Runs the app until [condition] holds; its time passes about as fast as the engine's, frames less often. */
@@ -319,7 +321,7 @@ class PlayerScreenTest {
     }
 
     private fun notification(): Notification? =
-        shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.singleOrNull()
+        shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.lastOrNull()
 
     /** Whether the player plays, as the notification's middle button (pause, or play) tells. */
     private fun isPlaying(): Boolean = notification()?.actions?.getOrNull(1)?.title == "暂停"
