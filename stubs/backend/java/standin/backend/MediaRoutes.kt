@@ -24,8 +24,8 @@ fun mediaBytes(path: String, size: Int): ByteArray = Random(path.hashCode()).nex
 
 val mediaRoutes = listOf(
     Route("GET", "/media/(\\d+)/(\\w+)/(\\d+)\\.m3u8") { (_, _, index) ->
-        val lines = listOf("#EXTM3U", "#EXT-X-VERSION:3", "#EXT-X-TARGETDURATION:4", "#EXT-X-MEDIA-SEQUENCE:0") +
-            (0 until SEGMENTS).flatMap { listOf("#EXTINF:4.0,", "$index/seg$it.ts") } + "#EXT-X-ENDLIST"
+        val lines = listOf("#EXTM3U", "#EXT-X-VERSION:3", "#EXT-X-TARGETDURATION:480", "#EXT-X-MEDIA-SEQUENCE:0") +
+            (0 until SEGMENTS).flatMap { listOf("#EXTINF:480.0,", "$index/seg$it.ts") } + "#EXT-X-ENDLIST"
         Reply(200, lines.joinToString("\n", postfix = "\n"), "application/vnd.apple.mpegurl")
     },
     Route("GET", "/media/(\\d+)/(\\w+)/(\\d+)/seg(\\d+)\\.ts") { ranged(mediaBytes(path, SEGMENT_BYTES), "video/mp2t") },

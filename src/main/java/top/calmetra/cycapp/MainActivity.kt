@@ -14,6 +14,7 @@ import cyc.core.foundation.event.collectInteractionAdEvent
 import cyc.core.foundation.event.collectRewardAdEvent
 import cyc.core.ui.CycTheme
 import cyc.core.ui.navigation.AppNavigationDisplay
+import cyc.core.ui.navigation.AppNavigator
 import cyc.core.ui.navigation.rememberAppNavigator
 import cyc.data.navigation.Route
 import cyc.feature.collect.collectNavScreen
@@ -26,6 +27,7 @@ import cyc.feature.search.SearchScreen
 import cyc.feature.settings.settingsEntries
 import cyc.feature.download.DownloadHistoryRequests
 import cyc.feature.download.downloadNavScreens
+import cyc.feature.player.playerEntries
 import kotlinx.coroutines.launch
 import top.calmetra.cycapp.ad.AdHelper
 
@@ -33,6 +35,9 @@ import top.calmetra.cycapp.ad.AdHelper
 @Suppress("UNCHECKED_CAST")
 class MainActivity : ComponentActivity() {
     private val appViewModel: AppViewModel by viewModels()
+    /** The back stack the content shows, once it is set. */
+    lateinit var navigator: AppNavigator
+        private set
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -46,6 +51,7 @@ class MainActivity : ComponentActivity() {
         setContent {
             CycTheme {
                 val navigator = rememberAppNavigator(Route.Home.Main)
+                this@MainActivity.navigator = navigator
                 DownloadHistoryRequests(navigator)
                 AppNavigationDisplay(
                     navigator = navigator,
@@ -60,6 +66,7 @@ class MainActivity : ComponentActivity() {
                         settingsEntries()
                         sponsorEntries()
                         downloadNavScreens()
+                        playerEntries()
                     } as (Any) -> NavEntry<Any>,
                 )
                 AppDialogs(appViewModel, navigator)
