@@ -5,9 +5,6 @@ import cyc.data.domain.VideoId
 /** Identifies one episode of a video, the key of a download task. */
 data class EpisodeKey(val videoId: VideoId, val episodeIndex: Int)
 
-/** The download code's name for [EpisodeKey]. */
-typealias ItemKey = EpisodeKey
-
 /** A download task as the download screens show it, built by DownloadTaskEntity.toTaskInfo(). */
 typealias DownloadTaskInfo = DownloadTaskSnapshot
 
