@@ -17,6 +17,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import standin.backend.Favorite
 import top.calmetra.cycapp.AppHostRule
+import top.calmetra.cycapp.awaitGone
+import top.calmetra.cycapp.closeNotice
 import top.calmetra.cycapp.MainActivity
 import top.calmetra.cycapp.TestBackend
 import top.calmetra.cycapp.appNavigator
@@ -55,10 +57,11 @@ class CollectTest {
             AuthStore.getInstance().session.first { it.userId == 2 }
             synchronized(store) { store.favorites += listOf(Favorite(2, 103, "doing"), Favorite(2, 201, "intend")) }
         }
-        compose.waitForIdle()
+        compose.closeNotice()
         val navigator = compose.appNavigator()
         compose.mainClock.autoAdvance = false // the loading animation loops
         compose.runOnUiThread { navigator.push(Route.Collect) }
+        compose.awaitGone("热门连载") // the home feed, once the page has come over it
         until { shows("山海灵录") && shows("正在追 1") && shows("准备追 1") && shows("已追完 0") }
         assertEquals(false, shows("风之彼方"))
         compose.onNodeWithText("管理").performClick()

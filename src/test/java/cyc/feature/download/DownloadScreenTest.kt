@@ -26,6 +26,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import top.calmetra.cycapp.AppHostRule
+import top.calmetra.cycapp.awaitGone
+import top.calmetra.cycapp.closeNotice
 import top.calmetra.cycapp.MainActivity
 import top.calmetra.cycapp.TestBackend
 import unnamed.ItemKey
@@ -42,9 +44,9 @@ class DownloadScreenTest {
     @Before
     fun open() {
         Downloads.clear()
-        compose.waitForIdle()
+        compose.closeNotice()
         EventCenter.showDownloadHistory()
-        compose.waitForIdle()
+        compose.awaitGone("热门连载") // the home feed, once the page has come over it
         compose.onNodeWithText("我的缓存").assertExists()
     }
 

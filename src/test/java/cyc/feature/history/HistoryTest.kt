@@ -23,6 +23,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import standin.backend.History
 import top.calmetra.cycapp.AppHostRule
+import top.calmetra.cycapp.awaitGone
+import top.calmetra.cycapp.closeNotice
 import top.calmetra.cycapp.MainActivity
 import top.calmetra.cycapp.TestBackend
 import top.calmetra.cycapp.appNavigator
@@ -65,10 +67,11 @@ class HistoryTest {
             // watched on this device just now, not yet on the server
             dao.upsert(WatchHistoryEntity(2, VideoId(101), "星海旅人", "", 1, "第2集", 8, "main", WatchProgress(30.seconds, 1200.seconds), Clock.System.now()))
         }
-        compose.waitForIdle()
+        compose.closeNotice()
         val navigator = compose.appNavigator()
         compose.mainClock.autoAdvance = false // the loading animation loops
         compose.runOnUiThread { navigator.push(Route.History) }
+        compose.awaitGone("热门连载") // the home feed, once the page has come over it
         until { shows("星海旅人") && shows("机械之心") }
         assertEquals(true, shows("今天") && shows("更早"))
 

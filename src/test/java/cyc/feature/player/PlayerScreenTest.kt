@@ -55,6 +55,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import top.calmetra.cycapp.AppHostRule
+import top.calmetra.cycapp.awaitGone
+import top.calmetra.cycapp.closeNotice
 import top.calmetra.cycapp.MainActivity
 import unnamed.videoDataStore
 
@@ -76,6 +78,7 @@ class PlayerScreenTest {
         compose.mainClock.autoAdvance = false
         // No support prompt in the way (the prompt's own test turns ads back on).
         runBlocking { videoDataStore.setAdFreeExpiresAt(Long.MAX_VALUE) }
+        compose.closeNotice()
     }
 
     @Test
@@ -225,6 +228,7 @@ class PlayerScreenTest {
     private fun open(route: Route) {
         compose.runOnUiThread { compose.activity.navigator.push(route) }
         waitFor("playback") { isPlaying() }
+        compose.awaitGone("热门连载") // the home feed, once the player has come over it
         advance(50)
     }
 
