@@ -1,5 +1,5 @@
 // Part of the backend stand-in (see BackendStandIn.kt): the media its play sources point at. An episode is
-// an HLS playlist of a few segments, or one file where the source's "format" says mp4. The bytes are made
+// an HLS playlist of three 8-minute segments (the player reads their length), or one file where the source's "format" says mp4. The bytes are made
 // from the path (nothing is stored), answer Range requests, and go out at a steady rate so that a
 // download runs long enough to be paused.
 package standin.backend
