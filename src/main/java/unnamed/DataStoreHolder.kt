@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Application
 import cyc.data.datastore.VideoDataStore
+import cyc.legacy.data.datastore.AppDataStore
 import cyc.legacy.data.datastore.UserDataStore
 
 /** [ApplicationHolder.application] under the name PreferenceStores reads it by. */
@@ -13,6 +14,7 @@ object AppHolder {
 object DataStoreHolder {
     val videoDataStore: VideoDataStore by lazy { VideoDataStore(PreferenceStores.videoDataStore2) }
     val userDataStore: UserDataStore by lazy { UserDataStore(PreferenceStores.userDataStore2) }
+    val appDataStore: AppDataStore by lazy { AppDataStore(PreferenceStores.appDataStore2) }
 }
 
 /** The player settings store, [DataStoreHolder.videoDataStore]. */

@@ -4,6 +4,9 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation3.runtime.NavEntry
 import androidx.navigation3.runtime.NavKey
@@ -28,8 +31,10 @@ import cyc.feature.settings.settingsEntries
 import cyc.feature.download.DownloadHistoryRequests
 import cyc.feature.download.downloadNavScreens
 import cyc.feature.player.playerEntries
+import cyc.legacy.data.datastore.AppThemeMode
 import kotlinx.coroutines.launch
 import top.calmetra.cycapp.ad.AdHelper
+import unnamed.DataStoreHolder
 
 /** The launcher: shows the app's routes, starting at the home feed. */
 @Suppress("UNCHECKED_CAST")
@@ -49,7 +54,9 @@ class MainActivity : ComponentActivity() {
             EventCenter.collectInteractionAdEvent { AdHelper.showInteractionAd(this@MainActivity) }
         }
         setContent {
-            CycTheme {
+            // The stored theme mode (app_preferences): light, dark, or the system's.
+            val themeMode by DataStoreHolder.appDataStore.themeModeState.collectAsState()
+            CycTheme(darkTheme = if (themeMode == AppThemeMode.System) isSystemInDarkTheme() else themeMode == AppThemeMode.Dark) {
                 val navigator = rememberAppNavigator(Route.Home.Main)
                 this@MainActivity.navigator = navigator
                 DownloadHistoryRequests(navigator)
