@@ -11,10 +11,13 @@ import androidx.compose.ui.test.onRoot
 import androidx.test.core.app.ApplicationProvider
 import cyc.core.foundation.AppBrand
 import cyc.core.network.getApiClient
+import cyc.legacy.data.datastore.AppThemeMode
 import java.io.File
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import unnamed.AppBrandHolder
 import unnamed.ApplicationHolder
+import unnamed.DataStoreHolder
 import unnamed.LoggerHolder
 import unnamed.ReleaseLogger
 
@@ -62,5 +66,24 @@ class AppStartTest {
         file.parentFile!!.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screenshot: ${file.absolutePath}")
+    }
+
+    /** The stored theme mode picks the scheme: dark draws the home feed on the dark background. */
+    @Test
+    fun followsTheStoredThemeMode() {
+        val store = DataStoreHolder.appDataStore
+        fun cornerIsLight() = android.graphics.Color.luminance(compose.onRoot().captureToImage().asAndroidBitmap().getPixel(2, 2)) > 0.5f
+        try {
+            compose.closeNotice()
+            compose.awaitText("热门连载")
+            assertTrue(cornerIsLight()) // the system's mode (light here) while none is stored
+            runBlocking { store.setThemeMode(AppThemeMode.Dark) }
+            compose.awaitFrames { store.themeModeState.value == AppThemeMode.Dark }
+            compose.mainClock.advanceTimeBy(1_000)
+            assertFalse(cornerIsLight())
+        } finally {
+            runBlocking { store.setThemeMode(AppThemeMode.System) }
+            compose.awaitFrames { store.themeModeState.value == AppThemeMode.System }
+        }
     }
 }
