@@ -23,8 +23,8 @@ public abstract class StatusBarInset {
         // path.
         composer2.startReplaceGroup(-1902806308);
         Density density = composer2.consume(CompositionLocalsKt.getLocalDensity());
-        float height = density.toDp_u2uoSUM(
-                WindowInsets_androidKt.getStatusBars(WindowInsets.Companion, composer2, 6).getTop(density));
+        float height = WindowInsets_androidKt.getStatusBars(WindowInsets.Companion, composer2, 6).getTop(density)
+                / density.getDensity();
         
         composer2.endReplaceGroup();
         
