@@ -41,12 +41,12 @@ fun animeFullDescriptionPage(
   Column(
     modifier = Modifier
       .fillMaxSize()
-      .background(scheme.k()),
+      .background(scheme.background),
   ) {
     SecondaryPageHeader(
       title = "简介",
       onBack = onBack,
-      contentColor = scheme.L(),
+      contentColor = scheme.textSecondary,
     )
 
     // Only this inner column scrolls, so the header stays fixed while the body moves under it.
@@ -60,7 +60,7 @@ fun animeFullDescriptionPage(
 
       HorizontalDivider(
         thickness = 1.dp,
-        color = scheme.y(),
+        color = scheme.divider,
       )
 
       // When there is no description the plot section is omitted, but the divider above still
@@ -104,7 +104,7 @@ fun overviewBody(
       Text(
         text = detail.name,
         modifier = Modifier.padding(bottom = 12.dp),
-        color = scheme.I(),
+        color = scheme.onSurface,
         style = Typography.styles.headline(),
       )
 
@@ -117,28 +117,28 @@ fun overviewBody(
         detail.metadata.subtitle?.let { subtitle ->
           Text(
             text = subtitle,
-            color = scheme.L(),
+            color = scheme.textSecondary,
             style = Typography.styles.caption(),
           )
           DotDivider(
-            color = scheme.D(),
+            color = scheme.textTertiary,
             size = 4.dp,
           )
         }
         detail.metadata.alias?.let { alias ->
           Text(
             text = alias,
-            color = scheme.L(),
+            color = scheme.textSecondary,
             style = Typography.styles.caption(),
           )
           DotDivider(
-            color = scheme.D(),
+            color = scheme.textTertiary,
             size = 4.dp,
           )
         }
         Text(
           text = detail.remarks,
-          color = scheme.L(),
+          color = scheme.textSecondary,
           style = Typography.styles.caption(),
         )
       }
@@ -174,10 +174,10 @@ fun tagChip(
 ) {
   BoxContainer(
     shape = AppShapes.CornerShapeDefaults.chip,
-    color = scheme.g(),
-    contentColor = scheme.n(),
-    border = BorderStroke(0.8.dp, scheme.u()),
-    contentPadding = PaddingValues(
+    containerColor = scheme.surfaceVariant,
+    contentColor = scheme.textSecondary,
+    border = BorderStroke(0.8.dp, scheme.outline),
+    padding = PaddingValues(
       horizontal = 10.dp,
       vertical = 6.dp,
     ),
@@ -205,11 +205,11 @@ fun ratingMetrics(
     Icon(
       painter = Icons.resources.status().getStarIcon(),
       modifier = Modifier.size(16.dp),
-      tint = scheme.N(),
+      tint = scheme.warning,
     )
     Text(
       text = "Bangumi ${rating.score}",
-      color = scheme.N(),
+      color = scheme.warning,
       style = Typography.styles.rating(),
     )
   }
@@ -230,7 +230,7 @@ fun plotSummarySection(
 
     Text(
       text = plot,
-      color = scheme.L(),
+      color = scheme.textSecondary,
       style = Typography.styles.body(),
     )
   }
@@ -243,7 +243,7 @@ fun productionInfoSection(
 ) {
   // The whole section, title included, is skipped when all three fields are empty, so a heading
   // never shows with nothing under it.
-  if (info.originalWork == null && info.director == null && info.cast.isEmpty()) {
+  if (info.originalAuthor == null && info.director == null && info.cast.isEmpty()) {
     return
   }
 
@@ -258,7 +258,7 @@ fun productionInfoSection(
     Column(
       verticalArrangement = Arrangement.spacedBy(8.dp),
     ) {
-      info.originalWork?.let { originalWork ->
+      info.originalAuthor?.let { originalWork ->
         productionInfoRow(label = "原作", value = originalWork, scheme = scheme)
       }
       info.director?.let { director ->
@@ -287,7 +287,7 @@ fun productionInfoRow(
     text = buildAnnotatedString {
       withStyle(
         Typography.styles.label().toSpanStyle().copy(
-          color = scheme.K(),
+          color = scheme.textTertiary,
         ),
       ) {
         append(label)
@@ -297,7 +297,7 @@ fun productionInfoRow(
       }
       withStyle(
         Typography.styles.body().toSpanStyle().copy(
-          color = scheme.L(),
+          color = scheme.textSecondary,
         ),
       ) {
         append(value)
@@ -314,7 +314,7 @@ fun sectionTitle(
 ) {
   Text(
     text = title,
-    color = scheme.J(),
+    color = scheme.onSurface,
     style = Typography.styles.sectionTitle(),
   )
 }

@@ -100,7 +100,7 @@ fun RecommendedVideoItem(
         )
         // Each item gets one weighted share of the row, so long names are cut with an ellipsis
         // instead of widening their column.
-        StyledText(
+        AppText(
             text = detail.name,
             modifier = Modifier.fillMaxWidth(),
             color = scheme.onSurface,

@@ -156,3 +156,5 @@ val Res.string.sort_high_rated: StringResource get() = string("sort_high_rated",
 val Res.string.continue_watching: StringResource get() = string("continue_watching", 6181, 41)
 val Res.string.view_more: StringResource get() = string("view_more", 6223, 25)
 val Res.string.weekday_names: StringResource get() = string("weekday_names", 6249, 85)
+val Res.string.player_tab_anime: StringResource get() = string("player_tab_anime", 6335, 32)
+val Res.string.player_tab_comment: StringResource get() = string("player_tab_comment", 6368, 34)

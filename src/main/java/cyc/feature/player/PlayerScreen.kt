@@ -50,6 +50,7 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import unnamed.CastController
+import unnamed.ColorSchemeLocal
 import unnamed.MediaNotificationState
 import unnamed.ScreenOrientation
 import unnamed.videoDataStore
@@ -86,6 +87,7 @@ fun PlayerScreen(videoId: VideoId, offline: Boolean = false, episodeIndex: Int =
             MpvPlayerView(player as MpvPlayer, Modifier.fillMaxSize())
             PlayerControls(controls, isDanmakuEnabled = false, isLocked = false)
         }
+        if (!isLandscape) PlayerTabs(store, controls, Modifier.weight(1f).background(ColorSchemeLocal.current.background))
     }
     SupportPrompt()
 }

@@ -48,6 +48,7 @@ class MainActivity : ComponentActivity() {
         lifecycleScope.launch {
             EventCenter.collectInteractionAdEvent { AdHelper.showInteractionAd(this@MainActivity) }
         }
+        NotificationPermissionRequests(this)
         setContent {
             CycTheme {
                 val navigator = rememberAppNavigator(Route.Home.Main)

@@ -165,10 +165,10 @@ fun AnimatedTabRow(
 
         if (showDanmakuToggle) {
             DanmakuToggle(
-                checked = danmakuChecked,
-                onCheckedChange = onDanmakuToggle,
+                enabled = danmakuChecked,
+                onToggle = onDanmakuToggle,
                 onClick = onDanmakuClick,
-                enabled = danmakuEnabled,
+                visible = danmakuEnabled,
                 modifier = Modifier.padding(end = 20.dp),
                 scheme = scheme
             )

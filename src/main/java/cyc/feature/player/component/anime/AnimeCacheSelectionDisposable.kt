@@ -10,7 +10,7 @@ class AnimeCacheSelectionDisposable(
     override fun dispose() {
         // Resolve any still-waiting caller with false before clearing, so it cannot stay suspended
         // after disposal.
-        state.pendingDeferred()?.complete(false)
-        state.setPendingDeferred(null)
+        state.value?.complete(false)
+        state.value = null
     }
 }

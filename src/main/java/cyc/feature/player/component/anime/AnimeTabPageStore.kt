@@ -12,7 +12,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import unnamed.BannerAdvert
 import unnamed.BaseStore
-import unnamed.logger
+import cyc.core.foundation.Logger
 
 class AnimeTabPageStore : BaseStore() {
     lateinit var onSecondaryPageVisibilityChange: (Boolean) -> Unit
@@ -43,14 +43,14 @@ class AnimeTabPageStore : BaseStore() {
      * On failure the list is cleared, so recommendations from an earlier video are not left
      * showing.
      */
-    fun loadRecommendedVideos(videoId: VideoId): Job = scope.launch {
+    fun loadRecommendedVideos(videoId: VideoId): Job = scope().launch {
         VideoApi.getRecommendedVideos(videoId).fold(
             onSuccess = {
                 // The video currently playing is not recommended to itself
                 recommendedVideos = it.filterNot { item -> item.videoId == videoId }
             },
             onFailure = {
-                logger().error("AnimeTabPageStore", "Failed to load recommended videos", it)
+                Logger.e("AnimeTabPageStore", "Failed to load recommended videos", it)
                 recommendedVideos = emptyList()
             },
         )
@@ -59,11 +59,11 @@ class AnimeTabPageStore : BaseStore() {
     /**
      * Only the first advert is used; an empty result or a failure leaves no banner.
      */
-    fun loadVideoBannerAdvert(): Job = scope.launch {
+    fun loadVideoBannerAdvert(): Job = scope().launch {
         AppApi.getAdvertisements(AdvertPosition.videoBanner())
             .onSuccess { bannerAdvert = it.firstOrNull() }
             .onFailure {
-                logger().error("AnimeTabPageStore", "Failed to load video banner advert", it)
+                Logger.e("AnimeTabPageStore", "Failed to load video banner advert", it)
                 bannerAdvert = null
             }
     }

@@ -10,6 +10,7 @@ import cyc.core.foundation.event.showToast
 import cyc.data.domain.DownloadTaskStatusInfo
 import cyc.data.domain.Episode
 import cyc.data.domain.VideoDetail
+import kotlin.time.Clock
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -68,7 +69,7 @@ internal class CacheDownloadAction(
                                 originalIndex = originalIndex,
                                 playSourceCode = playSourceCode,
                             )
-                            DownloadManagerHolder.downloadManager.enqueue(downloadRequest)
+                            DownloadManagerHolder.getDownloadManager().enqueue(downloadRequest.toTaskEntity(Clock.System.now()))
                             EventCenter.showToast("准备下载 $toastLabel")
                         }
                     }
@@ -87,13 +88,13 @@ internal class CacheDownloadAction(
                         is DownloadTaskStatusInfo.Pending,
                         is DownloadTaskStatusInfo.Paused,
                             -> {
-                            DownloadManagerHolder.downloadManager.resume(episodeId)
+                            DownloadManagerHolder.getDownloadManager().resume(episodeId)
                         }
 
                         is DownloadTaskStatusInfo.Waiting,
                         is DownloadTaskStatusInfo.Running,
                             -> {
-                            DownloadManagerHolder.downloadManager.pause(episodeId)
+                            DownloadManagerHolder.getDownloadManager().pause(episodeId)
                         }
 
                         is DownloadTaskStatusInfo.Failed -> {
@@ -103,7 +104,7 @@ internal class CacheDownloadAction(
                                 EventCenter.showErrorToast("该剧集无法继续下载")
                                 return@launch
                             }
-                            DownloadManagerHolder.downloadManager.resume(episodeId)
+                            DownloadManagerHolder.getDownloadManager().resume(episodeId)
                             EventCenter.showToast("已重新开始下载 $toastLabel")
                         }
 

@@ -23,9 +23,9 @@ internal class CancelAction(
                 // This is the same call DeleteFileAction makes, files included; only the toast
                 // differs.
                 dm.removeDownload(id = episodeId, deleteFiles = true)
-                showInfoToast(EventCenter, "已取消下载 $toastLabel")
+                EventCenter.showInfoToast("已取消下载 $toastLabel")
             }.onFailure {
-                showErrorToast(EventCenter, it.message ?: "取消失败，请稍后重试")
+                EventCenter.showErrorToast(it.message ?: "取消失败，请稍后重试")
             }
         }
     }

@@ -20,11 +20,11 @@ internal class DeleteFileAction(
                 // This is identical to CancelAction's call; this action differs only in its
                 // notice-style toast and wording.
                 dm.removeDownload(id = episodeId, deleteFiles = true)
-                showNoticeToast(EventCenter, "已删除缓存文件 $toastLabel")
+                EventCenter.showNoticeToast("已删除缓存文件 $toastLabel")
             }.onFailure {
                 // A failed removal never shows the notice toast; a null exception message uses the
                 // fixed text.
-                showErrorToast(EventCenter, it.message ?: "删除失败，请稍后重试")
+                EventCenter.showErrorToast(it.message ?: "删除失败，请稍后重试")
             }
         }
     }

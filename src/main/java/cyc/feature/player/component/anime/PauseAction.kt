@@ -19,11 +19,11 @@ internal class PauseAction(
                 // The manager is fetched on every invoke inside runCatching, so a failing lookup
                 // also ends in the error toast.
                 val dm = DownloadManagerHolder.getDownloadManager()
-                dm.pauseDownload(episodeId)
+                dm.pause(episodeId)
                 // Reached only if pauseDownload returned without throwing.
-                showInfoToast(EventCenter, "已暂停下载 $toastLabel")
+                EventCenter.showInfoToast("已暂停下载 $toastLabel")
             }.onFailure {
-                showErrorToast(EventCenter, it.message ?: "暂停失败，请稍后重试")
+                EventCenter.showErrorToast(it.message ?: "暂停失败，请稍后重试")
             }
         }
     }

@@ -22,12 +22,12 @@ internal class RestartAction(
             runCatching {
                 val dm = DownloadManagerHolder.getDownloadManager()
                 // Restarting a failed download goes through the same resume call
-                dm.resumeDownload(episodeId)
-                showInfoToast(EventCenter, "已重新开始下载 $toastLabel")
+                dm.resume(episodeId)
+                EventCenter.showInfoToast("已重新开始下载 $toastLabel")
             }.onFailure {
                 // Any throw from the manager lookup or the resume lands here, and the success
                 // toast is skipped.
-                showErrorToast(EventCenter, it.message ?: "重试失败，请稍后重试")
+                EventCenter.showErrorToast(it.message ?: "重试失败，请稍后重试")
             }
         }
     }

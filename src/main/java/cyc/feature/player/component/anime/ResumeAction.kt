@@ -20,11 +20,11 @@ internal class ResumeAction(
         scope.launch {
             runCatching {
                 val dm = DownloadManagerHolder.getDownloadManager()
-                dm.resumeDownload(episodeId)
-                showInfoToast(EventCenter, "已恢复下载 $toastLabel")
+                dm.resume(episodeId)
+                EventCenter.showInfoToast("已恢复下载 $toastLabel")
             }.onFailure {
                 // A null exception message falls back to this fixed text.
-                showErrorToast(EventCenter, it.message ?: "恢复失败，请稍后重试")
+                EventCenter.showErrorToast(it.message ?: "恢复失败，请稍后重试")
             }
         }
     }
