@@ -1,0 +1,135 @@
+package cyc.feature.player
+
+import android.Manifest
+import android.app.Notification
+import android.app.NotificationManager
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performScrollToIndex
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
+import cyc.data.domain.DownloadTaskStatusInfo
+import cyc.data.download.Downloads
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import top.calmetra.cycapp.AppHostRule
+import top.calmetra.cycapp.MainActivity
+import top.calmetra.cycapp.TestBackend
+import top.calmetra.cycapp.awaitFrames
+import top.calmetra.cycapp.awaitGone
+import top.calmetra.cycapp.awaitText
+import top.calmetra.cycapp.closeNotice
+import top.calmetra.cycapp.tap
+import unnamed.videoDataStore
+
+/** The info tab under the video in portrait, and its cache panel, as a user opens them from the main feed. */
+@RunWith(RobolectricTestRunner::class)
+class AnimeTabTest {
+    @get:Rule(order = 0)
+    val host = AppHostRule()
+
+    @get:Rule(order = 1)
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        compose.mainClock.autoAdvance = false
+        // No support prompt in the way.
+        runBlocking { videoDataStore.setAdFreeExpiresAt(Long.MAX_VALUE) }
+    }
+
+    @Test
+    fun infoTabShowsDetailsTagsEpisodesAndRecommendations() {
+        openFromFeed()
+        listOf("星海旅人", "热血", "奇幻", "缓存番剧", "追番").forEach { assertTrue(it, visible(it)) }
+        scrollTo(EPISODES)
+        assertTrue(visible("第1集") && visible("第2集"))
+        scrollTo(RECOMMENDATIONS)
+        compose.awaitText("小镇日常")
+        assertTrue(visible("猜你喜欢") && visible("山海灵录"))
+    }
+
+    @Test
+    fun fullDescriptionOpensAndCloses() {
+        openFromFeed()
+        compose.tap("简介") // the section's header (the tab's label comes first)
+        compose.awaitText("剧情概述")
+        assertTrue(compose.shows("导演：佐藤"))
+        compose.onNodeWithContentDescription("返回").performClick()
+        compose.awaitGone("剧情概述")
+        assertTrue(compose.shows("缓存番剧"))
+    }
+
+    @Test
+    fun choosingAnotherEpisodeOrARecommendationPlaysIt() {
+        openFromFeed()
+        compose.awaitFrames { notification()?.extras?.getString(Notification.EXTRA_TITLE) == "第1集" }
+        scrollTo(EPISODES)
+        compose.tap("第2集")
+        compose.awaitFrames { notification()?.extras?.getString(Notification.EXTRA_TITLE) == "第2集" }
+        scrollTo(RECOMMENDATIONS)
+        compose.awaitText("小镇日常")
+        compose.tap("小镇日常")
+        compose.awaitText("海边小镇里几个高中生的平凡日子。")
+        compose.awaitFrames { notification()?.extras?.getCharSequence(Notification.EXTRA_TEXT)?.toString() == "小镇日常" }
+    }
+
+    @Test
+    fun choosingTwoEpisodesInTheCachePanelDownloadsThem() {
+        Downloads.clear()
+        runBlocking { videoDataStore.addDownloadCredits(2) }
+        openFromFeed()
+        compose.tap("缓存番剧")
+        compose.awaitText("剩余缓存次数 2")
+        compose.tap("第1集")
+        compose.tap("第2集")
+        Downloads.await(compose) { Downloads.tasks().count { it.status is DownloadTaskStatusInfo.Completed } == 2 }
+        val base = TestBackend.standIn.baseUrl
+        for (index in 0..1) {
+            val status = Downloads.tasks().first { it.id.videoId.value == 101 && it.id.episodeIndex == index }.status
+            val media = "media/101/main/$index.m3u8"
+            assertArrayEquals(media, Downloads.servedBytes(base + media), File((status as DownloadTaskStatusInfo.Completed).filePath).readBytes())
+        }
+        compose.awaitText("剩余缓存次数 0")
+    }
+
+    private fun openFromFeed() {
+        compose.closeNotice()
+        compose.awaitText("星海旅人")
+        compose.tap("星海旅人")
+        compose.awaitText("少年驾驶旧飞船穿越星海，寻找失落的故乡。")
+    }
+
+    /** Scrolls the info tab (the screen's last vertical list: the home feed stays below it) to its [item]. */
+    private fun scrollTo(item: Int) {
+        compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)).onLast().performScrollToIndex(item)
+        compose.mainClock.advanceTimeByFrame()
+    }
+
+    /** Shown on the screen (the hidden controls' panels hold texts of no size). */
+    private fun visible(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().any { it.boundsInRoot.width > 0 }
+
+    private companion object {
+        /** The info tab's items: details, action bar, episodes, banner, recommendations. */
+        const val EPISODES = 2
+        const val RECOMMENDATIONS = 4
+    }
+
+    private fun notification(): Notification? =
+        shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.lastOrNull()
+}
