@@ -31,6 +31,7 @@ import top.calmetra.cycapp.awaitFrames
 import top.calmetra.cycapp.awaitGone
 import top.calmetra.cycapp.awaitText
 import top.calmetra.cycapp.closeNotice
+import top.calmetra.cycapp.shows
 import top.calmetra.cycapp.tap
 import unnamed.videoDataStore
 
@@ -69,10 +70,10 @@ class AnimeTabTest {
         openFromFeed()
         compose.tap("简介") // the section's header (the tab's label comes first)
         compose.awaitText("剧情概述")
-        assertTrue(compose.shows("导演：佐藤"))
+        assertTrue(compose.shows("原作：编剧丙") && compose.shows("导演：佐藤")) // below the screen's edge
         compose.onNodeWithContentDescription("返回").performClick()
         compose.awaitGone("剧情概述")
-        assertTrue(compose.shows("缓存番剧"))
+        assertTrue(visible("缓存番剧"))
     }
 
     @Test
