@@ -53,6 +53,7 @@ class MainActivity : ComponentActivity() {
         lifecycleScope.launch {
             EventCenter.collectInteractionAdEvent { AdHelper.showInteractionAd(this@MainActivity) }
         }
+        NotificationPermissionRequests(this)
         setContent {
             // The stored theme mode (app_preferences): light, dark, or the system's.
             val themeMode by DataStoreHolder.appDataStore.themeModeState.collectAsState()
