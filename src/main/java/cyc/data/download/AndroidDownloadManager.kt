@@ -247,10 +247,11 @@ class AndroidDownloadManager : DownloadManager, DownloadTaskListener {
     private fun ariaTaskOf(task: DownloadTaskEntity): Long? =
         task.taskId?.takeIf { Aria.download(this).getDownloadEntity(it)?.filePath == task.filePath }
 
-    /** The manager's task that Aria's [task] downloads. */
-    private fun idOf(task: DownloadTask): ItemKey? = tasks.value?.firstOrNull {
-        it.taskId == task.entity.id || it.filePath == task.filePath
-    }?.toEpisodeKey()
+    /**
+     * The manager's task that Aria's [task] downloads: by its file, each task's own. Aria's numbers
+     * come again once its tasks are gone, and a removed task's work may still report afterwards.
+     */
+    private fun idOf(task: DownloadTask): ItemKey? = tasks.value?.firstOrNull { it.filePath == task.filePath }?.toEpisodeKey()
 
     override fun onTaskRunning(task: DownloadTask?) {
         val id = idOf(task ?: return) ?: return
