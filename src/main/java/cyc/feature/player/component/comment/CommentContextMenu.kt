@@ -71,20 +71,20 @@ fun CommentContextMenuContent(
     val isDeletingAll = remember { BooleanHolder(false) }
     val isPinning = remember { BooleanHolder(false) }
 
-    // While the session is null every roleId comparison is false, so isAdmin is false and the
+    // While the session is null every userId comparison is false, so isAdmin is false and the
     // admin items stay hidden.
     val authSession by AuthRepository.session.collectAsStateWithLifecycle()
     // 权限检查：管理员可见置顶/删除选项
-    // 特定品牌仅 roleId=3947 可见，其他品牌仅 roleId=1 或 447995 可见
-    val isAdmin = if (BrandUtils.isAlternateBrand()) {
-        // The alternate brand admits exactly one roleId.
-        authSession?.roleId == 3947
+    // 特定品牌仅 userId=3947 可见，其他品牌仅 userId=1 或 447995 可见
+    val isAdmin = if (BrandUtils.isXifanBrand()) {
+        // The alternate brand admits exactly one userId.
+        authSession?.userId == 3947
     } else {
-        // Other brands admit either of two roleIds.
-        authSession?.roleId == 1 || authSession?.roleId == 447995
+        // Other brands admit either of two userIds.
+        authSession?.userId == 1 || authSession?.userId == 447995
     }
     // 仅 commentId > 0 的评论支持回复、举报与管理操作
-    val isRealComment = comment.commentId > 0
+    val isRealComment = comment.id > 0
 
     // Comments with commentId ≤ 0 get only the copy item. Reply, report and the admin group all
     // require a positive id.
@@ -109,7 +109,7 @@ fun CommentContextMenuContent(
             text = "复制文本",
             onClick = {
                 dismiss()
-                showToast(EventCenter, "已复制")
+                EventCenter.showToast("已复制")
                 clipboard.nativeClipboard.setPrimaryClip(
                     ClipData.newPlainText("评论", comment.content)
                 )
@@ -131,19 +131,19 @@ fun CommentContextMenuContent(
                         // the call. The early return above drops repeat taps while the flag is
                         // set.
                         try {
-                            CommentApi.report(comment.commentId)
+                            CommentApi.report(comment.id)
                                 .onSuccess { data ->
                                     if (data) {
                                         // data is a Boolean. A call that succeeds but returns
                                         // false still gets the warning toast, not the failure
                                         // path.
-                                        showSuccessToast(EventCenter, "举报成功，感谢你的反馈")
+                                        EventCenter.showSuccessToast("举报成功，感谢你的反馈")
                                     } else {
-                                        showWarningToast(EventCenter, "举报提交失败，请稍后重试")
+                                        EventCenter.showWarningToast("举报提交失败，请稍后重试")
                                     }
                                 }
                                 .onFailure { e ->
-                                    showWarningToast(EventCenter, e.message ?: "举报失败")
+                                    EventCenter.showWarningToast(e.message ?: "举报失败")
                                 }
                         } finally {
                             dismiss()
@@ -152,7 +152,6 @@ fun CommentContextMenuContent(
                     }
                 },
                 enabled = !isReporting.value,
-                destructive = true,
                 icon = ReportIcon.getReportIcon(Icons.iconography.actions)
             )
 
@@ -173,7 +172,7 @@ fun CommentContextMenuContent(
                         isPinning.value = true
                         scope.launch {
                             try {
-                                CommentApi.pin(comment.commentId, targetPinState)
+                                CommentApi.pin(comment.id, targetPinState)
                                     .onSuccess { body ->
                                         if (body.code == 0
                                             || body.code in 200..299
@@ -182,25 +181,19 @@ fun CommentContextMenuContent(
                                             // 200..299. For example, 0 and 201 pass, while 1 and
                                             // 300 show body.message, or the fallback text when the
                                             // message is blank.
-                                            showSuccessToast(
-                                                EventCenter,
-                                                if (targetPinState) "置顶成功" else "已取消置顶"
+                                            EventCenter.showSuccessToast(if (targetPinState) "置顶成功" else "已取消置顶"
                                             )
                                             // The caller is told about the new pin state only on a
                                             // success code. A failed Result or a rejected code
                                             // leaves its state as it was.
-                                            onPinStateChanged(comment.commentId, targetPinState)
+                                            onPinStateChanged(comment.id, targetPinState)
                                         } else {
-                                            showWarningToast(
-                                                EventCenter,
-                                                body.message.ifBlank { "置顶操作失败" }
+                                            EventCenter.showWarningToast(body.message.ifBlank { "置顶操作失败" }
                                             )
                                         }
                                     }
                                     .onFailure { e ->
-                                        showWarningToast(
-                                            EventCenter,
-                                            e.message ?: "置顶失败"
+                                        EventCenter.showWarningToast(e.message ?: "置顶失败"
                                         )
                                     }
                             } finally {
@@ -225,26 +218,22 @@ fun CommentContextMenuContent(
                                 // Same rule as pin: a response succeeds with code 0 or 200..299,
                                 // and any other code shows the server message or the fallback
                                 // text.
-                                CommentApi.deleteComment(comment.commentId)
+                                CommentApi.deleteComment(comment.id)
                                     .onSuccess { body ->
                                         if (body.code == 0
                                             || body.code in 200..299
                                         ) {
-                                            showSuccessToast(EventCenter, "评论已删除")
+                                            EventCenter.showSuccessToast("评论已删除")
                                             // The caller is notified only on a success code, with
                                             // this comment's id.
-                                            onCommentDeleted(comment.commentId)
+                                            onCommentDeleted(comment.id)
                                         } else {
-                                            showWarningToast(
-                                                EventCenter,
-                                                body.message.ifBlank { "评论删除失败" }
+                                            EventCenter.showWarningToast(body.message.ifBlank { "评论删除失败" }
                                             )
                                         }
                                     }
                                     .onFailure { e ->
-                                        showWarningToast(
-                                            EventCenter,
-                                            e.message ?: "评论删除失败"
+                                        EventCenter.showWarningToast(e.message ?: "评论删除失败"
                                         )
                                     }
                             } finally {
@@ -254,7 +243,6 @@ fun CommentContextMenuContent(
                         }
                     },
                     enabled = !isDeleting.value,
-                    destructive = true
                 )
 
                 MenuComponents.MenuDivider()
@@ -269,26 +257,22 @@ fun CommentContextMenuContent(
                             try {
                                 // The request is keyed by this comment's id, not by the author's
                                 // userId.
-                                CommentApi.deleteAllUserComments(comment.commentId, true)
+                                CommentApi.deleteAllUserComments(comment.id, true)
                                     .onSuccess { body ->
                                         if (body.code == 0
                                             || body.code in 200..299
                                         ) {
-                                            showSuccessToast(EventCenter, "已删除该用户全部评论")
+                                            EventCenter.showSuccessToast("已删除该用户全部评论")
                                             // The caller receives both the comment id and the
                                             // author's userId, and only after a success code.
-                                            onUserCommentsDeleted(comment.commentId, comment.userId)
+                                            onUserCommentsDeleted(comment.id, comment.userId)
                                         } else {
-                                            showWarningToast(
-                                                EventCenter,
-                                                body.message.ifBlank { "删除失败" }
+                                            EventCenter.showWarningToast(body.message.ifBlank { "删除失败" }
                                             )
                                         }
                                     }
                                     .onFailure { e ->
-                                        showWarningToast(
-                                            EventCenter,
-                                            e.message ?: "删除失败"
+                                        EventCenter.showWarningToast(e.message ?: "删除失败"
                                         )
                                     }
                             } finally {
@@ -298,7 +282,6 @@ fun CommentContextMenuContent(
                         }
                     },
                     enabled = !isDeletingAll.value,
-                    destructive = true
                 )
             }
         }

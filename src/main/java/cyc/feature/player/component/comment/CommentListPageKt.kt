@@ -20,12 +20,9 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.paging.compose.LazyPagingItems
 
-import cyc.core.resources.Res
-import cyc.core.resources.comment_list_label
 import cyc.core.ui.component.pullrefresh.PullRefreshState
 import cyc.core.ui.component.pullrefresh.pullRefresh
 
-import org.jetbrains.compose.resources.stringResource
 
 import unnamed.Comment
 import unnamed.LoadableContainer
@@ -98,7 +95,6 @@ fun CommentListPage(
     LoadableContainer(
         items = items,
         modifier = modifier.fillMaxSize(),
-        loadingStateLabel = stringResource(Res.string.comment_list_label)
     ) {
         CommentListContent(
             pullRefreshState = pullRefreshState,
@@ -195,16 +191,16 @@ private fun LazyItemScope.commentItem(
     val comment = items[index] ?: return
     CommentThreadItem(
         comment = comment,
-        modifier = Modifier.withCommentContextMenu(
+        modifier = Modifier.commentContextMenu(
             comment = comment,
             selection = selection,
-            onMoreClick = onMoreClick,
-            onIndexChanged = onIndexChanged,
-            onRangeChanged = onRangeChanged,
-            onFlagChanged = onFlagChanged,
+            onReply = onMoreClick,
+            onCommentDeleted = onIndexChanged,
+            onUserCommentsDeleted = onRangeChanged,
+            onPinStateChanged = onFlagChanged,
         ),
-        onMoreClick = onMoreClick,
-        onReplyClick = onReplyClick,
+        onClick = onMoreClick,
+        onMoreClick = onReplyClick,
     )
 }
 

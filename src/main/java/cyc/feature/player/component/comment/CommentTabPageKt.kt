@@ -49,18 +49,19 @@ import unnamed.AppShapes
 import unnamed.AppText
 import unnamed.AppTypography
 import unnamed.CollapseInput
+import unnamed.ExpandInput
 import unnamed.CommentContentFrame
 import unnamed.CommentItem
-import unnamed.ExpandInput
 import unnamed.FrostedGlassColumn
 import unnamed.LocalColorScheme
 import unnamed.MutableBoolean
-import unnamed.f88
 import unnamed.inputBarPadding
-import unnamed.oa3
+import unnamed.HazeState
+import unnamed.hazeSource
+import unnamed.rememberHazeState
+import cyc.data.domain.VideoId
 import unnamed.rememberPullRefreshState
 import unnamed.rememberStore
-import unnamed.t93
 
 /**
  * 评论标签页主组件，处理评论列表和楼中楼切换
@@ -77,13 +78,13 @@ fun CommentTabPage(
     modifier: Modifier = Modifier,
 ) {
     Box(modifier = modifier.fillMaxSize()) {
-        val blurState = t93.c()
+        val blurState = rememberHazeState()
         val store: CommentTabPageStore = rememberStore { owner ->
-            CommentTabPageStore().apply { attach(owner.context) }
+            CommentTabPageStore().apply { attach(owner.owner) }
         }
         val primaryListState = rememberLazyListState()
 
-        val currentThread = store.threadComment
+        val currentThread = store.selectedCommentValue
         // Keyed on the thread id, so each opened thread gets a fresh scroll position instead of
         // reusing the last thread's offset.
         val replyListState = remember(currentThread?.id) { LazyListState() }
@@ -91,8 +92,8 @@ fun CommentTabPage(
         val collapsedProgressRange = inputBoxHeight + horizontalPadding + bottomPadding
 
         val pullRefreshState = rememberPullRefreshState(
-            store.isRefreshing,
-            { store.refresh(comments) },
+            store.isRefreshingValue,
+            { store.refreshItems(comments) },
         )
 
         // Set when a root comment is sent and consumed when the following refresh of comments
@@ -106,13 +107,13 @@ fun CommentTabPage(
             onCommentInputSend()
             // 刷新父评论数据列表
             comments.refresh()
-            if (store.threadComment?.id == rootId) {
+            if (store.selectedCommentValue?.id == rootId) {
                 // A reply to the open thread's root closes the thread and returns the pager,
                 // rather than refreshing the thread in place.
                 onPagerChange(false)
-                store.closeThread()
-            } else if (store.isThreadVisible) {
-                store.refreshThread()
+                store.hideSheet()
+            } else if (store.isSheetVisibleValue) {
+                store.incrementReloadCount()
             }
         }
 
@@ -124,17 +125,18 @@ fun CommentTabPage(
         // 楼中楼回复的包装：刷新父评论列表，并在对应楼层中刷新
         val onChildReplyClick: (Int, Boolean) -> Unit = { rootId, flag ->
             comments.refresh()
-            if (store.threadComment?.id == rootId) {
+            if (store.selectedCommentValue?.id == rootId) {
                 // The open thread matches rootId, so it reloads with the given flag. Any other
                 // visible thread gets a plain refresh.
-                store.reloadThread(flag)
-            } else if (store.isThreadVisible) {
-                store.refreshThread()
+                store.setSelectedCommentState(flag)
+                store.incrementReloadCount()
+            } else if (store.isSheetVisibleValue) {
+                store.incrementReloadCount()
             }
         }
 
-        LaunchedEffect(store.isThreadVisible) {
-            if (!store.isThreadVisible) {
+        LaunchedEffect(store.isSheetVisibleValue) {
+            if (!store.isSheetVisibleValue) {
                 // Clears a highlight request left over from a closed thread, so the next thread
                 // opened does not act on it.
                 pendingThreadScrollAfterRefresh.value = false
@@ -149,7 +151,7 @@ fun CommentTabPage(
                     ) {
                         // Runs on success and on failure, before the pending check, so the
                         // pull-refresh indicator stops after every refresh, not only after a send.
-                        store.finishRefresh()
+                        store.stopRefreshing()
                     }
                     // Only a root-comment send sets this flag. Plain pull refreshes never scroll
                     // the list.
@@ -184,8 +186,8 @@ fun CommentTabPage(
         }
 
         CommentContentFrame(
-            isEditMode = store.isThreadVisible,
-            modifier = t93.b(Modifier.fillMaxSize(), blurState),
+            isEditMode = store.isSheetVisibleValue,
+            modifier = Modifier.fillMaxSize().hazeSource(blurState),
             commentListContent = {
                 // 评论列表
                 CommentListPage(
@@ -194,14 +196,14 @@ fun CommentTabPage(
                     blurState,
                     collapsedProgressRange,
                     pullRefreshState,
-                    store.isRefreshing,
+                    store.isRefreshingValue,
                     { comment ->
                         onPagerChange(true)
                         // The pager is told first, then the thread is opened with the tapped
                         // comment as root.
-                        store.openThread(comment)
+                        store.showSheetFor(comment)
                     },
-                    { comment -> store.startReply(comment) },
+                    { comment -> store.openReply(comment) },
                     onParentReplyClick,
                     onReplyClick,
                     onChildReplyClick,
@@ -209,29 +211,29 @@ fun CommentTabPage(
             },
             threadDetailsContent = {
                 // 楼中楼回复
-                val rootComment = store.threadComment
+                val rootComment = store.selectedCommentValue
                 if (rootComment != null) {
                     // Keying on the root id rebuilds the thread page's remembered state whenever
                     // another root comment is opened.
                     key(rootComment.id) {
                         // Read inside the key block so a change of reload key reaches the page
                         // without recreating it.
-                        val threadPaging = store.threadReloadKey
+                        val threadPaging = store.reloadCountValue
                         CommentThreadDetailsPage(
                             rootComment,
-                            commentId,
-                            collapsedProgressRange,
+                            VideoId(commentId),
+                            collapsedProgressRange.value,
                             {
                                 onPagerChange(false)
-                                store.closeThread()
+                                store.hideSheet()
                             },
-                            { _ -> store.startReply(rootComment) },
+                            { _ -> store.openReply(rootComment) },
                             onParentReplyClick,
                             onReplyClick,
                             onChildReplyClick,
-                            replyListState = replyListState,
-                            highlightAfterRefresh = pendingThreadScrollAfterRefresh,
-                            threadPaging = threadPaging,
+                            state = replyListState,
+                            pendingScroll = pendingThreadScrollAfterRefresh,
+                            refreshTrigger = threadPaging,
                         )
                     }
                 }
@@ -241,23 +243,23 @@ fun CommentTabPage(
         // 底部悬浮的发送内容输入卡片
         CommentInputBox(
             blurState,
-            { store.startReply() },
+            { store.openReply() },
             Modifier.align(Alignment.BottomCenter).fillMaxWidth(),
         )
 
         CommentBottomSheet(
             commentId,
             store,
-            { store.hideCommentInput() },
+            { store.closeReply() },
             { isRootComment ->
                 onCommentInputSend()
                 // A root comment scrolls the main list. A reply scrolls inside the open thread
                 // only; with no thread visible, nothing is scrolled.
                 if (isRootComment) {
                     pendingPrimaryScrollAfterRefresh.value = true
-                } else if (store.isThreadVisible) {
+                } else if (store.isSheetVisibleValue) {
                     pendingThreadScrollAfterRefresh.value = true
-                    store.refreshThread()
+                    store.incrementReloadCount()
                 }
                 // Refresh runs last, after the pending flags are set, so the load-state collector
                 // sees the flag when this refresh completes.
@@ -270,7 +272,7 @@ fun CommentTabPage(
 // 评论区 磨砂玻璃
 @Composable
 private fun CommentInputBox(
-    triggerState: oa3,
+    triggerState: HazeState,
     onPreviewClick: () -> Unit,
     modifier: Modifier = Modifier,
     scheme: ColorScheme = LocalColorScheme.current,
@@ -324,22 +326,22 @@ private fun CommentBottomSheet(
 
     // 回复对象变化时重置输入内容，之后把输入变化同步回 store
     LaunchedEffect(Unit) {
-        snapshotFlow { store.replyTarget }
+        snapshotFlow { store.replyTargetValue }
             .collect { replyTo: CommentItem? ->
-                textFieldState.setTextAndPlaceCursorAtEnd(store.draftFor(replyTo))
+                textFieldState.setTextAndPlaceCursorAtEnd(store.getDraft(replyTo))
 
                 // Edits are saved only after typing pauses for 500 ms, under the replyTo captured
                 // above.
                 snapshotFlow { textFieldState.text }
                     .debounce(500L)
                     .collect { currentText ->
-                        store.saveDraft(currentText.toString(), replyTo)
+                        store.setDraft(currentText.toString(), replyTo)
                     }
             }
     }
 
     BottomSheetPopup(
-        store.isCommentInputVisible,
+        store.isReplyVisibleValue,
         onDismiss,
         modifier,
         true,
@@ -354,16 +356,16 @@ private fun CommentBottomSheet(
         ) {
             TextInput(
                 state = textFieldState,
-                hint = store.replyTarget?.let {
-                    "回复 @" + it.userName + ":"
+                placeholder = store.replyTargetValue?.let {
+                    "回复 @" + it.userNickname + ":"
                 } ?: "说点什么吧...",
                 modifier = Modifier.padding(
                     top = horizontalPadding,
                     bottom = 20.dp,
-                ).focusRequester(focusRequester).weight(1f),
-                textStyle = AppTypography.bodyMedium.copy(color = scheme.onSurface),
-                hintStyle = AppTypography.bodyMedium.copy(color = scheme.onSurfaceVariant),
-                lineLimits = if (store.isInputExpanded) {
+                ).let { if (focusRequester != null) it.focusRequester(focusRequester) else it }.weight(1f),
+                style = AppTypography.bodyMedium.copy(color = scheme.onSurface),
+                overrideStyle = AppTypography.bodyMedium.copy(color = scheme.onSurfaceVariant),
+                lineLimits = if (store.isInputPanelVisibleValue) {
                     expandedLineLimits
                 } else {
                     collapsedLineLimits
@@ -372,11 +374,11 @@ private fun CommentBottomSheet(
 
             AppIconButton(
                 40.dp,
-                store::toggleCommentInput,
+                store::toggleInputPanel,
                 Modifier.padding(top = 3.dp).alpha(0f),
                 false,
             ) {
-                val icon = when (store.isInputExpanded) {
+                val icon = when (store.isInputPanelVisibleValue) {
                     true -> AppIcons.rounded.CollapseInput
                     false -> AppIcons.rounded.ExpandInput
                 }
@@ -387,7 +389,7 @@ private fun CommentBottomSheet(
         // Disabled while a send is in flight, so repeated taps cannot post the same text twice;
         // blank or whitespace-only text also disables it.
         val isSendEnabled =
-            textFieldState.text.isNotBlank() && !store.isSending
+            textFieldState.text.isNotBlank() && !store.isSendingValue
 
         val containerColor = scheme.primary
         val contentColor = scheme.onPrimary
@@ -414,7 +416,7 @@ private fun CommentBottomSheet(
         }
 
         AppButton(
-            { store.send(commentId, textFieldState, onSendClick) },
+            { store.sendComment(commentId, textFieldState, onSendClick) },
             Modifier.align(Alignment.End)
                 .imePadding()
                 .navigationBarsPadding()
@@ -425,8 +427,8 @@ private fun CommentBottomSheet(
             contentPadding = PaddingValues(horizontal = 17.dp, vertical = 8.dp),
         ) {
             // The label reflects isSending, matching the disabled state of the button.
-            val label = if (store.isSending) "发送中…" else "发送"
-            f88.f(label, style = AppTypography.labelMedium)
+            val label = if (store.isSendingValue) "发送中…" else "发送"
+            AppText(label, style = AppTypography.labelMedium)
         }
     }
 }

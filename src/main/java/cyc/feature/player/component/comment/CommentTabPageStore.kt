@@ -1,6 +1,7 @@
 package cyc.feature.player.component.comment
 
 import androidx.collection.SparseArrayCompat
+import androidx.collection.set
 import androidx.compose.foundation.text.input.TextFieldState
 import androidx.compose.foundation.text.input.setTextAndPlaceCursorAtEnd
 import androidx.compose.runtime.mutableIntStateOf
@@ -13,7 +14,7 @@ import cyc.data.api.CommentApi
 import kotlinx.coroutines.launch
 import unnamed.BaseStore
 import unnamed.Comment
-import unnamed.booleanIntState
+import unnamed.StateCellsKt.createBooleanIntState as booleanIntState
 import unnamed.booleanValue
 
 /**
@@ -24,7 +25,7 @@ class CommentTabPageStore : BaseStore() {
     var draftText: String = ""
 
     /**
-     * Reply drafts keyed by the target's likeCount; the top-level draft lives in draftText
+     * Reply drafts keyed by the target's id; the top-level draft lives in draftText
      * instead.
      */
     val drafts = SparseArrayCompat<String>()
@@ -133,22 +134,22 @@ class CommentTabPageStore : BaseStore() {
         if (targetComment == null) {
             draftText = draft
         } else if (draft.isNotBlank()) {
-            drafts[targetComment.likeCount] = draft
+            drafts[targetComment.id] = draft
         } else {
-            drafts.remove(targetComment.likeCount)
+            drafts.remove(targetComment.id)
         }
     }
 
     fun getDraft(targetComment: Comment?): String {
         // A reply with no stored draft yields "".
-        return if (targetComment == null) draftText else drafts[targetComment.likeCount] ?: ""
+        return if (targetComment == null) draftText else drafts[targetComment.id] ?: ""
     }
 
     fun clearDraft(targetComment: Comment?) {
         if (targetComment == null) {
             draftText = ""
         } else {
-            drafts.remove(targetComment.likeCount)
+            drafts.remove(targetComment.id)
         }
     }
 
@@ -174,9 +175,9 @@ class CommentTabPageStore : BaseStore() {
         // being replied to.
         val isTopLevel = isSheetVisibleValue || replyTargetValue == null
 
-        scope.launch {
+        scope().launch {
             try {
-                CommentApi.postComment(videoId, content, currentReplyTarget?.likeCount)
+                CommentApi.postComment(videoId, content, currentReplyTarget?.id)
                     .onSuccess {
                         clearDraft(currentReplyTarget)
                         closeReply()

@@ -20,7 +20,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.backhandler.BackHandler
+import androidx.activity.compose.BackHandler
 import androidx.compose.ui.unit.dp
 import androidx.paging.LoadState
 import androidx.paging.cachedIn
@@ -37,8 +37,7 @@ import unnamed.AppText
 import unnamed.AppTextStyles
 import unnamed.Comment
 import unnamed.Divider
-import unnamed.PendingScroll
-import unnamed.SaverScope
+import unnamed.MutableBoolean as PendingScroll
 import unnamed.SecondaryPageHeaderContent
 import unnamed.SelectionHolder
 import unnamed.Separator
@@ -47,7 +46,9 @@ import unnamed.hairlineBorder
 import unnamed.loadableContainer
 import unnamed.localColorScheme
 import unnamed.rememberHazeState
-import unnamed.rememberWithScope
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Row order is thread item, replies header, paged replies, then bottom spacer. The pending-scroll
@@ -132,18 +133,17 @@ private fun LazyItemScope.threadItemContent(
 ) {
     CommentItemContent(
         comment = comment,
-        isRootComment = false,
-        showRepliesEntry = false,
-        isMainComment = true,
-        isReplyComment = false,
-        modifier = withCommentContextMenu(
-            modifier = Modifier.padding(vertical = 16.dp),
+        isReply = false,
+        canReply = false,
+        highlightPinned = true,
+        compact = false,
+        modifier = Modifier.padding(vertical = 16.dp).commentContextMenu(
             comment = comment,
-            commentActions = commentActions,
-            onMoreClick = onMoreClick,
-            onRefreshed = onRefreshed,
-            commentRangeChange = commentRangeChange,
-            commentFlagChange = commentFlagChange,
+            selection = commentActions,
+            onReply = onMoreClick,
+            onCommentDeleted = onRefreshed,
+            onUserCommentsDeleted = commentRangeChange,
+            onPinStateChanged = commentFlagChange,
         ),
         scheme = scheme
     )
@@ -196,18 +196,17 @@ private fun LazyItemScope.commentItem(
     val comment = lazyPagingItems[index] ?: return
     CommentItemContent(
         comment = comment,
-        isRootComment = false,
-        showRepliesEntry = false,
-        isMainComment = false,
-        isReplyComment = false,
-        modifier = withCommentContextMenu(
-            modifier = Modifier.padding(vertical = 16.dp),
+        isReply = false,
+        canReply = false,
+        highlightPinned = false,
+        compact = false,
+        modifier = Modifier.padding(vertical = 16.dp).commentContextMenu(
             comment = comment,
-            commentActions = commentActions,
-            onMoreClick = onMoreClick,
-            onRefreshed = onRefreshed,
-            commentRangeChange = commentRangeChange,
-            commentFlagChange = commentFlagChange,
+            selection = commentActions,
+            onReply = onMoreClick,
+            onCommentDeleted = onRefreshed,
+            onUserCommentsDeleted = commentRangeChange,
+            onPinStateChanged = commentFlagChange,
         ),
         scheme = scheme
     )
@@ -286,7 +285,8 @@ fun CommentThreadDetailsPage(
 
         // A new paging flow is built only when comment or videoId changes. cachedIn keeps the
         // loaded pages across recompositions for the lifetime of that scope.
-        val lazyPagingItems = rememberWithScope(comment, videoId) { saverScope ->
+        val saverScope = rememberCoroutineScope()
+        val lazyPagingItems = remember(comment, videoId) {
             createCommentPagingFlow(videoId, comment, saverScope)
         }.collectAsLazyPagingItems()
 
@@ -301,7 +301,7 @@ fun CommentThreadDetailsPage(
             LaunchedEffect(lazyPagingItems) {
                 snapshotFlow { lazyPagingItems.loadState.refresh }
                     .collectLatest { refreshState ->
-                        if (scrollRequest.pending) {
+                        if (scrollRequest.value) {
                             when {
                                 refreshState is LoadState.NotLoading -> {
                                     // Index 2 is the first reply after the thread item and the header;
@@ -310,13 +310,13 @@ fun CommentThreadDetailsPage(
                                     // Cleared before the suspending scroll, so a refresh state
                                     // arriving during the animation does not request a second
                                     // scroll.
-                                    scrollRequest.pending = false
+                                    scrollRequest.value = false
                                     state.animateScrollToItem(scrollIndex)
                                 }
                                 refreshState is LoadState.Error -> {
                                     // A failed load drops the request without scrolling, so a
                                     // later successful refresh does not jump the list.
-                                    scrollRequest.pending = false
+                                    scrollRequest.value = false
                                 }
                             }
                         }
@@ -371,11 +371,11 @@ fun CommentThreadDetailsPage(
 }
 
 /**
- * The paging source is filtered using the parent comment's likeCount together with the video id.
+ * The paging source is filtered using the parent comment's id together with the video id.
  */
 private fun createCommentPagingFlow(
     videoId: VideoId,
     comment: Comment,
-    saverScope: SaverScope
-) = CommentPaging.createFilteredFlow(videoId, comment.likeCount)
-    .cachedIn(saverScope.coroutineScope)
+    saverScope: CoroutineScope
+) = CommentPaging.createFilteredFlow(videoId.value, comment.id)
+    .cachedIn(saverScope)

@@ -53,18 +53,18 @@ import unnamed.LinkText
 import unnamed.OverflowText
 import unnamed.PinIcon
 import unnamed.ThemedText
-import unnamed.TimeFormat
+import unnamed.DateFormatter as TimeFormat
 import unnamed.VectorIcon
 import unnamed.VerticalGap
 import unnamed.VerticalLine
 
-private val dividerWidth: Dp = 2.dp
-private val itemSpacing: Dp = 6.dp
+internal val dividerWidth: Dp = 2.dp
+internal val itemSpacing: Dp = 6.dp
 private val avatarSize: Dp = 28.dp
 private val smallAvatarSize: Dp = 20.dp
 
 @Composable
-private fun CommentItemContent(
+internal fun CommentItemContent(
     comment: Comment,
     isReply: Boolean,
     canReply: Boolean,
@@ -181,10 +181,10 @@ private fun CommentItemContent(
                         LayoutStrategy.chooseLayout(
                             density = density,
                             comment = comment,
-                            containerWidth = maxWidthPx,
-                            measurer = textMeasurer,
-                            isReply = isReply,
-                            canReply = canReply
+                            availableWidthPx = maxWidthPx,
+                            textMeasurer = textMeasurer,
+                            renderScalingEnabled = isReply,
+                            isSingleLine = canReply
                         )
                     }
                 }

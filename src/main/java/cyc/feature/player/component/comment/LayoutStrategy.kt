@@ -30,8 +30,8 @@ enum class LayoutStrategy {
             if (result.lineCount > 1 || result.hasVisualOverflow) return MultiLine
 
             val textWidth = result.size.width
-            val dividerWidth = density.run { DividerWidth.roundToPx() }
-            val paddingWidth = 2 * density.run { ItemSpacing.roundToPx() }
+            val dividerWidth = density.run { dividerWidth.roundToPx() }
+            val paddingWidth = 2 * density.run { itemSpacing.roundToPx() }
             val replyWidth = textMeasurer.measure("回复", AppTextStyles.current.caption).size.width
 
             // E.g. text 200 + divider 1 + padding 2×8 + reply 30 = 247 px; Inline when
