@@ -28,6 +28,11 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.navigation3.runtime.EntryProviderScope
 import androidx.navigation3.runtime.NavKey
+import androidx.paging.cachedIn
+import androidx.paging.compose.collectAsLazyPagingItems
+import cyc.data.paging.CommentPaging
+import cyc.feature.player.component.comment.CommentTabPage
+import unnamed.ColorSchemeLocal
 import cyc.core.foundation.event.EventCenter
 import cyc.core.foundation.event.RewardAdPlacement
 import cyc.core.foundation.event.showErrorToast
@@ -85,6 +90,13 @@ fun PlayerScreen(videoId: VideoId, offline: Boolean = false, episodeIndex: Int =
         Box(videoModifier.onGloballyPositioned { pip.updateSourceRect(it.boundsInWindow()) }) {
             MpvPlayerView(player as MpvPlayer, Modifier.fillMaxSize())
             PlayerControls(controls, isDanmakuEnabled = false, isLocked = false)
+        }
+        // h11b: the comments tab, mounted alone under the video until h11a's TabPager hosts it.
+        if (!isLandscape) {
+            val commentScope = rememberCoroutineScope()
+            val comments = remember(videoId) { CommentPaging.createPagingFlow(videoId.value).cachedIn(commentScope) }
+            CommentTabPage(videoId.value, comments.collectAsLazyPagingItems(), onPagerChange = {},
+                modifier = Modifier.weight(1f).background(ColorSchemeLocal.current.surface))
         }
     }
     SupportPrompt()
