@@ -161,10 +161,10 @@ private fun LazyListScope.addCommentItems(
 // Packs two comment fields into one long key; items not loaded yet are keyed by their index.
 private fun Int.commentKey(items: LazyPagingItems<Comment>): Any {
     // Low 32 bits hold the replies hash, masked so a negative hash does not sign-extend into the
-    // high half; high 32 bits hold likeCount. Example: hash -1 and likeCount 3 give 0x3_FFFF_FFFF.
+    // high half; high 32 bits hold the comment id. Example: hash -1 and the comment id 3 give 0x3_FFFF_FFFF.
     // A change to either field yields a new key, so the row is treated as a new item.
     return items[this]?.let { comment ->
-        (comment.replies.hashCode().toLong() and 0xFFFF_FFFFL) or (comment.likeCount.toLong() shl 32)
+        (comment.replies.hashCode().toLong() and 0xFFFF_FFFFL) or (comment.id.toLong() shl 32)
     } ?: this
 }
 

@@ -165,12 +165,12 @@ private fun threadKey(
     index: Int
 ): Any {
     // Packs two values into one Long key: the replies hash masked to 32 bits forms the low half
-    // and likeCount forms the high half. The mask stops a negative hash from sign-extending over
-    // the high half. For example, likeCount 3 with a hash of -1 gives 0x3_FFFFFFFF. A row whose
+    // and the comment id forms the high half. The mask stops a negative hash from sign-extending over
+    // the high half. For example, id 3 with a hash of -1 gives 0x3_FFFFFFFF. A row whose
     // item is not loaded yet falls back to its Int index as the key.
     return lazyPagingItems[index]?.let { comment ->
         (comment.replies.hashCode().toLong() and 0xFFFFFFFFL) or
-                (comment.likeCount.toLong() shl 32)
+                (comment.id.toLong() shl 32)
     } ?: index
 }
 

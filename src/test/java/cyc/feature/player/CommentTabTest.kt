@@ -1,0 +1,141 @@
+package cyc.feature.player
+
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import cyc.core.foundation.event.EventCenter
+import cyc.core.foundation.event.ToastEvent
+import cyc.data.api.UserApi
+import cyc.data.domain.VideoId
+import cyc.data.navigation.Route
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import standin.backend.Comment
+import top.calmetra.cycapp.AppHostRule
+import top.calmetra.cycapp.MainActivity
+import top.calmetra.cycapp.TestBackend
+import top.calmetra.cycapp.awaitFrames
+import top.calmetra.cycapp.awaitGone
+import top.calmetra.cycapp.awaitText
+import top.calmetra.cycapp.closeNotice
+import top.calmetra.cycapp.scrollUntilShown
+import top.calmetra.cycapp.tap
+import unnamed.userStore
+import unnamed.videoDataStore
+
+/** The comments tab under the player, from the app's start, over the backend stand-in's comments. */
+// A phone's height, so a thread's reply link shows above the input bar.
+@Config(qualifiers = "w400dp-h860dp")
+@RunWith(RobolectricTestRunner::class)
+class CommentTabTest {
+    @get:Rule(order = 0)
+    val host = AppHostRule()
+
+    @get:Rule(order = 1)
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    private val store get() = TestBackend.standIn.store
+
+    @Before
+    fun guestPastTheNotice() {
+        compose.mainClock.autoAdvance = false
+        runBlocking {
+            userStore().clearSession()
+            videoDataStore.setAdFreeExpiresAt(Long.MAX_VALUE)
+        }
+        compose.closeNotice()
+    }
+
+    private fun comment(videoId: Int, content: String, userId: Int = 2, parentId: Int? = null) =
+        Comment(store.nextId(), videoId, userId, content, parentId, false, store.now()).also { store.comments += it }
+
+    private fun open(videoId: Int) = compose.runOnUiThread { compose.activity.navigator.push(Route.Player.Online(VideoId(videoId))) }
+
+    private fun logIn() = runBlocking {
+        val login = UserApi.login("demo", "demo123").getOrThrow()
+        userStore().saveToken(login.user.userId, login.token)
+    }
+
+    /** Types [text] in the input sheet the tab's input bar (or a tapped comment) opened, and sends it. */
+    private fun send(text: String) {
+        compose.awaitFrames { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(hasSetTextAction()).onLast().performTextInput(text)
+        compose.mainClock.advanceTimeBy(100)
+        compose.tap("发送")
+    }
+
+    @Test
+    fun listsTheCommentsPageByPage() {
+        (1..40).forEach { comment(102, "第${it}条评论") }
+        open(102)
+        compose.awaitText("第40条评论")
+        // The newest 30 come first; the oldest ten come with the next page.
+        compose.scrollUntilShown("第1条评论")
+    }
+
+    @Test
+    fun aThreadOpensItsReplies() {
+        val root = comment(103, "楼主的话")
+        (1..4).forEach { comment(103, "第${it}楼回复", userId = 1, parentId = root.id) }
+        open(103)
+        compose.awaitText("共 4 条回复")
+        compose.tap("共 4 条回复")
+        compose.awaitText("评论详情")
+        compose.awaitText("第1楼回复") // not among the three shown under the comment in the list
+    }
+
+    @Test
+    fun aCommentAndAReplyPostedWhileLoggedInAppear() {
+        comment(104, "可以回复我")
+        logIn()
+        open(104)
+        compose.awaitText("发一条友善的评论")
+        compose.tap("发一条友善的评论")
+        send("新来的评论")
+        compose.awaitText("新来的评论")
+
+        compose.tap("可以回复我")
+        compose.awaitText("回复 @管理员:")
+        send("这是回复")
+        compose.awaitText("这是回复")
+    }
+
+    @Test
+    fun postingWhileLoggedOutAsksForLogin() {
+        val toasts = mutableListOf<String>()
+        val collector = CoroutineScope(Dispatchers.Default).launch {
+            EventCenter.events.filterIsInstance<ToastEvent>().collect { toasts += it.data.message }
+        }
+        open(101)
+        compose.awaitText("第一集就很好看。")
+        compose.tap("发一条友善的评论")
+        send("游客的评论")
+        compose.awaitFrames { "请先登录" in toasts }
+        collector.cancel()
+    }
+
+    @Test
+    fun deletingOnesOwnCommentRemovesIt() {
+        comment(104, "写错了要删掉", userId = 1)
+        logIn()
+        open(104)
+        compose.awaitText("写错了要删掉")
+        compose.onAllNodesWithText("写错了要删掉").onLast().performTouchInput { longClick() }
+        compose.awaitText("删除评论")
+        compose.tap("删除评论")
+        compose.awaitGone("写错了要删掉")
+    }
+}
