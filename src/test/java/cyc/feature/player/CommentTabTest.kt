@@ -1,6 +1,11 @@
 package cyc.feature.player
 
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.swipeUp
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithText
@@ -31,7 +36,7 @@ import top.calmetra.cycapp.awaitFrames
 import top.calmetra.cycapp.awaitGone
 import top.calmetra.cycapp.awaitText
 import top.calmetra.cycapp.closeNotice
-import top.calmetra.cycapp.scrollUntilShown
+import top.calmetra.cycapp.shows
 import top.calmetra.cycapp.tap
 import unnamed.userStore
 import unnamed.videoDataStore
@@ -83,7 +88,10 @@ class CommentTabTest {
         open(102)
         compose.awaitText("第40条评论")
         // The newest 30 come first; the oldest ten come with the next page.
-        compose.scrollUntilShown("第1条评论")
+        val list = compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)).onLast()
+        compose.awaitFrames {
+            compose.shows("第1条评论") || false.also { list.performTouchInput { swipeUp() }; compose.mainClock.advanceTimeBy(300) }
+        }
     }
 
     @Test
@@ -108,7 +116,10 @@ class CommentTabTest {
         compose.awaitText("新来的评论")
 
         compose.tap("可以回复我")
-        compose.awaitText("回复 @管理员:")
+        try { compose.awaitText("回复 @管理员:") } catch (e: Throwable) {
+            compose.onAllNodes(isRoot()).fetchSemanticsNodes().forEach { println("ROOT " + dump(it)) }
+            throw e
+        }
         send("这是回复")
         compose.awaitText("这是回复")
     }
@@ -138,4 +149,7 @@ class CommentTabTest {
         compose.tap("删除评论")
         compose.awaitGone("写错了要删掉")
     }
+
+    private fun dump(n: androidx.compose.ui.semantics.SemanticsNode): String =
+        (n.config.getOrNull(SemanticsProperties.Text)?.joinToString() ?: "") + "[" + n.children.joinToString(",") { dump(it) } + "]"
 }
