@@ -1,10 +1,8 @@
 package cyc.feature.player
 
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.swipeUp
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.longClick
@@ -115,11 +113,9 @@ class CommentTabTest {
         send("新来的评论")
         compose.awaitText("新来的评论")
 
+        compose.mainClock.advanceTimeBy(1_000) // the list's scroll to the new comment ends
         compose.tap("可以回复我")
-        try { compose.awaitText("回复 @管理员:") } catch (e: Throwable) {
-            compose.onAllNodes(isRoot()).fetchSemanticsNodes().forEach { println("ROOT " + dump(it)) }
-            throw e
-        }
+        compose.awaitText("回复 @管理员:")
         send("这是回复")
         compose.awaitText("这是回复")
     }
@@ -149,7 +145,4 @@ class CommentTabTest {
         compose.tap("删除评论")
         compose.awaitGone("写错了要删掉")
     }
-
-    private fun dump(n: androidx.compose.ui.semantics.SemanticsNode): String =
-        (n.config.getOrNull(SemanticsProperties.Text)?.joinToString() ?: "") + "[" + n.children.joinToString(",") { dump(it) } + "]"
 }
