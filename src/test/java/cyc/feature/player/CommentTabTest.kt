@@ -108,16 +108,16 @@ class CommentTabTest {
         comment(104, "可以回复我")
         logIn()
         open(104)
-        compose.awaitText("发一条友善的评论")
-        compose.tap("发一条友善的评论")
-        send("新来的评论")
-        compose.awaitText("新来的评论")
-
-        compose.mainClock.advanceTimeBy(1_000) // the list's scroll to the new comment ends
+        compose.awaitText("可以回复我")
         compose.tap("可以回复我")
         compose.awaitText("回复 @管理员:")
         send("这是回复")
         compose.awaitText("这是回复")
+
+        compose.mainClock.advanceTimeBy(1_000) // the sheet has gone
+        compose.tap("发一条友善的评论")
+        send("新来的评论")
+        compose.awaitText("新来的评论")
     }
 
     @Test
