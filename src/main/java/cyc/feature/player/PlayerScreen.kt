@@ -28,6 +28,7 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.navigation3.runtime.EntryProviderScope
 import androidx.navigation3.runtime.NavKey
+import unnamed.ColorSchemeLocal
 import cyc.core.foundation.event.EventCenter
 import cyc.core.foundation.event.RewardAdPlacement
 import cyc.core.foundation.event.showErrorToast

@@ -20,12 +20,9 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.paging.compose.LazyPagingItems
 
-import cyc.core.resources.Res
-import cyc.core.resources.comment_list_label
 import cyc.core.ui.component.pullrefresh.PullRefreshState
 import cyc.core.ui.component.pullrefresh.pullRefresh
 
-import org.jetbrains.compose.resources.stringResource
 
 import unnamed.Comment
 import unnamed.LoadableContainer
@@ -98,7 +95,6 @@ fun CommentListPage(
     LoadableContainer(
         items = items,
         modifier = modifier.fillMaxSize(),
-        loadingStateLabel = stringResource(Res.string.comment_list_label)
     ) {
         CommentListContent(
             pullRefreshState = pullRefreshState,
@@ -165,10 +161,10 @@ private fun LazyListScope.addCommentItems(
 // Packs two comment fields into one long key; items not loaded yet are keyed by their index.
 private fun Int.commentKey(items: LazyPagingItems<Comment>): Any {
     // Low 32 bits hold the replies hash, masked so a negative hash does not sign-extend into the
-    // high half; high 32 bits hold likeCount. Example: hash -1 and likeCount 3 give 0x3_FFFF_FFFF.
+    // high half; high 32 bits hold the comment id. Example: hash -1 and the comment id 3 give 0x3_FFFF_FFFF.
     // A change to either field yields a new key, so the row is treated as a new item.
     return items[this]?.let { comment ->
-        (comment.replies.hashCode().toLong() and 0xFFFF_FFFFL) or (comment.likeCount.toLong() shl 32)
+        (comment.replies.hashCode().toLong() and 0xFFFF_FFFFL) or (comment.id.toLong() shl 32)
     } ?: this
 }
 
@@ -195,16 +191,16 @@ private fun LazyItemScope.commentItem(
     val comment = items[index] ?: return
     CommentThreadItem(
         comment = comment,
-        modifier = Modifier.withCommentContextMenu(
+        modifier = Modifier.commentContextMenu(
             comment = comment,
             selection = selection,
-            onMoreClick = onMoreClick,
-            onIndexChanged = onIndexChanged,
-            onRangeChanged = onRangeChanged,
-            onFlagChanged = onFlagChanged,
+            onReply = onMoreClick,
+            onCommentDeleted = onIndexChanged,
+            onUserCommentsDeleted = onRangeChanged,
+            onPinStateChanged = onFlagChanged,
         ),
-        onMoreClick = onMoreClick,
-        onReplyClick = onReplyClick,
+        onClick = onMoreClick,
+        onMoreClick = onReplyClick,
     )
 }
 
