@@ -51,7 +51,6 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import unnamed.CastController
-import unnamed.ColorSchemeLocal
 import unnamed.MediaNotificationState
 import unnamed.ScreenOrientation
 import unnamed.videoDataStore
