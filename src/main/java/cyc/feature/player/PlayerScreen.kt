@@ -84,6 +84,7 @@ fun PlayerScreen(videoId: VideoId, offline: Boolean = false, episodeIndex: Int =
         val videoModifier = if (isLandscape) Modifier.fillMaxSize() else Modifier.statusBarsPadding().fillMaxWidth().aspectRatio(16f / 9f)
         Box(videoModifier.onGloballyPositioned { pip.updateSourceRect(it.boundsInWindow()) }) {
             MpvPlayerView(player as MpvPlayer, Modifier.fillMaxSize())
+            PlayerDanmaku(store)
             PlayerControls(controls, isDanmakuEnabled = false, isLocked = false)
         }
     }

@@ -8,6 +8,7 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import com.eygraber.uri.Uri
+import cyc.core.danmaku.DanmakuPlayer
 import cyc.core.foundation.Loggable
 import cyc.core.foundation.event.EventCenter
 import cyc.core.foundation.event.showErrorToast
@@ -57,6 +58,9 @@ class PlayerStore(
     /** The address of the media being played, once resolved (what casting sends to a TV). */
     var mediaUri by mutableStateOf<Uri?>(null)
         private set
+
+    /** The danmaku over the video, made by the screen for [player] (see PlayerDanmaku). */
+    lateinit var danmakuPlayer: DanmakuPlayer
 
     /** The danmaku of a video are kept per episode, which the danmaku API calls its part. */
     val currentPartId: Int get() = currentEpisodeIndex

@@ -59,8 +59,21 @@ fun PlayerControls(
 
         val player = playerStore.player
         val onTap: (PlayerGestureState, Offset) -> Unit = remember(isDanmakuEnabled, store, playerStore) {
-            { _: PlayerGestureState, _: Offset ->
-                store.togglePanels()
+            { state: PlayerGestureState, pos: Offset ->
+                if (isDanmakuEnabled) {
+                    store.togglePanels()
+                } else {
+                    val danmaku = playerStore.danmakuPlayer.findDanmakuAt(pos)
+                    // A tap that ends a long press never selects a danmaku; one without bounds toggles the controls.
+                    val bounds = danmaku?.bounds
+                    if (bounds != null && state.gestureType != GestureType.LongPressSpeedUp) {
+                        // The controls are hidden before the danmaku is selected.
+                        store.hideAllPanels()
+                        playerStore.danmakuPlayer.selectDanmaku(danmaku, bounds)
+                    } else {
+                        store.togglePanels()
+                    }
+                }
             }
         }
 

@@ -47,6 +47,7 @@ import kotlinx.coroutines.launch
 
 import sv.lib.squircleshape.SquircleShape
 
+import cyc.core.ui.Iconography
 import unnamed.AppIcons
 import unnamed.AppShapes
 import unnamed.AppTypography
@@ -56,6 +57,7 @@ import unnamed.DanmakuOff
 import unnamed.DanmakuOn
 import unnamed.DurationFormat
 import unnamed.HorizontalSpacer
+import unnamed.DanmakuIcons
 import unnamed.Icon
 import unnamed.IconButton
 import unnamed.LocalSystemBarsController
@@ -165,7 +167,7 @@ private fun BottomBar(
                     contentPadding = PaddingValues(start = 22.dp, end = 24.dp),
                     horizontalArrangement = Arrangement.spacedBy(10.dp),
                 ) {
-
+                    Text("发弹幕", style = AppTypography.label)
                 }
             }
         }
@@ -263,7 +265,7 @@ private fun BottomBar(
                             onClick = store::showDanmakuSettings,
                             indication = rememberRipple(),
                         ) {
-
+                            Icon(DanmakuIcons.getDanmakuSettings(Iconography.Media), Modifier.size(32.dp))
                         }
                         HorizontalSpacer(7.dp)
                     }

@@ -20,6 +20,8 @@ import cyc.feature.player.component.video.overlay.CastActiveOverlay
 import cyc.feature.player.component.video.overlay.GestureControlOverlay
 import cyc.feature.player.component.video.pannel.AspectRatioSelectionPanel
 import cyc.feature.player.component.video.pannel.CastDevicePanel
+import cyc.feature.player.component.video.pannel.DanmakuSendPanel
+import cyc.feature.player.component.video.pannel.DanmakuSettingsPanel
 import cyc.feature.player.component.video.pannel.EpisodeSelectionPanel
 import cyc.feature.player.component.video.pannel.PlaySourceSelectionPanel
 import cyc.feature.player.component.video.pannel.SkipForwardPanel
@@ -101,7 +103,11 @@ fun PlayerLayout(
                     EpisodeSelectionPanel(store)
                     SpeedSelectionPanel(store)
                     AspectRatioSelectionPanel(store)
-                    if (!isTablet) PlaySourceSelectionPanel(store)
+                    if (!isTablet) {
+                        DanmakuSettingsPanel(store)
+                        DanmakuSendPanel(store)
+                        PlaySourceSelectionPanel(store)
+                    }
                 }
             }
         },
