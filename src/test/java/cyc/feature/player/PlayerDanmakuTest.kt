@@ -1,0 +1,252 @@
+package cyc.feature.player
+
+import android.Manifest
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.res.Configuration
+import android.graphics.Bitmap
+import android.os.Looper
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.graphics.asAndroidBitmap
+import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.unit.dp
+import androidx.datastore.preferences.core.PreferencesFileSerializer
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.preferencesDataStoreFile
+import cyc.core.danmaku.logInAsDemo
+import cyc.data.domain.DanmakuDisplayArea
+import cyc.data.domain.VideoId
+import cyc.data.navigation.Route
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.backend.Danmaku as StoredDanmaku
+import top.calmetra.cycapp.AppHostRule
+import top.calmetra.cycapp.MainActivity
+import top.calmetra.cycapp.TestBackend
+import top.calmetra.cycapp.closeNotice
+import unnamed.userStore
+import unnamed.videoDataStore
+
+/** The danmaku over the player page, as a user meets them: the stand-in's at their times, sending, the settings, the popup. */
+@RunWith(RobolectricTestRunner::class)
+class PlayerDanmakuTest {
+    @get:Rule(order = 0)
+    val host = AppHostRule()
+
+    @get:Rule(order = 1)
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val backend get() = TestBackend.standIn.store
+
+    @Before
+    fun setUp() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        app.getSystemService(NotificationManager::class.java)!!.cancelAll()
+        compose.closeNotice()
+        compose.mainClock.autoAdvance = false
+        runBlocking { videoDataStore.setAdFreeExpiresAt(Long.MAX_VALUE) }
+    }
+
+    @After
+    fun tearDown() = runBlocking {
+        videoDataStore.setDanmakuBlockScroll(false)
+        videoDataStore.setDanmakuDisplayArea(DanmakuDisplayArea.default())
+        userStore().clearSession()
+    }
+
+    @Test
+    fun standInDanmakuScrollInAtTheirTime() {
+        seed(GREEN, 3.0)
+        open()
+        assertTrue("nothing before its time", pixels(GREEN).isEmpty())
+        waitFor("the danmaku at 3 s") { pixels(GREEN).isNotEmpty() }
+        val first = pixels(GREEN).minOf { it.x }
+        waitFor("it scrolling left") { pixels(GREEN).minOfOrNull { it.x }?.let { it < first - 20 } == true }
+    }
+
+    @Test
+    fun sentDanmakuShowsAtOnceAndIsOnTheStandIn() {
+        logInAsDemo()
+        open()
+        turn(landscape = true)
+        tapVideo()
+        compose.onAllNodesWithText("发弹幕").onLast().performClick()
+        advance(700)
+        compose.onNode(hasSetTextAction()).performTextInput("送一条红的")
+        val swatch = with(compose.density) { 28.dp.toPx() }
+        compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsActions.OnClick)).fetchSemanticsNodes()
+            .filter { kotlin.math.abs(it.boundsInRoot.width - swatch) < 2 }.sortedBy { it.boundsInRoot.left }[1].click() // red
+        compose.onAllNodesWithText("发送").onLast().performClick()
+        waitFor("the danmaku on the stand-in") { synchronized(backend) { backend.danmaku.any { it.content == "送一条红的" && it.videoId == 104 && it.color == 0xFE0302 } } }
+        waitFor("the sent danmaku over the video") { pixels(RED).isNotEmpty() }
+    }
+
+    @Test
+    fun areaAndTypeSettingsHideDanmakuAndAreKept() {
+        repeat(8) { seed(BLUE, 0.5) }
+        open()
+        turn(landscape = true)
+        openSettings()
+        compose.tapToggle("全屏")
+        dismissPanel()
+        waitFor("the danmaku in eight lanes") { pixels(BLUE).isNotEmpty() }
+        pause()
+        val height = screen().height
+        assertTrue(pixels(BLUE).any { it.y > height / 4 })
+
+        openSettings()
+        compose.tapToggle("1/4 屏")
+        dismissPanel()
+        assertTrue(pixels(BLUE).isNotEmpty() && pixels(BLUE).none { it.y > height / 4 })
+
+        openSettings()
+        compose.tapToggle("滚动")
+        dismissPanel()
+        assertTrue(pixels(BLUE).isEmpty())
+
+        // what a restart reads: the store's file
+        val stored = runBlocking { app.preferencesDataStoreFile("video_preferences").inputStream().use { PreferencesFileSerializer.readFrom(it) } }
+        assertEquals(true, stored[booleanPreferencesKey("danmaku_block_scroll")])
+        assertEquals(0, stored[intPreferencesKey("danmaku_display_area")])
+    }
+
+    @Test
+    fun tappedDanmakuPopupCopiesItsText() {
+        seed(YELLOW, 1.0, "复制我")
+        open()
+        waitFor("the danmaku") { pixels(YELLOW).size > 20 }
+        pause()
+        val shown = pixels(YELLOW)
+        compose.onRoot().performTouchInput { click(Offset(shown.map { it.x }.average().toFloat(), shown.map { it.y }.average().toFloat())) }
+        advance(400)
+        compose.onNodeWithContentDescription("复制").performClick()
+        val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals("复制我", clipboard.primaryClip!!.getItemAt(0).text)
+    }
+
+    // --- the user's side
+
+    private fun seed(color: Int, at: Double, text: String = "弹幕$color") =
+        synchronized(backend) { backend.danmaku += StoredDanmaku(backend.nextId(), 104, 0, 2, text, at, color, backend.now()) }
+
+    private fun open() {
+        compose.runOnUiThread { compose.activity.navigator.push(Route.Player.Online(VideoId(104))) }
+        waitFor("playback") { isPlaying() }
+    }
+
+    private fun pause() {
+        notification()!!.actions[1].actionIntent.send()
+        waitFor("the pause") { !isPlaying() }
+        advance(100)
+    }
+
+    private fun turn(landscape: Boolean) {
+        RuntimeEnvironment.setQualifiers(if (landscape) "+land" else "+port")
+        val config = Configuration(app.resources.configuration)
+        compose.runOnUiThread {
+            compose.activity.onConfigurationChanged(config)
+            compose.activity.window.decorView.dispatchConfigurationChanged(config)
+        }
+        advance(100)
+    }
+
+    private fun tapVideo() {
+        compose.onRoot().performTouchInput { click(Offset(centerX, height / 2f)) }
+        advance(400)
+    }
+
+    /** The danmaku settings: the second small round button of the landscape bar (after the on/off one). */
+    private fun openSettings() {
+        tapVideo()
+        val size = with(compose.density) { 32.dp.toPx() }
+        compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)).fetchSemanticsNodes()
+            .filter { kotlin.math.abs(it.boundsInRoot.width - size) < 2 && it.boundsInRoot.top > screen().height / 2 }
+            .sortedBy { it.boundsInRoot.left }[1].click()
+        advance(700)
+    }
+
+    /** A settings choice: the button above its label. */
+    private fun androidx.compose.ui.test.junit4.ComposeTestRule.tapToggle(label: String) {
+        onAllNodesWithText(label).onLast().performScrollTo()
+        advance(100)
+        val node = onAllNodesWithText(label).fetchSemanticsNodes().last()
+        onRoot().performTouchInput { click(Offset(node.boundsInRoot.center.x, node.boundsInRoot.top - 20.dp.toPx())) }
+        advance(500)
+    }
+
+    /** A tap beside the floating panel closes it. */
+    private fun dismissPanel() {
+        compose.onRoot().performTouchInput { click(Offset(20f, height / 2f)) }
+        advance(700)
+    }
+
+    private fun advance(ms: Long) = repeat((ms / 16 + 1).toInt()) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
+        compose.mainClock.advanceTimeByFrame()
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
+            advance(16)
+            Thread.sleep(30)
+        }
+    }
+
+    private fun SemanticsNode.click() = compose.onRoot().performTouchInput { click(boundsInRoot.center) }
+
+    private fun screen(): Bitmap = compose.onRoot().captureToImage().asAndroidBitmap()
+
+    /** Where the screen shows [color] (drawn at the danmaku's opacity over the dark video). */
+    private fun pixels(color: Int): List<Offset> {
+        val bitmap = screen()
+        val all = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
+        fun near(a: Int, b: Int) = if (b > 128) a > 170 else a < 70
+        return all.indices.filter { i ->
+            val p = all[i]
+            near(p shr 16 and 0xFF, color shr 16 and 0xFF) && near(p shr 8 and 0xFF, color shr 8 and 0xFF) && near(p and 0xFF, color and 0xFF)
+        }.map { Offset((it % bitmap.width).toFloat(), (it / bitmap.width).toFloat()) }
+    }
+
+    private fun notification(): Notification? =
+        shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.lastOrNull()
+
+    private fun isPlaying(): Boolean = notification()?.actions?.getOrNull(1)?.title == "暂停"
+
+    private companion object {
+        const val GREEN = 0x00FF00
+        const val RED = 0xFE0302
+        const val BLUE = 0x0000FF
+        const val YELLOW = 0xFFFF00
+    }
+}
