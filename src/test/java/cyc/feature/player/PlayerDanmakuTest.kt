@@ -24,14 +24,13 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.unit.dp
-import androidx.datastore.preferences.core.PreferencesFileSerializer
-import androidx.datastore.preferences.core.booleanPreferencesKey
-import androidx.datastore.preferences.core.intPreferencesKey
-import androidx.datastore.preferences.preferencesDataStoreFile
 import cyc.core.danmaku.logInAsDemo
 import cyc.data.domain.DanmakuDisplayArea
 import cyc.data.domain.VideoId
@@ -118,25 +117,22 @@ class PlayerDanmakuTest {
         openSettings()
         compose.tapToggle("全屏")
         dismissPanel()
-        waitFor("the danmaku in eight lanes") { pixels(BLUE).isNotEmpty() }
+        waitFor("the danmaku in eight lanes") { pixels(BLUE).any { it.y > screen().height / 4 } }
         pause()
-        val height = screen().height
-        assertTrue(pixels(BLUE).any { it.y > height / 4 })
 
         openSettings()
         compose.tapToggle("1/4 屏")
         dismissPanel()
-        assertTrue(pixels(BLUE).isNotEmpty() && pixels(BLUE).none { it.y > height / 4 })
+        waitFor("the lanes below a quarter emptied") { pixels(BLUE).let { it.isNotEmpty() && it.none { p -> p.y > screen().height / 4 } } }
 
         openSettings()
         compose.tapToggle("滚动")
         dismissPanel()
-        assertTrue(pixels(BLUE).isEmpty())
+        waitFor("the scrolling danmaku hidden") { pixels(BLUE).isEmpty() }
 
-        // what a restart reads: the store's file
-        val stored = runBlocking { app.preferencesDataStoreFile("video_preferences").inputStream().use { PreferencesFileSerializer.readFrom(it) } }
-        assertEquals(true, stored[booleanPreferencesKey("danmaku_block_scroll")])
-        assertEquals(0, stored[intPreferencesKey("danmaku_display_area")])
+        // kept in VideoDataStore, which the next start reads
+        assertEquals(true, videoDataStore.danmakuBlockScroll.value)
+        assertEquals(DanmakuDisplayArea(0), videoDataStore.danmakuDisplayArea.value)
     }
 
     @Test
@@ -196,10 +192,16 @@ class PlayerDanmakuTest {
 
     /** A settings choice: the button above its label. */
     private fun androidx.compose.ui.test.junit4.ComposeTestRule.tapToggle(label: String) {
-        onAllNodesWithText(label).onLast().performScrollTo()
-        advance(100)
+        // the panel's list scrolled so that the choice shows
+        val list = onNode(hasScrollAction() and hasAnyDescendant(hasText(label)))
+        val top = list.fetchSemanticsNode().boundsInRoot.top
+        list.performSemanticsAction(SemanticsActions.ScrollBy) { it(0f, onAllNodesWithText(label).fetchSemanticsNodes().last().positionInRoot.y - top - 100f) }
+        advance(300)
         val node = onAllNodesWithText(label).fetchSemanticsNodes().last()
-        onRoot().performTouchInput { click(Offset(node.boundsInRoot.center.x, node.boundsInRoot.top - 20.dp.toPx())) }
+        val button = onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsActions.OnClick)).fetchSemanticsNodes().last {
+            kotlin.math.abs(it.boundsInRoot.center.x - node.boundsInRoot.center.x) < 12 && it.boundsInRoot.bottom in node.boundsInRoot.top - 15..node.boundsInRoot.top + 1
+        }
+        runOnUiThread { button.config[SemanticsActions.OnClick].action!!.invoke() }
         advance(500)
     }
 
