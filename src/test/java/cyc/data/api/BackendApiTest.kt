@@ -84,7 +84,7 @@ class BackendApiTest {
     fun postedCommentShowsInTheNextPage() = runBlocking {
         logIn("demo", "demo123")
         CommentApi.postComment(104, "好看", null).getOrThrow()
-        assertEquals(listOf("好看"), CommentApi.fetchComments(104, 1, 20).getOrThrow().comments.map { it.content })
+        assertEquals("好看", CommentApi.fetchComments(104, 1, 20).getOrThrow().comments.first().content) // the newest first
     }
 
     @Test

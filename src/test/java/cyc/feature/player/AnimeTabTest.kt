@@ -17,6 +17,9 @@ import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertTrue
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasText
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -52,6 +55,7 @@ class AnimeTabTest {
         compose.mainClock.autoAdvance = false
         // No support prompt in the way.
         runBlocking { videoDataStore.setAdFreeExpiresAt(Long.MAX_VALUE) }
+        Downloads.clear() // no episode cached yet
     }
 
     @Test
@@ -114,11 +118,16 @@ class AnimeTabTest {
         compose.awaitText("星海旅人")
         compose.tap("星海旅人")
         compose.awaitText("少年驾驶旧飞船穿越星海，寻找失落的故乡。")
+        compose.awaitGone("热门连载") // the home feed, once the player has come over it
+        compose.awaitFrames { compose.onAllNodes(infoList).fetchSemanticsNodes().size == 1 }
     }
 
-    /** Scrolls the info tab (the screen's last vertical list: the home feed stays below it) to its [item]. */
+    /** The info tab's list (the tabs' pager, horizontal, holds it too). */
+    private val infoList = SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange) and hasAnyDescendant(hasText("少年驾驶旧飞船穿越星海，寻找失落的故乡。"))
+
+    /** Scrolls the info tab (the list that holds the video's description) to its [item]. */
     private fun scrollTo(item: Int) {
-        compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)).onLast().performScrollToIndex(item)
+        compose.onNode(infoList).performScrollToIndex(item)
         compose.mainClock.advanceTimeByFrame()
     }
 

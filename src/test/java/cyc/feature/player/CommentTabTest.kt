@@ -67,8 +67,9 @@ class CommentTabTest {
 
     private fun open(videoId: Int) {
         compose.runOnUiThread { compose.activity.navigator.push(Route.Player.Online(VideoId(videoId))) }
+        compose.awaitText("评论") // the tab under the video
         compose.awaitGone("热门连载") // the home feed, once the player has come over it
-        compose.tap("评论") // the tab under the video
+        compose.tap("评论")
     }
 
     private fun logIn() = runBlocking {
@@ -113,12 +114,14 @@ class CommentTabTest {
         logIn()
         open(104)
         compose.awaitText("可以回复我")
+        fun fields() = compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size
+        val fieldsWithoutSheet = fields()
         compose.tap("可以回复我")
         compose.awaitText("回复 @管理员:")
         send("这是回复")
         compose.awaitText("这是回复")
 
-        compose.mainClock.advanceTimeBy(1_000) // the sheet has gone
+        compose.awaitFrames { fields() == fieldsWithoutSheet } // the sheet has gone
         compose.tap("发一条友善的评论")
         send("新来的评论")
         compose.awaitText("新来的评论")

@@ -50,6 +50,7 @@ import standin.backend.Danmaku as StoredDanmaku
 import top.calmetra.cycapp.AppHostRule
 import top.calmetra.cycapp.MainActivity
 import top.calmetra.cycapp.TestBackend
+import top.calmetra.cycapp.awaitGone
 import top.calmetra.cycapp.closeNotice
 import unnamed.userStore
 import unnamed.videoDataStore
@@ -157,6 +158,7 @@ class PlayerDanmakuTest {
     private fun open() {
         compose.runOnUiThread { compose.activity.navigator.push(Route.Player.Online(VideoId(104))) }
         waitFor("playback") { isPlaying() }
+        compose.awaitGone("热门连载") // the home feed, once the player has come over it
     }
 
     private fun pause() {

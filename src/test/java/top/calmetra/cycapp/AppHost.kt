@@ -89,7 +89,9 @@ fun AndroidComposeTestRule<*, *>.tap(text: String) {
  * or shows at all once the list has reached its end.
  */
 fun AndroidComposeTestRule<*, *>.scrollUntilShown(text: String) {
-    val list = onNode(SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
+    val vertical = SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)
+    val list = onNode(vertical)
+    awaitFrames { onAllNodes(vertical).fetchSemanticsNodes().isNotEmpty() } // the list, once it has loaded
     awaitFrames {
         val node = list.fetchSemanticsNode()
         val range = node.config[SemanticsProperties.VerticalScrollAxisRange]
