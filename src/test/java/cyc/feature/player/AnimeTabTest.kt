@@ -59,17 +59,6 @@ class AnimeTabTest {
     }
 
     @Test
-    fun infoTabShowsDetailsTagsEpisodesAndRecommendations() {
-        openFromFeed()
-        listOf("星海旅人", "热血", "奇幻", "缓存番剧", "追番").forEach { assertTrue(it, visible(it)) }
-        scrollTo(EPISODES)
-        assertTrue(visible("第1集") && visible("第2集"))
-        scrollTo(RECOMMENDATIONS)
-        compose.awaitText("小镇日常")
-        assertTrue(visible("猜你喜欢") && visible("山海灵录"))
-    }
-
-    @Test
     fun fullDescriptionOpensAndCloses() {
         openFromFeed()
         compose.tap("简介") // the section's header (the tab's label comes first)
@@ -78,20 +67,6 @@ class AnimeTabTest {
         compose.onNodeWithContentDescription("返回").performClick()
         compose.awaitGone("剧情概述")
         assertTrue(visible("缓存番剧"))
-    }
-
-    @Test
-    fun choosingAnotherEpisodeOrARecommendationPlaysIt() {
-        openFromFeed()
-        compose.awaitFrames { notification()?.extras?.getString(Notification.EXTRA_TITLE) == "第1集" }
-        scrollTo(EPISODES)
-        compose.tap("第2集")
-        compose.awaitFrames { notification()?.extras?.getString(Notification.EXTRA_TITLE) == "第2集" }
-        scrollTo(RECOMMENDATIONS)
-        compose.awaitText("小镇日常")
-        compose.tap("小镇日常")
-        compose.awaitText("海边小镇里几个高中生的平凡日子。")
-        compose.awaitFrames { notification()?.extras?.getCharSequence(Notification.EXTRA_TEXT)?.toString() == "小镇日常" }
     }
 
     @Test

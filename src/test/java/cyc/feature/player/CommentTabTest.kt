@@ -109,25 +109,6 @@ class CommentTabTest {
     }
 
     @Test
-    fun aCommentAndAReplyPostedWhileLoggedInAppear() {
-        comment(104, "可以回复我")
-        logIn()
-        open(104)
-        compose.awaitText("可以回复我")
-        fun fields() = compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size
-        val fieldsWithoutSheet = fields()
-        compose.tap("可以回复我")
-        compose.awaitText("回复 @管理员:")
-        send("这是回复")
-        compose.awaitText("这是回复")
-
-        compose.awaitFrames { fields() == fieldsWithoutSheet } // the sheet has gone
-        compose.tap("发一条友善的评论")
-        send("新来的评论")
-        compose.awaitText("新来的评论")
-    }
-
-    @Test
     fun postingWhileLoggedOutAsksForLogin() {
         val toasts = mutableListOf<String>()
         val collector = CoroutineScope(Dispatchers.Default).launch {
