@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Application
+import cyc.data.datastore.DanDanPlayDataStore
 import cyc.data.datastore.VideoDataStore
 import cyc.legacy.data.datastore.AppDataStore
 import cyc.legacy.data.datastore.UserDataStore
@@ -15,7 +16,11 @@ object DataStoreHolder {
     val videoDataStore: VideoDataStore by lazy { VideoDataStore(PreferenceStores.videoDataStore2) }
     val userDataStore: UserDataStore by lazy { UserDataStore(PreferenceStores.userDataStore2) }
     val appDataStore: AppDataStore by lazy { AppDataStore(PreferenceStores.appDataStore2) }
+    val danDanPlayDataStore: DanDanPlayDataStore by lazy { DanDanPlayDataStore(PreferenceStores.dandanPlayDataStore2) }
 }
+
+/** [DataStoreHolder] under the name the DanDanPlay toggle reads its store by. */
+typealias AppContainer = DataStoreHolder
 
 /** The player settings store, [DataStoreHolder.videoDataStore]. */
 val videoDataStore: VideoDataStore get() = DataStoreHolder.videoDataStore

@@ -10,6 +10,7 @@ import com.kuaishou.akdanmaku.utils.DanmakuTimer
 import cyc.core.foundation.util.AsyncState
 import cyc.core.player.Player
 import cyc.data.api.DanmakuApi
+import cyc.data.datastore.DanDanPlayDataStore
 import cyc.data.datastore.VideoDataStore
 import cyc.data.domain.Danmaku
 import cyc.data.domain.VideoId
@@ -24,14 +25,19 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
+import unnamed.DataStoreHolder
 import unnamed.videoDataStore
 
 /**
  * The [DanmakuPlayer] on Android: a [DanmakuTimer] follows the attached [Player] (started, paused,
  * sought and sped up with it, and set right when the two drift apart), a [DanmakuStage] lays the
- * danmaku out at the timer's time, and the settings come from [settingsStore].
+ * danmaku out at the timer's time, and the settings come from [settingsStore]; the DanDanPlay episode
+ * that [dandanPlay] keeps for the episode adds its comments.
  */
-class AndroidDanmakuPlayer(private val settingsStore: VideoDataStore = videoDataStore) : DanmakuPlayer, Player.Listener {
+class AndroidDanmakuPlayer(
+    private val settingsStore: VideoDataStore = videoDataStore,
+    private val dandanPlay: DanDanPlayDataStore = DataStoreHolder.danDanPlayDataStore,
+) : DanmakuPlayer, Player.Listener {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     private val timer = DanmakuTimer()
     private val stage = DanmakuStage()
@@ -125,7 +131,9 @@ class AndroidDanmakuPlayer(private val settingsStore: VideoDataStore = videoData
         val key = key ?: return
         val page = cache.getPageForTime(key, timer.currentTimeMs.milliseconds) ?: return
         status.value = AsyncState.Loading
-        DanmakuApi.loadDanmaku(key.videoId.value, key.episodeIndex).onSuccess { found ->
+        // The DanDanPlay episode matched to this one joins while DanDanPlay is on for the video.
+        val episode = if (dandanPlay.isEnabled(key.videoId)) dandanPlay.getEpisodeInfo(key.videoId, key.episodeIndex) else null
+        DanmakuApi.loadDanmaku(key.videoId.value, key.episodeIndex, episode).onSuccess { found ->
             val added = cache.appendDanmakus(key, found.mergedItems, page, found.serverPageSize, found.serverHasMore, found.serverTotalCount)
             if (key == this.key) show(items + added)
             status.value = AsyncState.Success(items)

@@ -18,9 +18,9 @@ import kotlin.time.Duration
 import kotlin.time.Duration.Companion.seconds
 import kotlin.time.DurationUnit
 import kotlinx.coroutines.withContext
+import unnamed.DanDanPlayAnime
 import welrizo.api.dandanplay.DanDanPlayClient
 import welrizo.api.dandanplay.v2.fetchComment
-import welrizo.api.dandanplay.v2.model.SearchEpisodesResponse
 import welrizo.api.dandanplay.v2.searchEpisodes
 
 /**
@@ -76,8 +76,13 @@ object DanmakuApi {
         }
 
     /** DanDanPlay's works whose title matches [title], with their episodes. */
-    suspend fun searchAnime(title: String): Result<List<SearchEpisodesResponse.Anime>> = withContext(networkDispatcher()) {
-        runCatching { DanDanPlayClient.V2.searchEpisodes(title).animes }
+    suspend fun searchAnime(title: String): Result<List<DanDanPlayAnime>> = withContext(networkDispatcher()) {
+        runCatching {
+            DanDanPlayClient.V2.searchEpisodes(title).animes.map { a ->
+                val episodes = a.episodes.map { DanDanPlayEpisode(a.animeId, a.animeTitle, it.episodeId, it.episodeTitle, a.type.name, a.typeDescription) }
+                DanDanPlayAnime(a.animeId, a.animeTitle, a.typeDescription, episodes)
+            }
+        }
     }
 
     suspend fun report(danmakuId: Long): Result<MessageResponse> = withContext(networkDispatcher()) {

@@ -5,6 +5,7 @@ import androidx.compose.runtime.MutableState
 import cyc.data.api.DanmakuApi
 import cyc.data.domain.DanDanPlayEpisode
 import unnamed.AnimeEntry
+import unnamed.booleanValue
 
 /**
  * 查找剧集对应的动漫并写入选中和当前匹配状态，然后结束加载并打开剧集编辑弹窗；
@@ -20,15 +21,15 @@ internal suspend fun applyEpisodeMatch(
     // Both outcomes end loading and then open the dialog; only success writes the anime states.
     DanmakuApi.searchAnime(currentEpisode.animeTitle).fold(
         onSuccess = { animeResults ->
-            val matched = animeResults.find { it.id == currentEpisode.animeId }
+            val matched = animeResults.find { it.animeId == currentEpisode.animeId }
             selectedAnimeForEpisode.value = matched
             currentMatchedAnime.value = matched
-            setLoadingCurrentAnime(isLoadingCurrentAnime, false)
-            setEditEpisodeDialogVisible(isEditEpisodeDialogVisible, true)
+            isLoadingCurrentAnime.booleanValue = false
+            isEditEpisodeDialogVisible.booleanValue = true
         },
         onFailure = {
-            setLoadingCurrentAnime(isLoadingCurrentAnime, false)
-            setEditEpisodeDialogVisible(isEditEpisodeDialogVisible, true)
+            isLoadingCurrentAnime.booleanValue = false
+            isEditEpisodeDialogVisible.booleanValue = true
         },
     )
 }

@@ -3,10 +3,10 @@ package cyc.feature.player.component
 import androidx.compose.runtime.MutableIntState
 import unnamed.MutableBooleanState
 import unnamed.StateScope
-import unnamed.createBooleanIntState
+import unnamed.StateCellsKt.createBooleanIntState
 
 internal object DanDanPlayEnabledInit : (StateScope) -> MutableBooleanState {
-    override fun invoke(scope: StateScope): MutableBooleanState = MutableBooleanState.create(createState(scope))
+    override fun invoke(scope: StateScope): MutableBooleanState = MutableBooleanState(createState(scope))
 
     /**
      * Starts true; invoke wraps this same int-backed state as a MutableBooleanState.

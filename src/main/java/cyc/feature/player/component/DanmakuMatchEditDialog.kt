@@ -27,7 +27,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import cyc.core.ui.ColorScheme
-import cyc.core.ui.component.TextInput
+import cyc.core.ui.component.textInput
 import cyc.core.ui.util.clickableItem
 import cyc.data.api.DanmakuApi
 import cyc.data.domain.DanDanPlayEpisode
@@ -445,7 +445,7 @@ private fun SearchInputField(
             modifier = Modifier.size(16.dp)
         )
 
-        TextInput(
+        textInput(
             state = state,
             modifier = Modifier.weight(1f),
             textStyle = AppTypography.bodySmall.copy(

@@ -17,7 +17,7 @@ internal suspend fun loadDanmakuForEpisode(
     // Failure is silent: no toast and no reload, so the player keeps its current danmaku.
     DanmakuApi.loadDanmaku(videoId, playerStore.currentPartId, episode).fold(
         onSuccess = {
-            showToast(EventCenter, "正在更新弹幕…")
+            EventCenter.showToast("正在更新弹幕…")
             playerStore.danmakuPlayer.reload()
         },
         onFailure = {},

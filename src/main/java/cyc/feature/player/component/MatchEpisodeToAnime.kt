@@ -15,5 +15,5 @@ internal suspend fun matchEpisodeToAnime(
     // A failed search returns early and leaves the current match untouched.
     val animeResults = DanmakuApi.searchAnime(currentEpisode.animeTitle).getOrNull() ?: return
     // Becomes null when no result has the episode's animeId.
-    currentMatchedAnime.value = animeResults.find { it.id == currentEpisode.animeId }
+    currentMatchedAnime.value = animeResults.find { it.animeId == currentEpisode.animeId }
 }

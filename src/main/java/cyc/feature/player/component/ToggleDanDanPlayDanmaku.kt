@@ -4,6 +4,7 @@ import cyc.core.foundation.event.EventCenter
 import cyc.core.foundation.event.showToast
 import cyc.core.foundation.event.showWarningToast
 import cyc.core.foundation.util.AsyncState
+import cyc.data.domain.VideoId
 import cyc.feature.player.PlayerStore
 import kotlin.time.Duration.Companion.seconds
 import unnamed.AppContainer
@@ -19,9 +20,9 @@ internal suspend fun toggleDanDanPlayDanmaku(
 ) {
     // The new value goes to the caller and is saved for this videoId before any reload.
     onDanDanPlayEnabledChange(checked)
-    AppContainer.danDanPlayDataStore.saveEnabled(videoId, checked)
+    AppContainer.danDanPlayDataStore.saveEnabled(VideoId(videoId), checked)
     val message = if (checked) "正在载入外部弹幕，请耐心等待" else "已关闭外部弹幕，正在刷新"
-    showToast(EventCenter, message, 2.seconds)
+    EventCenter.showToast(message, 2.seconds)
     playerStore.danmakuPlayer.reload()
 
     // Status is checked only once, right after reload; on error the message is read before retry.
@@ -29,6 +30,6 @@ internal suspend fun toggleDanDanPlayDanmaku(
     if (danmakuStatus is AsyncState.Error) {
         val errorMessage = danmakuStatus.message
         danmakuStatus.retry()
-        showWarningToast(EventCenter, errorMessage)
+        EventCenter.showWarningToast(errorMessage)
     }
 }
