@@ -32,6 +32,7 @@ import cyc.data.domain.CollectionStatus
 import cyc.data.navigation.Route
 import cyc.feature.component.CollectionBottomSheet
 import cyc.feature.player.PlayerStore
+import cyc.feature.player.component.ExternalDanmakuPage
 import cyc.feature.player.component.video.PlayerControlsStore
 import kotlinx.coroutines.launch
 import unnamed.AdvertLayoutContent
@@ -43,8 +44,9 @@ import unnamed.animeFullDescriptionPage
 
 /**
  * The info tab under the video: the video's details, the action bar, the episodes, the banner
- * advert and the recommendations; the full description, the episode list and the cache panel open
- * over it. An episode plays in [playerStore]; a recommendation opens its own player page.
+ * advert and the recommendations; the full description, the episode list, the cache panel and the
+ * external danmaku open over it. An episode plays in [playerStore]; a recommendation opens its own
+ * player page.
  */
 @Composable
 fun AnimeTabPage(playerStore: PlayerStore, controls: PlayerControlsStore, modifier: Modifier = Modifier) {
@@ -64,6 +66,7 @@ fun AnimeTabPage(playerStore: PlayerStore, controls: PlayerControlsStore, modifi
     Box(modifier.fillMaxSize().background(scheme.background)) {
         when (store.secondaryPage) {
             AnimeSecondaryPage.FullDescription -> animeFullDescriptionPage(detail, hideSecondary)
+            AnimeSecondaryPage.ExternalDanmaku -> ExternalDanmakuPage(playerStore, hideSecondary)
             AnimeSecondaryPage.CacheEpisodeSelection ->
                 AnimeCacheSelectionPage(detail, episodes, playerStore.currentPlaySource, hideSecondary)
             AnimeSecondaryPage.EpisodeSelection -> Column(Modifier.fillMaxSize()) {
@@ -86,8 +89,8 @@ fun AnimeTabPage(playerStore: PlayerStore, controls: PlayerControlsStore, modifi
                         onChangeSource = controls::showPlaySourceSelection,
                         onCache = store::showCacheEpisodeSelection,
                         onCollection = { collectionSheet = true },
-                        // The external danmaku match editor (DanmakuMatchEditDialog) is not in the build yet.
-                        onDanmaku = {},
+                        // DanDanPlay's danmaku and the match of this episode.
+                        onDanmaku = { store.navigateSecondaryPage(AnimeSecondaryPage.ExternalDanmaku) },
                     )
                 }
                 item {
