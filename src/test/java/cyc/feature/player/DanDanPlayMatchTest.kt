@@ -69,14 +69,24 @@ class DanDanPlayMatchTest {
         compose.tap("弹弹play 弹幕")
         compose.awaitFrames { held().containsAll(comments) }
 
-        // the edit dialog matches another anime's episode: the page, the store and the danmaku follow
+        // opened again, the page finds the kept match; the episode dialog offers its anime's other episode
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        compose.awaitText("缓存番剧") // the tab's list back
+        compose.tap("外部弹幕")
+        compose.awaitText("番剧：星海旅人")
+        compose.tap("剧集：第1话 出发")
+        compose.awaitText("第2话 星图")
+        compose.tap("第2话 星图")
+        compose.awaitText("剧集：第2话 星图")
+        compose.awaitFrames { held().none { it in comments } }
+
+        // the anime dialog matches another anime's episode: the page, the store and the danmaku follow
         compose.tap("番剧：星海旅人")
         search("风之", "剧场版 · 1 集")
         compose.awaitText("修改匹配剧集")
         compose.tap("剧场版")
         compose.awaitText("番剧：风之彼方")
         compose.awaitText("剧集：剧场版")
-        compose.awaitFrames { held().none { it in comments } }
         assertEquals(50020001, runBlocking { AppContainer.danDanPlayDataStore.getEpisodeInfo(VideoId(101), 0) }?.episodeId)
     }
 
