@@ -167,11 +167,11 @@ fun SurfaceRow(
     content: @Composable RowScope.() -> Unit,
 ) = RowContainer(modifier, shape, color, border = border, vertical = verticalAlignment, padding = contentPadding, content = content)
 
-/** A section's title row; with [showIndicator] a chevron shows it opens more. */
+/** A section's tappable title, as wide as its text (beside the title it heads); with [showIndicator] a chevron shows it opens more. */
 @Composable
 fun SectionHeader(title: String, color: Color = ColorSchemeLocal.current.textPrimary, onClick: () -> Unit = {}, showIndicator: Boolean = true, modifier: Modifier = Modifier) =
-    Row(modifier.fillMaxWidth().clickable(onClick = onClick), verticalAlignment = Alignment.CenterVertically) {
-        Text(title, Modifier.weight(1f), color, style = AppTypography.title)
+    Row(modifier.clickable(onClick = onClick), verticalAlignment = Alignment.CenterVertically) {
+        Text(title, Modifier, color, style = AppTypography.title)
         if (showIndicator) Icon(with(NavIcons) { Iconography.Nav.chevronRight }, Modifier.size(16.dp), color)
     }
 

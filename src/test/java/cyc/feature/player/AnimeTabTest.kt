@@ -17,7 +17,6 @@ import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertTrue
-import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasText
 import org.junit.Before
@@ -59,6 +58,17 @@ class AnimeTabTest {
     }
 
     @Test
+    fun infoTabShowsDetailsTagsEpisodesAndRecommendations() {
+        openFromFeed()
+        listOf("星海旅人", "热血", "奇幻", "缓存番剧", "追番").forEach { assertTrue(it, visible(it)) }
+        scrollTo(EPISODES)
+        assertTrue(visible("第1集") && visible("第2集"))
+        scrollTo(RECOMMENDATIONS)
+        compose.awaitText("小镇日常")
+        assertTrue(visible("猜你喜欢") && visible("山海灵录"))
+    }
+
+    @Test
     fun fullDescriptionOpensAndCloses() {
         openFromFeed()
         compose.tap("简介") // the section's header (the tab's label comes first)
@@ -67,6 +77,20 @@ class AnimeTabTest {
         compose.onNodeWithContentDescription("返回").performClick()
         compose.awaitGone("剧情概述")
         assertTrue(visible("缓存番剧"))
+    }
+
+    @Test
+    fun choosingAnotherEpisodeOrARecommendationPlaysIt() {
+        openFromFeed()
+        compose.awaitFrames { notification()?.extras?.getString(Notification.EXTRA_TITLE) == "第1集" }
+        scrollTo(EPISODES)
+        compose.tap("第2集")
+        compose.awaitFrames { notification()?.extras?.getString(Notification.EXTRA_TITLE) == "第2集" }
+        scrollTo(RECOMMENDATIONS)
+        compose.awaitText("小镇日常")
+        compose.tap("小镇日常")
+        compose.awaitText("海边小镇里几个高中生的平凡日子。")
+        compose.awaitFrames { notification()?.extras?.getCharSequence(Notification.EXTRA_TEXT)?.toString() == "小镇日常" }
     }
 
     @Test
@@ -94,11 +118,16 @@ class AnimeTabTest {
         compose.tap("星海旅人")
         compose.awaitText("少年驾驶旧飞船穿越星海，寻找失落的故乡。")
         compose.awaitGone("热门连载") // the home feed, once the player has come over it
-        compose.awaitFrames { compose.onAllNodes(infoList).fetchSemanticsNodes().size == 1 }
+        val withDescription = SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange) and hasAnyDescendant(hasText("少年驾驶旧飞船穿越星海，寻找失落的故乡。"))
+        compose.awaitFrames { compose.onAllNodes(withDescription).fetchSemanticsNodes().singleOrNull()?.also { infoListId = it.id } != null }
     }
 
-    /** The info tab's list (the tabs' pager, horizontal, holds it too). */
-    private val infoList = SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange) and hasAnyDescendant(hasText("少年驾驶旧飞船穿越星海，寻找失落的故乡。"))
+    /**
+     * The info tab's list: the vertical list that holds the description once the tab shows (the tabs'
+     * pager, horizontal, holds it too), kept by its node once scrolling takes the description away.
+     */
+    private var infoListId = -1
+    private val infoList get() = SemanticsMatcher("the info tab's list") { it.id == infoListId }
 
     /** Scrolls the info tab (the list that holds the video's description) to its [item]. */
     private fun scrollTo(item: Int) {
