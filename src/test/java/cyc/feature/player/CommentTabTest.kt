@@ -3,6 +3,7 @@ package cyc.feature.player
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.swipeUp
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.longClick
@@ -10,16 +11,11 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
-import cyc.core.foundation.event.EventCenter
-import cyc.core.foundation.event.ToastEvent
 import cyc.data.api.UserApi
 import cyc.data.domain.VideoId
 import cyc.data.navigation.Route
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.filterIsInstance
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -85,6 +81,12 @@ class CommentTabTest {
         compose.tap("发送")
     }
 
+    /** Waits until the sent [text] has left the input (the stand-in took it) and shows in the list. */
+    private fun awaitPosted(text: String) {
+        compose.awaitFrames { compose.onAllNodes(hasSetTextAction() and hasText(text)).fetchSemanticsNodes().isEmpty() }
+        compose.awaitText(text)
+    }
+
     @Test
     fun listsTheCommentsPageByPage() {
         (1..40).forEach { comment(102, "第${it}条评论") }
@@ -109,17 +111,29 @@ class CommentTabTest {
     }
 
     @Test
+    fun aCommentAndAReplyPostedWhileLoggedInAppear() {
+        comment(104, "可以回复我")
+        logIn()
+        open(104)
+        compose.awaitText("可以回复我")
+        compose.tap("可以回复我")
+        compose.awaitText("回复 @管理员:")
+        send("这是回复")
+        awaitPosted("这是回复")
+        compose.mainClock.advanceTimeBy(1_000) // the closed sheet's scrim fades out (on the test's clock), or it takes the next tap
+        compose.tap("发一条友善的评论")
+        send("新来的评论")
+        awaitPosted("新来的评论")
+    }
+
+    @Test
     fun postingWhileLoggedOutAsksForLogin() {
-        val toasts = mutableListOf<String>()
-        val collector = CoroutineScope(Dispatchers.Default).launch {
-            EventCenter.events.filterIsInstance<ToastEvent>().collect { toasts += it.data.message }
-        }
         open(101)
         compose.awaitText("第一集就很好看。")
         compose.tap("发一条友善的评论")
+        assertFalse(compose.shows("忘记密码？"))
         send("游客的评论")
-        compose.awaitFrames { "请先登录" in toasts }
-        collector.cancel()
+        compose.awaitText("忘记密码？") // the login sheet
     }
 
     @Test

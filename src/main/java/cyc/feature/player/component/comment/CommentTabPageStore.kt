@@ -8,8 +8,10 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.paging.compose.LazyPagingItems
 import cyc.core.foundation.event.EventCenter
+import cyc.core.foundation.event.showLoginDialog
 import cyc.core.foundation.event.showSuccessToast
 import cyc.core.foundation.event.showWarningToast
+import cyc.core.network.NetworkError
 import cyc.data.api.CommentApi
 import kotlinx.coroutines.launch
 import unnamed.BaseStore
@@ -188,6 +190,7 @@ class CommentTabPageStore : BaseStore() {
                     }
                     .onFailure {
                         EventCenter.showWarningToast(it.message ?: "评论发送失败")
+                        if (it is NetworkError.AuthenticationError) EventCenter.showLoginDialog()
                     }
             } finally {
                 // Runs on failure, exception or cancellation alike, so one bad send never blocks
