@@ -1,7 +1,6 @@
 package cyc.feature.collect
 
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import cyc.data.api.UserApi
@@ -20,6 +19,9 @@ import top.calmetra.cycapp.AppHostRule
 import top.calmetra.cycapp.awaitGone
 import top.calmetra.cycapp.closeNotice
 import top.calmetra.cycapp.MainActivity
+import top.calmetra.cycapp.awaitText
+import top.calmetra.cycapp.awaitFrames
+import top.calmetra.cycapp.shows
 import top.calmetra.cycapp.TestBackend
 import top.calmetra.cycapp.appNavigator
 import top.calmetra.cycapp.keepCompositionData
@@ -42,10 +44,6 @@ class CollectTest {
 
     private val store = TestBackend.standIn.store
 
-    private fun shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-
-    private fun until(condition: () -> Boolean) = compose.waitUntil(10_000) { compose.mainClock.advanceTimeByFrame(); condition() }
-
     @After
     fun signOut() = runBlocking { StoreHolder.get().clearUserData() }
 
@@ -62,18 +60,18 @@ class CollectTest {
         compose.mainClock.autoAdvance = false // the loading animation loops
         compose.runOnUiThread { navigator.push(Route.Collect) }
         compose.awaitGone("热门连载") // the home feed, once the page has come over it
-        until { shows("山海灵录") && shows("正在追 1") && shows("准备追 1") && shows("已追完 0") }
-        assertEquals(false, shows("风之彼方"))
+        compose.awaitFrames { compose.shows("山海灵录") && compose.shows("正在追 1") && compose.shows("准备追 1") && compose.shows("已追完 0") }
+        assertEquals(false, compose.shows("风之彼方"))
         compose.onNodeWithText("管理").performClick()
         compose.onNodeWithText("山海灵录").performClick()
-        until { shows("标记为“已追完”") }
-        assertEquals(true, shows("取消“正在追”标记"))
+        compose.awaitText("标记为“已追完”")
+        assertEquals(true, compose.shows("取消“正在追”标记"))
         compose.onNodeWithText("标记为“已追完”").performClick()
-        until { shows("正在追 0") && shows("已追完 1") && !shows("山海灵录") }
+        compose.awaitFrames { compose.shows("正在追 0") && compose.shows("已追完 1") && !compose.shows("山海灵录") }
         assertEquals(listOf("done"), synchronized(store) { store.favorites.filter { it.userId == 2 && it.videoId == 103 }.map { it.category } })
 
         compose.mainClock.advanceTimeBy(1_000) // the sheet's scrim fades out
         compose.onNodeWithText("已追完 1").performClick()
-        until { shows("山海灵录") }
+        compose.awaitText("山海灵录")
     }
 }

@@ -1,7 +1,6 @@
 package cyc.feature.history
 
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import cyc.data.api.UserApi
@@ -26,6 +25,9 @@ import top.calmetra.cycapp.AppHostRule
 import top.calmetra.cycapp.awaitGone
 import top.calmetra.cycapp.closeNotice
 import top.calmetra.cycapp.MainActivity
+import top.calmetra.cycapp.awaitText
+import top.calmetra.cycapp.awaitFrames
+import top.calmetra.cycapp.shows
 import top.calmetra.cycapp.TestBackend
 import top.calmetra.cycapp.appNavigator
 import top.calmetra.cycapp.keepCompositionData
@@ -49,10 +51,6 @@ class HistoryTest {
 
     private val store = TestBackend.standIn.store
 
-    private fun shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-
-    private fun until(condition: () -> Boolean) = compose.waitUntil(10_000) { compose.mainClock.advanceTimeByFrame(); condition() }
-
     @After
     fun signOut() = runBlocking { StoreHolder.get().clearUserData() }
 
@@ -72,17 +70,17 @@ class HistoryTest {
         compose.mainClock.autoAdvance = false // the loading animation loops
         compose.runOnUiThread { navigator.push(Route.History) }
         compose.awaitGone("热门连载") // the home feed, once the page has come over it
-        until { shows("星海旅人") && shows("机械之心") }
-        assertEquals(true, shows("今天") && shows("更早"))
+        compose.awaitFrames { compose.shows("星海旅人") && compose.shows("机械之心") }
+        assertEquals(true, compose.shows("今天") && compose.shows("更早"))
 
         compose.onNodeWithText("管理").performClick()
         compose.onNodeWithText("星海旅人").performClick()
-        until { shows("已选择1项") }
+        compose.awaitText("已选择1项")
         compose.onNodeWithText("已选择1项").performClick()
-        until { !shows("星海旅人") }
+        compose.awaitGone("星海旅人")
 
         assertEquals(listOf(104), synchronized(store) { store.history.filter { it.userId == 2 }.map { it.videoId } })
         assertNull(runBlocking { dao.findLatestForVideo(2, 101) })
-        assertEquals(true, shows("机械之心"))
+        assertEquals(true, compose.shows("机械之心"))
     }
 }

@@ -47,7 +47,7 @@ import top.calmetra.cycapp.MainActivity
 import top.calmetra.cycapp.TestBackend
 import top.calmetra.cycapp.awaitFrames
 import top.calmetra.cycapp.awaitText
-import top.calmetra.cycapp.closeNotice
+import top.calmetra.cycapp.guestPastTheNotice
 import unnamed.userStore
 
 /**
@@ -66,10 +66,7 @@ class AccountTest {
     private val store get() = TestBackend.standIn.store
 
     @Before
-    fun guestPastTheNotice() {
-        runBlocking { userStore().clearSession() }
-        compose.closeNotice()
-    }
+    fun setUp() = compose.guestPastTheNotice()
 
     private fun field(placeholder: String): SemanticsNodeInteraction =
         compose.onNode(hasSetTextAction() and hasText(placeholder))

@@ -1,6 +1,5 @@
 package cyc.feature.player
 
-import android.Manifest
 import android.app.Notification
 import android.app.NotificationManager
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -33,6 +32,7 @@ import top.calmetra.cycapp.awaitFrames
 import top.calmetra.cycapp.awaitGone
 import top.calmetra.cycapp.awaitText
 import top.calmetra.cycapp.closeNotice
+import top.calmetra.cycapp.readyForThePlayer
 import top.calmetra.cycapp.shows
 import top.calmetra.cycapp.tap
 import unnamed.videoDataStore
@@ -50,10 +50,7 @@ class AnimeTabTest {
 
     @Before
     fun setUp() {
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        compose.mainClock.autoAdvance = false
-        // No support prompt in the way.
-        runBlocking { videoDataStore.setAdFreeExpiresAt(Long.MAX_VALUE) }
+        compose.readyForThePlayer()
         Downloads.clear() // no episode cached yet
     }
 

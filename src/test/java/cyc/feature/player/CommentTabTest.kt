@@ -29,11 +29,11 @@ import top.calmetra.cycapp.TestBackend
 import top.calmetra.cycapp.awaitFrames
 import top.calmetra.cycapp.awaitGone
 import top.calmetra.cycapp.awaitText
-import top.calmetra.cycapp.closeNotice
+import top.calmetra.cycapp.guestPastTheNotice
+import top.calmetra.cycapp.readyForThePlayer
 import top.calmetra.cycapp.shows
 import top.calmetra.cycapp.tap
 import unnamed.userStore
-import unnamed.videoDataStore
 
 /** The comments tab under the player, from the app's start, over the backend stand-in's comments. */
 // A phone's height, so a thread's reply link shows above the input bar.
@@ -49,13 +49,9 @@ class CommentTabTest {
     private val store get() = TestBackend.standIn.store
 
     @Before
-    fun guestPastTheNotice() {
-        compose.mainClock.autoAdvance = false
-        runBlocking {
-            userStore().clearSession()
-            videoDataStore.setAdFreeExpiresAt(Long.MAX_VALUE)
-        }
-        compose.closeNotice()
+    fun setUp() {
+        compose.readyForThePlayer()
+        compose.guestPastTheNotice()
     }
 
     private fun comment(videoId: Int, content: String, userId: Int = 2, parentId: Int? = null) =

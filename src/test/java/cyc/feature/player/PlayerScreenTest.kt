@@ -1,6 +1,5 @@
 package cyc.feature.player
 
-import android.Manifest
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.res.Configuration
@@ -57,6 +56,7 @@ import org.robolectric.Shadows.shadowOf
 import top.calmetra.cycapp.AppHostRule
 import top.calmetra.cycapp.awaitGone
 import top.calmetra.cycapp.closeNotice
+import top.calmetra.cycapp.readyForThePlayer
 import top.calmetra.cycapp.MainActivity
 import unnamed.videoDataStore
 
@@ -73,11 +73,7 @@ class PlayerScreenTest {
 
     @Before
     fun setUp() {
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        app.getSystemService(NotificationManager::class.java)!!.cancelAll()
-        compose.mainClock.autoAdvance = false
-        // No support prompt in the way (the prompt's own test turns ads back on).
-        runBlocking { videoDataStore.setAdFreeExpiresAt(Long.MAX_VALUE) }
+        compose.readyForThePlayer() // no support prompt in the way (the prompt's own test turns ads back on)
         compose.closeNotice()
     }
 

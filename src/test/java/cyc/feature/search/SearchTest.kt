@@ -2,7 +2,6 @@ package cyc.feature.search
 
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -25,6 +24,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import top.calmetra.cycapp.AppHostRule
 import top.calmetra.cycapp.MainActivity
+import top.calmetra.cycapp.awaitText
+import top.calmetra.cycapp.awaitFrames
+import top.calmetra.cycapp.shows
 import top.calmetra.cycapp.appNavigator
 import top.calmetra.cycapp.keepCompositionData
 
@@ -42,37 +44,33 @@ class SearchTest {
     @get:Rule(order = 1)
     val compose = createAndroidComposeRule<MainActivity>()
 
-    private fun shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-
-    private fun until(condition: () -> Boolean) = compose.waitUntil(10_000) { compose.mainClock.advanceTimeByFrame(); condition() }
-
     @Test
     fun typingSuggestsSubmittingFindsAndTheQueryIsKept() {
         compose.waitForIdle()
         val navigator = compose.appNavigator()
         compose.mainClock.autoAdvance = false // the loading animation loops
         compose.runOnUiThread { navigator.push(Route.Search) }
-        until { shows("热门搜索") }
+        compose.awaitText("热门搜索")
 
         // An empty query is not searched: the hot searches stay, nothing is kept.
         compose.onNodeWithText("搜索").performClick()
         compose.mainClock.advanceTimeBy(500)
-        assertEquals(true, shows("热门搜索"))
-        assertEquals(false, shows("搜索历史"))
+        assertEquals(true, compose.shows("热门搜索"))
+        assertEquals(false, compose.shows("搜索历史"))
 
         compose.onNode(hasSetTextAction()).performTextInput("列车")
-        until { shows("雪国列车") && !shows("热门搜索") }
-        assertEquals(false, shows("更新至第1集")) // a suggestion, not yet a result
+        compose.awaitFrames { compose.shows("雪国列车") && !compose.shows("热门搜索") }
+        assertEquals(false, compose.shows("更新至第1集")) // a suggestion, not yet a result
 
         compose.onNodeWithText("搜索").performClick()
-        until { shows("更新至第1集") }
+        compose.awaitText("更新至第1集")
         compose.onNodeWithText("雪国列车").performClick()
         compose.mainClock.advanceTimeByFrame()
         assertEquals(Route.Player.Online(VideoId(202)), navigator.backStack.last())
 
         // The history is on disk: a new store over a copy of the file reads the query.
         val file = ApplicationProvider.getApplicationContext<android.content.Context>().preferencesDataStoreFile("search_preferences")
-        until { file.exists() }
+        compose.awaitFrames { file.exists() }
         val copy = File.createTempFile("search", ".preferences_pb").also { it.delete(); file.copyTo(it) }
         val store = PreferenceDataStoreFactory.create(scope = CoroutineScope(Dispatchers.IO)) { copy }
         assertEquals(listOf("列车"), runBlocking { SearchDataStore(store).getSearchHistory().first() })

@@ -1,5 +1,7 @@
 package top.calmetra.cycapp
 
+import android.Manifest
+import android.app.NotificationManager
 import android.content.ContentProvider
 import android.content.pm.PackageManager
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -11,12 +13,16 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeUp
 import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowStatFs
 import standin.backend.BackendStandIn
 import top.calmetra.network.util.CycNet
+import unnamed.userStore
+import unnamed.videoDataStore
 import java.net.URI
 
 /** The backend stand-in, started once for the test run on the port the app's settings name. */
@@ -103,6 +109,21 @@ fun AndroidComposeTestRule<*, *>.scrollUntilShown(text: String) {
                 mainClock.advanceTimeBy(500)
             }
     }
+}
+
+/** A guest's start: no one logged in, the notice closed. */
+fun AndroidComposeTestRule<*, *>.guestPastTheNotice() {
+    runBlocking { userStore().clearSession() }
+    closeNotice()
+}
+
+/** Before the player opens: its notifications allowed and none left, the clock moved by hand, no support prompt (ads off). */
+fun AndroidComposeTestRule<*, *>.readyForThePlayer() {
+    val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+    shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+    app.getSystemService(NotificationManager::class.java)!!.cancelAll()
+    mainClock.autoAdvance = false
+    runBlocking { videoDataStore.setAdFreeExpiresAt(Long.MAX_VALUE) }
 }
 
 /** The pinned announcement greets every start: closes its dialog as a user does. */
