@@ -59,7 +59,7 @@ class AnimeTabTest {
         openFromFeed()
         listOf("星海旅人", "热血", "奇幻", "缓存番剧", "追番").forEach { assertTrue(it, visible(it)) }
         scrollTo(EPISODES)
-        assertTrue(visible("第1集") && visible("第2集"))
+        compose.awaitFrames { visible("第1集") && visible("第2集") } // the play sources' episodes
         scrollTo(RECOMMENDATIONS)
         compose.awaitText("小镇日常")
         assertTrue(visible("猜你喜欢") && visible("山海灵录"))
