@@ -1,6 +1,5 @@
 package cyc.feature.player
 
-import android.Manifest
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onLast
@@ -16,17 +15,15 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import top.calmetra.cycapp.AppHostRule
 import top.calmetra.cycapp.MainActivity
 import top.calmetra.cycapp.awaitFrames
 import top.calmetra.cycapp.awaitGone
 import top.calmetra.cycapp.awaitText
 import top.calmetra.cycapp.closeNotice
+import top.calmetra.cycapp.readyForThePlayer
 import top.calmetra.cycapp.tap
 import unnamed.AppContainer
-import unnamed.videoDataStore
 
 /** The info tab's external danmaku: an episode matched on the DanDanPlay stand-in, its danmaku on and off, and the match changed. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,11 +35,7 @@ class DanDanPlayMatchTest {
     val compose = createAndroidComposeRule<MainActivity>()
 
     @Before
-    fun setUp() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        compose.mainClock.autoAdvance = false
-        runBlocking { videoDataStore.setAdFreeExpiresAt(Long.MAX_VALUE) } // no support prompt in the way
-    }
+    fun setUp() = compose.readyForThePlayer()
 
     @Test
     fun matchedEpisodeAddsItsCommentsAndTheEditDialogChangesTheMatch() {
