@@ -8,7 +8,6 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.Color
@@ -29,6 +28,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import unnamed.AnchorPositionProvider
 import unnamed.AppShapes
+import unnamed.ApplicationScope
 import unnamed.BrandUtils
 import unnamed.IconButton
 import unnamed.IconButtonDefaults
@@ -46,7 +46,8 @@ fun DanmakuPopup(
 
     val clipboard = LocalClipboard.current
 
-    val coroutineScope = rememberCoroutineScope()
+    // The app's scope: the popup closes as a report or delete starts, which would cancel their requests and toasts.
+    val coroutineScope = ApplicationScope.scope
 
     // This starts as null, so the delete button stays hidden until the session flow first emits.
     val state = SessionRepository.getInstance().sessionFlow().collectAsStateWithLifecycle(initialValue = null)
