@@ -102,7 +102,9 @@ class PlayerDanmakuTest {
     fun standInDanmakuScrollInAtTheirTime() {
         seed(GREEN, 6.0)
         open()
+        playPause(play = false)
         assertTrue("nothing before its time", pixels(GREEN).isEmpty())
+        playPause(play = true)
         waitFor("the danmaku at 6 s") { pixels(GREEN).isNotEmpty() }
         val first = pixels(GREEN).minOf { it.x }
         assertTrue("it enters from the right: $first", first > screen().width / 2)
@@ -130,15 +132,18 @@ class PlayerDanmakuTest {
     fun areaAndTypeSettingsHideDanmakuAndHoldAfterARestart() {
         repeat(8) { seed(BLUE, 2.0) }
         open()
+        playPause(play = false) // the video's time stands while the settings are chosen
         turn(landscape = true)
         openSettings()
         tapToggle("全屏") { videoDataStore.danmakuDisplayArea.value == DanmakuDisplayArea(3) }
-        waitFor("the danmaku in eight lanes") { pixels(BLUE).any { it.y > screen().height / 2 } }
-        pause()
+        val half = screen().height / 2
+        playPause(play = true)
+        waitFor("the danmaku in eight lanes") { pixels(BLUE).any { it.y > half } }
+        playPause(play = false)
 
         openSettings()
         tapToggle("半屏") { videoDataStore.danmakuDisplayArea.value == DanmakuDisplayArea(1) }
-        waitFor("the lanes below half emptied") { pixels(BLUE).let { it.isNotEmpty() && it.none { p -> p.y > screen().height / 2 } } }
+        waitFor("the lanes below half emptied") { pixels(BLUE).let { it.isNotEmpty() && it.none { p -> p.y > half } } }
 
         openSettings()
         tapToggle("滚动") { videoDataStore.danmakuBlockScroll.value }
@@ -160,7 +165,7 @@ class PlayerDanmakuTest {
         logInAsDemo() // the demo user (1) may delete
         open()
         waitFor("the danmaku") { pixels(YELLOW).size > 20 }
-        pause()
+        playPause(play = false)
 
         popupAction("复制")
         val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
@@ -184,9 +189,10 @@ class PlayerDanmakuTest {
         compose.awaitGone("热门连载") // the home feed, once the player has come over it
     }
 
-    private fun pause() {
+    /** The notification's middle button: pause, or play. */
+    private fun playPause(play: Boolean) {
         notification()!!.actions[1].actionIntent.send()
-        waitFor("the pause") { !isPlaying() }
+        waitFor(if (play) "playback" else "the pause") { isPlaying() == play }
         advance(100)
     }
 
@@ -211,11 +217,8 @@ class PlayerDanmakuTest {
         advance(400)
     }
 
-    /** The landscape control bars, brought up by a tap when hidden. */
-    private fun showBars() {
-        if (!compose.shows("倍速")) tapVideo()
-        waitFor("the control bars") { compose.shows("倍速") }
-    }
+    /** The landscape control bars, brought up by taps while hidden. */
+    private fun showBars() = waitFor("the control bars") { compose.shows("倍速") || false.also { tapVideo() } }
 
     /** The danmaku settings: the second small round button of the landscape bar (after the on/off one). */
     private fun openSettings() {
