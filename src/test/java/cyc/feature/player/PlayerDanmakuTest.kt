@@ -157,7 +157,7 @@ class PlayerDanmakuTest {
 
     @Test
     fun tappedDanmakuPopupCopiesReportsAndDeletes() {
-        val toasts = mutableListOf<String>()
+        val toasts = java.util.Collections.synchronizedList(mutableListOf<String>()) // added on the toasts' thread
         val collecting = CoroutineScope(Dispatchers.Unconfined).launch {
             EventCenter.events.filterIsInstance<ToastEvent>().collect { toasts += it.data.message }
         }
