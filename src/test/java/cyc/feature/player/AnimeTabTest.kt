@@ -1,12 +1,10 @@
 package cyc.feature.player
 
 import android.app.Notification
-import android.app.NotificationManager
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
@@ -23,8 +21,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import top.calmetra.cycapp.AppHostRule
 import top.calmetra.cycapp.MainActivity
 import top.calmetra.cycapp.TestBackend
@@ -32,6 +28,7 @@ import top.calmetra.cycapp.awaitFrames
 import top.calmetra.cycapp.awaitGone
 import top.calmetra.cycapp.awaitText
 import top.calmetra.cycapp.closeNotice
+import top.calmetra.cycapp.lastNotification
 import top.calmetra.cycapp.readyForThePlayer
 import top.calmetra.cycapp.shows
 import top.calmetra.cycapp.tap
@@ -45,8 +42,6 @@ class AnimeTabTest {
 
     @get:Rule(order = 1)
     val compose = createAndroidComposeRule<MainActivity>()
-
-    private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun setUp() {
@@ -79,15 +74,15 @@ class AnimeTabTest {
     @Test
     fun choosingAnotherEpisodeOrARecommendationPlaysIt() {
         openFromFeed()
-        compose.awaitFrames { notification()?.extras?.getString(Notification.EXTRA_TITLE) == "第1集" }
+        compose.awaitFrames { lastNotification()?.extras?.getString(Notification.EXTRA_TITLE) == "第1集" }
         scrollTo(EPISODES)
         compose.tap("第2集")
-        compose.awaitFrames { notification()?.extras?.getString(Notification.EXTRA_TITLE) == "第2集" }
+        compose.awaitFrames { lastNotification()?.extras?.getString(Notification.EXTRA_TITLE) == "第2集" }
         scrollTo(RECOMMENDATIONS)
         compose.awaitText("小镇日常")
         compose.tap("小镇日常")
         compose.awaitText("海边小镇里几个高中生的平凡日子。")
-        compose.awaitFrames { notification()?.extras?.getCharSequence(Notification.EXTRA_TEXT)?.toString() == "小镇日常" }
+        compose.awaitFrames { lastNotification()?.extras?.getCharSequence(Notification.EXTRA_TEXT)?.toString() == "小镇日常" }
     }
 
     @Test
@@ -140,7 +135,4 @@ class AnimeTabTest {
         const val EPISODES = 2
         const val RECOMMENDATIONS = 4
     }
-
-    private fun notification(): Notification? =
-        shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.lastOrNull()
 }

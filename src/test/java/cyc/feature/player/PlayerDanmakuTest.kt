@@ -1,13 +1,8 @@
 package cyc.feature.player
 
-import android.Manifest
-import android.app.Notification
-import android.app.NotificationManager
 import android.content.ClipboardManager
 import android.content.Context
-import android.content.res.Configuration
 import android.graphics.Bitmap
-import android.os.Looper
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.semantics.Role
@@ -56,14 +51,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import standin.backend.Danmaku as StoredDanmaku
 import top.calmetra.cycapp.AppHostRule
 import top.calmetra.cycapp.MainActivity
 import top.calmetra.cycapp.TestBackend
+import top.calmetra.cycapp.advance
 import top.calmetra.cycapp.awaitGone
 import top.calmetra.cycapp.closeNotice
+import top.calmetra.cycapp.isPlaying
+import top.calmetra.cycapp.lastNotification
+import top.calmetra.cycapp.readyForThePlayer
 import top.calmetra.cycapp.shows
+import top.calmetra.cycapp.turn
 import unnamed.userStore
 import unnamed.videoDataStore
 
@@ -81,11 +80,8 @@ class PlayerDanmakuTest {
 
     @Before
     fun setUp() {
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        app.getSystemService(NotificationManager::class.java)!!.cancelAll()
+        compose.readyForThePlayer()
         compose.closeNotice()
-        compose.mainClock.autoAdvance = false
-        runBlocking { videoDataStore.setAdFreeExpiresAt(Long.MAX_VALUE) }
     }
 
     @After
@@ -115,7 +111,7 @@ class PlayerDanmakuTest {
     fun sentDanmakuShowsAtOnceAndIsOnTheStandIn() {
         logInAsDemo()
         open()
-        turn(landscape = true)
+        compose.turn(landscape = true)
         showBars()
         compose.onAllNodesWithText("发弹幕").onLast().performClick()
         waitFor("the send panel") { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
@@ -133,7 +129,7 @@ class PlayerDanmakuTest {
         repeat(8) { seed(BLUE, 2.0) }
         open()
         playPause(play = false) // the video's time stands while the settings are chosen
-        turn(landscape = true)
+        compose.turn(landscape = true)
         openSettings()
         tapToggle("全屏") { videoDataStore.danmakuDisplayArea.value == DanmakuDisplayArea(3) }
         val half = screen().height / 2
@@ -191,19 +187,9 @@ class PlayerDanmakuTest {
 
     /** The notification's middle button: pause, or play. */
     private fun playPause(play: Boolean) {
-        notification()!!.actions[1].actionIntent.send()
+        lastNotification()!!.actions[1].actionIntent.send()
         waitFor(if (play) "playback" else "the pause") { isPlaying() == play }
-        advance(100)
-    }
-
-    private fun turn(landscape: Boolean) {
-        RuntimeEnvironment.setQualifiers(if (landscape) "+land" else "+port")
-        val config = Configuration(app.resources.configuration)
-        compose.runOnUiThread {
-            compose.activity.onConfigurationChanged(config)
-            compose.activity.window.decorView.dispatchConfigurationChanged(config)
-        }
-        advance(100)
+        compose.advance(100)
     }
 
     /** Taps the video a third of the way down, clear of the danmaku (a tap on one opens its popup) and the middle buttons. */
@@ -214,7 +200,7 @@ class PlayerDanmakuTest {
         val x = listOf(0.5f, 0.3f, 0.7f, 0.15f, 0.85f).map { video.left + video.width * it }
             .first { x -> shown.none { kotlin.math.abs(it.x - x) < 80 && kotlin.math.abs(it.y - y) < 50 } }
         compose.onRoot().performTouchInput { click(Offset(x, y)) }
-        advance(400)
+        compose.advance(400)
     }
 
     /** The landscape control bars, brought up by taps while hidden. */
@@ -236,7 +222,7 @@ class PlayerDanmakuTest {
         val list = compose.onNode(hasScrollAction() and hasAnyDescendant(hasText(label)))
         val top = list.fetchSemanticsNode().boundsInRoot.top
         list.performSemanticsAction(SemanticsActions.ScrollBy) { it(0f, compose.onAllNodesWithText(label).fetchSemanticsNodes().last().positionInRoot.y - top - 100f) }
-        advance(300)
+        compose.advance(300)
         val node = compose.onAllNodesWithText(label).fetchSemanticsNodes().last()
         val button = compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsActions.OnClick)).fetchSemanticsNodes().last {
             kotlin.math.abs(it.boundsInRoot.center.x - node.boundsInRoot.center.x) < 12 && it.boundsInRoot.bottom in node.boundsInRoot.top - 15..node.boundsInRoot.top + 1
@@ -257,17 +243,12 @@ class PlayerDanmakuTest {
         waitFor("the popup closed") { compose.onAllNodes(hasContentDescription("复制")).fetchSemanticsNodes().isEmpty() }
     }
 
-    private fun advance(ms: Long) = repeat((ms / 16 + 1).toInt()) {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
-        compose.mainClock.advanceTimeByFrame()
-    }
-
     /** Runs the app, its frames and its main thread's delays, until [condition] holds. */
     private fun waitFor(what: String, condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 20_000
         while (!condition()) {
             check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
-            advance(16)
+            compose.advance(16)
             Thread.sleep(30)
         }
     }
@@ -285,11 +266,6 @@ class PlayerDanmakuTest {
             near(p shr 16 and 0xFF, color shr 16 and 0xFF) && near(p shr 8 and 0xFF, color shr 8 and 0xFF) && near(p and 0xFF, color and 0xFF)
         }.map { Offset((it % bitmap.width).toFloat(), (it / bitmap.width).toFloat()) }
     }
-
-    private fun notification(): Notification? =
-        shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.lastOrNull()
-
-    private fun isPlaying(): Boolean = notification()?.actions?.getOrNull(1)?.title == "暂停"
 
     private companion object {
         const val GREEN = 0x00FF00

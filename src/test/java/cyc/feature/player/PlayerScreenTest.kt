@@ -1,8 +1,6 @@
 package cyc.feature.player
 
 import android.app.Notification
-import android.app.NotificationManager
-import android.content.res.Configuration
 import android.os.Looper
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.Role
@@ -54,10 +52,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import top.calmetra.cycapp.AppHostRule
+import top.calmetra.cycapp.MainActivity
+import top.calmetra.cycapp.advance
 import top.calmetra.cycapp.awaitGone
 import top.calmetra.cycapp.closeNotice
+import top.calmetra.cycapp.isPlaying
+import top.calmetra.cycapp.lastNotification
 import top.calmetra.cycapp.readyForThePlayer
-import top.calmetra.cycapp.MainActivity
+import top.calmetra.cycapp.turn
 import unnamed.videoDataStore
 
 /** The player page as a user meets it: opened from the app's navigator, driven by taps on its controls. */
@@ -80,29 +82,29 @@ class PlayerScreenTest {
     @Test
     fun openingAVideoShowsItsTitleAndEpisodes() {
         open(Route.Player.Online(VideoId(101)))
-        turn(landscape = true)
+        compose.turn(landscape = true)
         tapVideo()
         assertTrue(texts().containsAll(listOf("星海旅人", "第1集")))
         compose.onNodeWithText("选集").performClick()
-        advance(500)
+        compose.advance(500)
         assertTrue(texts().containsAll((1..8).map { "第${it}集" }))
     }
 
     @Test
     fun playPauseSeekSpeedAndNextEpisodeDriveTheEngine() {
         open(Route.Player.Online(VideoId(101)))
-        turn(landscape = true)
+        compose.turn(landscape = true)
         tapVideo()
         compose.onNodeWithText("倍速").performClick()
-        advance(300)
+        compose.advance(300)
         compose.onNode(hasScrollToIndexAction()).performScrollToIndex(1)
-        advance(16)
+        compose.advance(16)
         compose.onNodeWithText("2.0x").performClick()
-        advance(300)
+        compose.advance(300)
         tapVideo()
         val before = position()
         Thread.sleep(2_500)
-        advance(16)
+        compose.advance(16)
         assertTrue("2x: ${position() - before} s in 2.5 s", position() - before >= 4)
 
         val (_, playPause, next) = centerButtons()
@@ -110,14 +112,14 @@ class PlayerScreenTest {
         waitFor("the pause") { !isPlaying() }
         val paused = position()
         Thread.sleep(1_200)
-        advance(16)
+        compose.advance(16)
         assertEquals(paused, position())
 
         seekBarClick(0.5f)
         waitFor("the seek") { position() == 12 * 60 }
 
         next.click()
-        waitFor("episode 2") { notification()?.extras?.getString(Notification.EXTRA_TITLE) == "第2集" && isPlaying() }
+        waitFor("episode 2") { lastNotification()?.extras?.getString(Notification.EXTRA_TITLE) == "第2集" && isPlaying() }
         tapVideo()
         assertTrue(texts().contains("第2集"))
         assertTrue(position() < 60)
@@ -129,10 +131,10 @@ class PlayerScreenTest {
         tapVideo()
         assertTrue(texts().any { it.endsWith(" / 24:00") })
         assertFalse(texts().contains("倍速"))
-        turn(landscape = true)
+        compose.turn(landscape = true)
         tapVideo()
         assertTrue(texts().containsAll(listOf("24:00", "倍速", "选集", "换源")))
-        turn(landscape = false)
+        compose.turn(landscape = false)
         tapVideo()
         assertFalse(texts().contains("倍速"))
     }
@@ -140,7 +142,7 @@ class PlayerScreenTest {
     @Test
     fun notificationPauseAndPictureInPicturePlayReachThePlayer() {
         open(Route.Player.Online(VideoId(101)))
-        notification()!!.actions[1].actionIntent.send()
+        lastNotification()!!.actions[1].actionIntent.send()
         waitFor("the notification's pause") { !isPlaying() }
         PictureInPictureActionReceiver.createPendingIntent(compose.activity, PipRemoteAction.Play).send()
         waitFor("picture-in-picture's play") { isPlaying() }
@@ -155,7 +157,7 @@ class PlayerScreenTest {
             seekBarClick(0.5f)
             waitFor("the seek") { position() >= 12 * 60 }
             topBarButtons().first().click()
-            advance(500)
+            compose.advance(500)
             val saved = waitForValue("the watch history") {
                 runBlocking { getDatabase().watchHistoryDao.findLatestForVideo(user.userId, 103) }
             }
@@ -225,32 +227,14 @@ class PlayerScreenTest {
         compose.runOnUiThread { compose.activity.navigator.push(route) }
         waitFor("playback") { isPlaying() }
         compose.awaitGone("热门连载") // the home feed, once the player has come over it
-        advance(50)
-    }
-
-    private fun turn(landscape: Boolean) {
-        RuntimeEnvironment.setQualifiers(if (landscape) "+land" else "+port")
-        val config = Configuration(app.resources.configuration)
-        compose.runOnUiThread {
-            compose.activity.onConfigurationChanged(config)
-            compose.activity.window.decorView.dispatchConfigurationChanged(config)
-        }
-        advance(100)
+        compose.advance(50)
     }
 
     /** Taps the middle of the video, which shows (or hides) the control bars. */
     private fun tapVideo() {
         val video = compose.onRoot().fetchSemanticsNode().children.first().boundsInRoot
         compose.onRoot().performTouchInput { click(Offset(video.center.x, video.top + video.height / 3)) }
-        advance(400)
-    }
-
-    /** Lets [ms] of the app's time pass, frame by frame: the frame clock's, and the main thread's delays'. */
-    private fun advance(ms: Long) {
-        repeat((ms / 16 + 1).toInt()) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
-            compose.mainClock.advanceTimeByFrame()
-        }
+        compose.advance(400)
     }
 
     /** Runs the app until [condition] holds; its time passes about as fast as the engine's, frames less often. */
@@ -298,7 +282,7 @@ class PlayerScreenTest {
             Offset(start.right + (end.left - start.right) * fraction, start.center.y)
         }
         compose.onRoot().performTouchInput { click(at) }
-        advance(16)
+        compose.advance(16)
     }
 
     /** The playing position in seconds, from the time label. */
@@ -319,10 +303,4 @@ class PlayerScreenTest {
             node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap(::texts)
         return texts(compose.onRoot(useUnmergedTree = true).fetchSemanticsNode())
     }
-
-    private fun notification(): Notification? =
-        shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.lastOrNull()
-
-    /** Whether the player plays, as the notification's middle button (pause, or play) tells. */
-    private fun isPlaying(): Boolean = notification()?.actions?.getOrNull(1)?.title == "暂停"
 }

@@ -1,7 +1,10 @@
 package top.calmetra.cycapp
 
 import android.Manifest
+import android.app.Notification
 import android.app.NotificationManager
+import android.content.res.Configuration
+import android.os.Looper
 import android.content.ContentProvider
 import android.content.pm.PackageManager
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -17,6 +20,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowStatFs
 import standin.backend.BackendStandIn
@@ -132,3 +136,27 @@ fun AndroidComposeTestRule<*, *>.closeNotice() {
     tap("关闭")
     awaitGone(pinnedNoticeTitle)
 }
+
+/** Lets [ms] of the app's time pass, frame by frame: the frame clock's, and the main thread's delays'. */
+fun AndroidComposeTestRule<*, *>.advance(ms: Long) = repeat((ms / 16 + 1).toInt()) {
+    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
+    mainClock.advanceTimeByFrame()
+}
+
+/** Turns the device to landscape or back to portrait, as the activity learns of it. */
+fun AndroidComposeTestRule<*, *>.turn(landscape: Boolean) {
+    RuntimeEnvironment.setQualifiers(if (landscape) "+land" else "+port")
+    val config = Configuration(RuntimeEnvironment.getApplication().resources.configuration)
+    runOnUiThread {
+        activity.onConfigurationChanged(config)
+        activity.window.decorView.dispatchConfigurationChanged(config)
+    }
+    advance(100)
+}
+
+/** The notification the app posted last (the player's, once it plays). */
+fun lastNotification(): Notification? =
+    shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)).allNotifications.lastOrNull()
+
+/** Whether the player plays, as its notification's middle button (pause, or play) tells. */
+fun isPlaying(): Boolean = lastNotification()?.actions?.getOrNull(1)?.title == "暂停"
