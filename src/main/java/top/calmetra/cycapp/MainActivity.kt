@@ -1,6 +1,7 @@
 package top.calmetra.cycapp
 
 import android.os.Bundle
+import android.widget.Toast
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
@@ -15,6 +16,8 @@ import androidx.navigation3.scene.SinglePaneSceneStrategy
 import cyc.core.foundation.event.EventCenter
 import cyc.core.foundation.event.collectInteractionAdEvent
 import cyc.core.foundation.event.collectRewardAdEvent
+import cyc.core.foundation.event.collectToastEvent
+import cyc.core.foundation.event.defaultDuration
 import cyc.core.ui.CycTheme
 import cyc.core.ui.navigation.AppNavigationDisplay
 import cyc.core.ui.navigation.AppNavigator
@@ -52,6 +55,12 @@ class MainActivity : ComponentActivity() {
         }
         lifecycleScope.launch {
             EventCenter.collectInteractionAdEvent { AdHelper.showInteractionAd(this@MainActivity) }
+        }
+        // The app's messages, long when they stay longer than the default.
+        lifecycleScope.launch {
+            EventCenter.collectToastEvent {
+                Toast.makeText(this@MainActivity, message, if (duration > defaultDuration) Toast.LENGTH_LONG else Toast.LENGTH_SHORT).show()
+            }
         }
         NotificationPermissionRequests(this)
         setContent {

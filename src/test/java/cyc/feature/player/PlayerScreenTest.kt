@@ -2,6 +2,7 @@ package cyc.feature.player
 
 import android.app.Notification
 import android.os.Looper
+import android.widget.Toast
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsNode
@@ -20,8 +21,6 @@ import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.onAllNodesWithText
 import cj.mobile.utils.Common
-import cyc.core.foundation.event.EventCenter
-import cyc.core.foundation.event.ToastEvent
 import cyc.data.api.UserApi
 import cyc.data.database.entity.DownloadTaskEntity
 import cyc.data.domain.DownloadTaskStatus
@@ -32,10 +31,6 @@ import java.io.File
 import kotlin.math.abs
 import kotlin.time.Clock
 import kotlin.time.Duration.Companion.minutes
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.filterIsInstance
-import kotlinx.coroutines.launch
 import org.cybergarage.upnp.Device
 import org.junit.Assert.assertFalse
 import unnamed.userStore
@@ -51,6 +46,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import top.calmetra.cycapp.AppHostRule
 import top.calmetra.cycapp.MainActivity
 import top.calmetra.cycapp.advance
@@ -189,10 +185,6 @@ class PlayerScreenTest {
 
     @Test
     fun supportPromptsRewardAdGetsTheNoAdAnswer() {
-        val toasts = mutableListOf<String>()
-        val collecting = CoroutineScope(Dispatchers.Unconfined).launch {
-            EventCenter.events.filterIsInstance<ToastEvent>().collect { toasts += it.data.message }
-        }
         runBlocking {
             videoDataStore.setAdFreeExpiresAt(0)
             while (videoDataStore.incrementPlayerPageOpenCount() % 5 != 4) Unit
@@ -200,8 +192,8 @@ class PlayerScreenTest {
         compose.runOnUiThread { compose.activity.navigator.push(Route.Player.Online(VideoId(101))) }
         waitFor("the support prompt") { compose.onAllNodesWithText("支持我们").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("支持我们").performClick()
-        waitFor("the ad's answer") { Common.NO_AD_MESSAGE in toasts }
-        collecting.cancel()
+        waitFor("the ad's answer, shown") { ShadowToast.getTextOfLatestToast() == Common.NO_AD_MESSAGE }
+        assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().duration) // an error stays longer
     }
 
     @Test
