@@ -10,4 +10,7 @@ object AdvertPosition {
 
     /** The pop-up advert on the home screen. */
     const val interaction = 9
+
+    /** The search page's advert, under the hot searches. */
+    const val search = 10
 }

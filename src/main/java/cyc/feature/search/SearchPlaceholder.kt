@@ -29,6 +29,7 @@ import cyc.core.ui.ColorScheme
 
 import org.jetbrains.compose.resources.stringResource
 
+import unnamed.AdvertLayoutContent
 import unnamed.AppShapes
 import unnamed.AvatarShape
 import unnamed.BasicText
@@ -83,14 +84,13 @@ internal fun SearchPlaceholder(
             )
         }
 
-        // The search advert waits for AdvertLayout (unnamed/AdvertLayoutKt.java, home lane):
-        // AdvertLayoutContent(
-        //     content = state.advert,
-        //     scheme = scheme,
-        //     modifier = Modifier
-        //         .fillMaxWidth()
-        //         .padding(horizontal = 20.dp),
-        // )
+        AdvertLayoutContent(
+            content = state.advert,
+            scheme = scheme,
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(horizontal = 20.dp),
+        )
     }
 }
 

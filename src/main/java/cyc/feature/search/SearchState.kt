@@ -8,17 +8,20 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import cyc.core.foundation.event.EventCenter
 import cyc.core.foundation.event.showErrorToast
+import cyc.data.api.AppApi
 import cyc.data.api.dto.VideoInfoDto
+import cyc.data.domain.AdvertPosition
 import cyc.legacy.data.api.SearchApi
 import cyc.legacy.data.datastore.SearchDataStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import unnamed.Advert
 
 /**
  * The search screen's state: the query field, the suggestions for what is typed, the results of the
- * submitted query (paged by [loadMore]), the hot searches, and the search history kept in
- * [historyStore]. A blank query is never sent: submitting one does nothing.
+ * submitted query (paged by [loadMore]), the hot searches, the advert (loaded once), and the search
+ * history kept in [historyStore]. A blank query is never sent: submitting one does nothing.
  */
 class SearchState(val scope: CoroutineScope, private val historyStore: SearchDataStore) {
     val searchQueryState = TextFieldState()
@@ -47,6 +50,10 @@ class SearchState(val scope: CoroutineScope, private val historyStore: SearchDat
     var isLoading by mutableStateOf(false)
         private set
 
+    /** The first advert of the search placement, shown under the hot searches; none on failure. */
+    var advert by mutableStateOf<Advert?>(null)
+        private set
+
     /** Whether the screen is in front (resumed); set by rememberSearchState. */
     var isFocused by mutableStateOf(false)
 
@@ -61,6 +68,7 @@ class SearchState(val scope: CoroutineScope, private val historyStore: SearchDat
 
     init {
         scope.launch { historyStore.getSearchHistory().collect { searchHistory = it } }
+        scope.launch { AppApi.getAdvertisements(AdvertPosition.search).onSuccess { advert = it.firstOrNull() } }
     }
 
     fun onScreenEntered() {

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import top.calmetra.cycapp.AppHostRule
 import top.calmetra.cycapp.MainActivity
 import top.calmetra.cycapp.TestBackend
+import top.calmetra.cycapp.awaitAdvert
 import top.calmetra.cycapp.awaitFrames
 import top.calmetra.cycapp.awaitGone
 import top.calmetra.cycapp.awaitText
@@ -50,11 +51,13 @@ class AnimeTabTest {
     }
 
     @Test
-    fun infoTabShowsDetailsTagsEpisodesAndRecommendations() {
+    fun infoTabShowsDetailsTagsEpisodesBannerAndRecommendations() {
         openFromFeed()
         listOf("星海旅人", "热血", "奇幻", "缓存番剧", "追番").forEach { assertTrue(it, visible(it)) }
         scrollTo(EPISODES)
         compose.awaitFrames { visible("第1集") && visible("第2集") } // the play sources' episodes
+        scrollTo(BANNER)
+        compose.awaitAdvert("video_info") // the stand-in's advert at the video_info placement
         scrollTo(RECOMMENDATIONS)
         compose.awaitText("小镇日常")
         assertTrue(visible("猜你喜欢") && visible("山海灵录"))
@@ -133,6 +136,7 @@ class AnimeTabTest {
     private companion object {
         /** The info tab's items: details, action bar, episodes, banner, recommendations. */
         const val EPISODES = 2
+        const val BANNER = 3
         const val RECOMMENDATIONS = 4
     }
 }

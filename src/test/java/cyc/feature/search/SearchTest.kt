@@ -24,7 +24,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import top.calmetra.cycapp.AppHostRule
 import top.calmetra.cycapp.MainActivity
+import top.calmetra.cycapp.awaitAdvert
 import top.calmetra.cycapp.awaitText
+import top.calmetra.cycapp.closeNotice
+import top.calmetra.cycapp.tap
 import top.calmetra.cycapp.awaitFrames
 import top.calmetra.cycapp.shows
 import top.calmetra.cycapp.appNavigator
@@ -74,5 +77,16 @@ class SearchTest {
         val copy = File.createTempFile("search", ".preferences_pb").also { it.delete(); file.copyTo(it) }
         val store = PreferenceDataStoreFactory.create(scope = CoroutineScope(Dispatchers.IO)) { copy }
         assertEquals(listOf("列车"), runBlocking { SearchDataStore(store).getSearchHistory().first() })
+    }
+
+    @Test
+    fun theSearchBarOpensThePageWhoseAdvertPlaysItsVideo() {
+        compose.mainClock.autoAdvance = false // the loading animation loops
+        compose.closeNotice()
+        compose.tap("搜索番剧") // the home feed's search bar
+        compose.awaitText("热门搜索")
+        compose.awaitAdvert("search").performClick()
+        compose.awaitText("在废墟城市中苏醒的机器人寻找制造者。") // video 104's description, in its player
+        assertEquals(Route.Player.Online(VideoId(104)), compose.appNavigator().backStack.last())
     }
 }

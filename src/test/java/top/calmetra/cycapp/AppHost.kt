@@ -7,11 +7,16 @@ import android.content.res.Configuration
 import android.os.Looper
 import android.content.ContentProvider
 import android.content.pm.PackageManager
+import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeUp
@@ -24,6 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowStatFs
 import standin.backend.BackendStandIn
+import standin.backend.placeholderPng
 import top.calmetra.network.util.CycNet
 import unnamed.userStore
 import unnamed.videoDataStore
@@ -92,6 +98,25 @@ fun AndroidComposeTestRule<*, *>.awaitGone(text: String) = awaitFrames { !shows(
 fun AndroidComposeTestRule<*, *>.tap(text: String) {
     onAllNodesWithText(text).onLast().performClick()
     mainClock.advanceTimeBy(500)
+}
+
+/**
+ * Waits until a tappable node shows the stand-in's picture img/[image].png (an advert, which has no
+ * text) and gives that node: the one whose middle on the screen has the picture's color.
+ */
+fun AndroidComposeTestRule<*, *>.awaitAdvert(image: String): SemanticsNodeInteraction {
+    val png = placeholderPng(image)
+    val color = android.graphics.BitmapFactory.decodeByteArray(png, 0, png.size).getPixel(0, 0)
+    var id = -1
+    awaitFrames {
+        val screen = onRoot().captureToImage().asAndroidBitmap()
+        id = onAllNodes(hasClickAction()).fetchSemanticsNodes().firstOrNull {
+            val (x, y) = it.boundsInRoot.center.let { middle -> middle.x.toInt() to middle.y.toInt() }
+            x in 0 until screen.width && y in 0 until screen.height && screen.getPixel(x, y) == color
+        }?.id ?: -1
+        id >= 0
+    }
+    return onNode(SemanticsMatcher("the advert $image") { it.id == id })
 }
 
 /**
