@@ -12,6 +12,7 @@ import cyc.data.domain.UserInfo
 import cyc.data.navigation.Route
 import cyc.feature.home.discover.DiscoverScreen
 import cyc.feature.home.main.MainScreen
+import cyc.feature.home.profile.ProfileScreen
 import cyc.feature.home.seasonal.SeasonalAnimeScreen
 import cyc.feature.home.topic.TopicScreen
 import cyc.feature.home.weekly.WeeklyScreen
@@ -36,15 +37,15 @@ fun HomeShell(selected: BottomTabItem, info: UserInfo?, content: @Composable () 
 }
 
 /**
- * The home tabs (Rank and Profile have no screen: their tab shows an empty area), the topics and
- * the seasonal list, as entries of the app's navigation.
+ * The home tabs (Rank has no screen: its tab shows an empty area), the topics and the seasonal
+ * list, as entries of the app's navigation.
  */
 fun EntryProviderScope<NavKey>.homeEntries(userInfo: () -> UserInfo?) {
     entry<Route.Home.Main> { HomeShell(BottomTabItem.Main, userInfo()) { MainScreen() } }
     entry<Route.Home.Discover> { HomeShell(BottomTabItem.Discover, userInfo()) { DiscoverScreen(it.categoryTypeId) } }
     entry<Route.Home.Rank> { HomeShell(BottomTabItem.Rank, userInfo()) {} }
     entry<Route.Home.Weekly> { HomeShell(BottomTabItem.Weekly, userInfo()) { WeeklyScreen() } }
-    entry<Route.Home.Profile> { HomeShell(BottomTabItem.Profile, userInfo()) {} }
+    entry<Route.Home.Profile> { HomeShell(BottomTabItem.Profile, userInfo()) { ProfileScreen(userInfo()) } }
     entry<Route.Topics> { TopicScreen(it.initialTopicId) }
     entry<Route.SeasonalAnime> { SeasonalAnimeScreen(it.categoryId, it.categoryName) }
 }

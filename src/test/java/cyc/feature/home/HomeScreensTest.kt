@@ -1,7 +1,11 @@
 package cyc.feature.home
 
 import androidx.compose.ui.test.ComposeTimeoutException
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performTextInput
 import cyc.data.api.UserApi
 import cyc.data.database.entity.UserEntityMapper
 import cyc.data.domain.VideoId
@@ -18,9 +22,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import top.calmetra.cycapp.AppHostRule
 import top.calmetra.cycapp.MainActivity
+import top.calmetra.cycapp.awaitFrames
 import top.calmetra.cycapp.awaitGone
 import top.calmetra.cycapp.awaitText
 import top.calmetra.cycapp.closeNotice
+import top.calmetra.cycapp.guestPastTheNotice
 import top.calmetra.cycapp.scrollUntilShown
 import top.calmetra.cycapp.shows
 import top.calmetra.cycapp.tap
@@ -81,6 +87,42 @@ class HomeScreensTest {
         compose.awaitGone("周一")
         compose.tap("首页")
         compose.awaitText("热门连载")
+    }
+
+    /** Taps [row] on the 我的 tab, sees the screen it opens under that title, and goes back to the tab. */
+    private fun profileRowOpens(row: String) {
+        compose.tap(row)
+        compose.awaitGone("赞助") // the tab, once the screen has come over it
+        compose.awaitText(row)
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        // the tab alone again, once the screen has faded out over it
+        compose.awaitFrames { compose.shows("赞助") && compose.onAllNodesWithText(row).fetchSemanticsNodes().size == 1 }
+    }
+
+    @Test
+    fun profileTabOpensEachRow() {
+        compose.guestPastTheNotice()
+        compose.tap("我的")
+        profileRowOpens("观看历史")
+        profileRowOpens("我的收藏")
+        profileRowOpens("我的缓存")
+        compose.tap("赞助")
+        compose.awaitText("年度赞助  ¥98")
+        compose.tap("以后再说")
+        compose.awaitGone("以后再说")
+        // Signed in as the seed user through the login row, the account rows come.
+        compose.tap("点击登录")
+        compose.awaitText("忘记密码？")
+        compose.onNode(hasSetTextAction() and hasText("请输入账号或邮箱")).performTextInput("demo")
+        compose.onNode(hasSetTextAction() and hasText("请输入密码")).performTextInput("demo123")
+        compose.tap("登录")
+        try {
+            compose.awaitText("演示用户")
+            profileRowOpens("修改密码")
+            profileRowOpens("修改邮箱")
+        } finally {
+            runBlocking { userStore().clearSession() }
+        }
     }
 
     @Test
