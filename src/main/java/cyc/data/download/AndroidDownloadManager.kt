@@ -5,11 +5,13 @@ import com.arialyy.aria.core.download.DownloadTaskListener
 import com.arialyy.aria.core.task.DownloadTask
 import com.arialyy.aria.m3u8.M3U8Downloader
 import cyc.data.database.entity.DownloadTaskEntity
+import cyc.data.domain.DownloadRequest
 import cyc.data.domain.DownloadTaskStatus
+import cyc.data.domain.Episode
 import cyc.data.getDatabase
+import cyc.feature.player.saveVideoDetailToLocal
 import java.io.File
 import java.io.IOException
-import java.util.UUID
 import kotlin.coroutines.cancellation.CancellationException
 import kotlin.time.Clock
 import kotlinx.coroutines.CoroutineScope
@@ -62,12 +64,14 @@ class AndroidDownloadManager : DownloadManager, DownloadTaskListener {
     override fun observeTasks(): Flow<List<DownloadTaskSnapshot>> =
         tasks.filterNotNull().map { list -> list.map(DownloadTaskEntity::toTaskInfo) }
 
-    override suspend fun enqueue(task: DownloadTaskEntity) = lock.withLock {
+    override suspend fun enqueue(request: DownloadRequest) = lock.withLock {
+        // what the offline player shows: the video and its episodes, by name (offline an episode plays its downloaded file)
+        request.videoDetail?.let { detail -> saveVideoDetailToLocal(detail, request.allEpisodes.map { Episode(it, Episode.UrlReference.Direct("")) }) }
+        val task = request.toTaskEntity(Clock.System.now())
         val existing = loaded().find(task.toEpisodeKey())
         when {
             existing == null -> {
-                val now = Clock.System.now()
-                val entity = task.copy(status = DownloadTaskStatus.Waiting, uuid = task.uuid.ifBlank { UUID.randomUUID().toString() }, createdAt = now, updatedAt = now)
+                val entity = task.copy(status = DownloadTaskStatus.Waiting)
                 tasks.update { it.orEmpty() + entity }
                 persist(entity.toEpisodeKey())
             }

@@ -1,6 +1,6 @@
 package cyc.data.download
 
-import cyc.data.database.entity.DownloadTaskEntity
+import cyc.data.domain.DownloadRequest
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import unnamed.DownloadTaskSnapshot
@@ -17,8 +17,11 @@ interface DownloadManager {
     /** Every task, in the order they were queued, as it changes. */
     fun observeTasks(): Flow<List<DownloadTaskSnapshot>>
 
-    /** Queues [task] (a finished one stays as it is; an unfinished one resumes). */
-    suspend fun enqueue(task: DownloadTaskEntity)
+    /**
+     * Queues [request]'s episode (a finished one stays as it is; an unfinished one resumes) and keeps
+     * its video's detail and episodes for playing offline.
+     */
+    suspend fun enqueue(request: DownloadRequest)
 
     /** Stops a running or waiting task; it keeps what it has. */
     suspend fun pause(id: ItemKey)

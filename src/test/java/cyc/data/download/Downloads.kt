@@ -2,11 +2,9 @@ package cyc.data.download
 
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import cyc.data.api.VideoApi
-import cyc.data.database.entity.DownloadTaskEntity
-import cyc.data.domain.DownloadTaskStatus
+import cyc.data.domain.DownloadRequest
 import cyc.data.domain.VideoId
 import java.net.URL
-import kotlin.time.Clock
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import top.calmetra.cycapp.TestBackend
@@ -15,7 +13,8 @@ import unnamed.DownloadTaskSnapshot
 import unnamed.ItemKey
 
 /**
- * The two episodes the download tests queue, as the player's cache panel hands them over: 星海旅人
+ * The two episodes the download tests queue, as the player's cache panel hands them over (less the
+ * video's detail, which only the offline player reads): 星海旅人
  * 第1集 by its play page (an HLS playlist of several segments, which the parse service finds), and
  * 风之彼方 第1集 by its play ticket resolved to the file it plays (one mp4).
  */
@@ -63,13 +62,8 @@ object Downloads {
         return segments.map { URL(URL(url), it).readBytes() }.reduce(ByteArray::plus)
     }
 
-    private fun task(id: ItemKey, title: String, url: String, needParse: Boolean): DownloadTaskEntity {
-        val now = Clock.System.now()
-        return DownloadTaskEntity(
-            // no cover: coil decoding one on its threads under Robolectric's native graphics now and
-            // then aborts the JVM (JniConstants: Class not found: java/nio/FloatBuffer)
-            id.videoId.value, id.episodeIndex, "第1集", title, "", "main",
-            url, needParse, null, "", null, DownloadTaskStatus.Pending, 0, 0, null, null, now, now,
-        )
-    }
+    private fun task(id: ItemKey, title: String, url: String, needParse: Boolean) =
+        // no cover: coil decoding one on its threads under Robolectric's native graphics now and
+        // then aborts the JVM (JniConstants: Class not found: java/nio/FloatBuffer)
+        DownloadRequest(id, "第1集", title, "", "main", url, needParse, videoDetail = null, allEpisodes = emptyList())
 }

@@ -10,7 +10,6 @@ import cyc.core.foundation.event.showToast
 import cyc.data.domain.DownloadTaskStatusInfo
 import cyc.data.domain.Episode
 import cyc.data.domain.VideoDetail
-import kotlin.time.Clock
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -69,7 +68,7 @@ internal class CacheDownloadAction(
                                 originalIndex = originalIndex,
                                 playSourceCode = playSourceCode,
                             )
-                            DownloadManagerHolder.getDownloadManager().enqueue(downloadRequest.toTaskEntity(Clock.System.now()))
+                            DownloadManagerHolder.getDownloadManager().enqueue(downloadRequest)
                             EventCenter.showToast("准备下载 $toastLabel")
                         }
                     }
