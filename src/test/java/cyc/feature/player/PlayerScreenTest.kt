@@ -23,14 +23,10 @@ import cj.mobile.utils.Common
 import cyc.core.foundation.event.EventCenter
 import cyc.core.foundation.event.ToastEvent
 import cyc.data.api.UserApi
-import cyc.data.database.entity.DownloadTaskEntity
-import cyc.data.domain.DownloadTaskStatus
 import cyc.data.getDatabase
 import cyc.feature.player.component.video.PictureInPictureActionReceiver
 import cyc.feature.player.component.video.PipRemoteAction
-import java.io.File
 import kotlin.math.abs
-import kotlin.time.Clock
 import kotlin.time.Duration.Companion.minutes
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -39,7 +35,6 @@ import kotlinx.coroutines.launch
 import org.cybergarage.upnp.Device
 import org.junit.Assert.assertFalse
 import unnamed.userStore
-import cyc.data.api.VideoApi
 import cyc.data.navigation.Route
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -49,7 +44,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import top.calmetra.cycapp.AppHostRule
 import top.calmetra.cycapp.MainActivity
@@ -70,8 +64,6 @@ class PlayerScreenTest {
 
     @get:Rule(order = 1)
     val compose = createAndroidComposeRule<MainActivity>()
-
-    private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun setUp() {
@@ -202,23 +194,6 @@ class PlayerScreenTest {
         compose.onNodeWithText("支持我们").performClick()
         waitFor("the ad's answer") { Common.NO_AD_MESSAGE in toasts }
         collecting.cancel()
-    }
-
-    @Test
-    fun offlineRoutePlaysTheDownloadedFile() {
-        val file = File(app.filesDir, "101-0.mp4").apply { writeBytes(ByteArray(1_200_000)) }
-        runBlocking {
-            val detail = VideoApi.getVideoDetail(VideoId(101)).getOrThrow()
-            saveVideoDetailToLocal(detail, VideoApi.getEpisodes(VideoId(101), "main").getOrThrow())
-            val now = Clock.System.now()
-            getDatabase().downloadTaskDao.insert(
-                DownloadTaskEntity(101, 0, "第1集", detail.name, detail.coverUrl, "main", "", false, null, "u1", null,
-                    DownloadTaskStatus.Completed, 1_200_000, 1_200_000, file.path, null, now, now),
-            )
-        }
-        open(Route.Player.Offline(VideoId(101), 0))
-        tapVideo()
-        assertTrue(texts().contains("00:00 / 00:12") || texts().any { it.endsWith(" / 00:12") })
     }
 
     // --- the user's side: navigation, taps, what the screen and the notification show

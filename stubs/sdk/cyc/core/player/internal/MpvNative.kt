@@ -11,13 +11,14 @@ import java.util.concurrent.atomic.AtomicLong
 /*
  * Stand-in for the JNI bridge to libmpv (a native renderer that can't be had here). It decodes and
  * draws nothing. It keeps the state the engine reads: the loaded media and its duration (an HLS
- * playlist's EXTINF sum, else the file's or HTTP resource's length at a nominal 100 kB/s), a time
- * position that runs with the wall clock times the speed while not paused, pause, speed, seek,
- * loop-file, buffering and end of file; it reports them through MpvEventListener from its own
- * event thread, as libmpv does.
+ * playlist's EXTINF sum, else the file's or HTTP resource's length at the rate of the backend
+ * stand-in's media, 24 KiB for 8 minutes, so that a downloaded episode lasts as long as online),
+ * a time position that runs with the wall clock times the speed while not paused, pause, speed,
+ * seek, loop-file, buffering and end of file; it reports them through MpvEventListener from its
+ * own event thread, as libmpv does.
  */
 internal object MpvNative {
-    private const val NOMINAL_BYTES_PER_SECOND = 100_000L
+    private const val NOMINAL_BYTES_PER_MINUTE = 3_072L
     private const val TICK_MS = 100L
 
     private class Instance(val listener: MpvEventListener) {
@@ -55,6 +56,10 @@ internal object MpvNative {
         instances.remove(handle)?.thread?.shutdownNow()
     }
 
+    /** The media the last load was given (libmpv's "path"). */
+    @Volatile var path: String? = null
+        private set
+
     fun isMediaLoaded(handle: Long): Boolean = instances[handle]?.loaded == true
 
     fun load(
@@ -68,6 +73,7 @@ internal object MpvNative {
         networkOptions: Map<String, String>,
     ) = onEventThread(handle) {
         loaded = false
+        path = url
         listener.onBuffering(true)
         val length = runCatching { mediaDurationMs(url) }.getOrElse { failure ->
             listener.onBuffering(false)
@@ -170,7 +176,7 @@ internal object MpvNative {
                 (seconds * 1000).toLong()
             } else {
                 val bytes = connection.contentLengthLong.takeIf { it >= 0 } ?: input.readBytes().size.toLong()
-                bytes * 1000 / NOMINAL_BYTES_PER_SECOND
+                bytes * 60_000 / NOMINAL_BYTES_PER_MINUTE
             }
         }
     }
