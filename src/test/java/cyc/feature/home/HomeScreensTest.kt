@@ -2,6 +2,9 @@ package cyc.feature.home
 
 import androidx.compose.ui.test.ComposeTimeoutException
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import cyc.data.api.UserApi
 import cyc.data.database.entity.UserEntityMapper
 import cyc.data.domain.VideoId
@@ -97,6 +100,15 @@ class HomeScreensTest {
         // The first page holds twelve: the oldest come as the grid nears its end.
         check(!compose.shows("短片1"))
         compose.scrollUntilShown("短片1")
+        // A zone section's 更多 on the feed opens discover on that zone.
+        compose.tap("首页")
+        compose.scrollUntilShown("剧场版精选")
+        compose.mainClock.advanceTimeBy(2_000) // the fling settles, or it takes the tap
+        val row = compose.onNodeWithText("剧场版精选").fetchSemanticsNode().boundsInRoot
+        val more = compose.onAllNodesWithText("更多")
+        more[more.fetchSemanticsNodes().indexOfFirst { it.boundsInRoot.center.y in row.top..row.bottom }].performClick()
+        compose.awaitGone("剧场版精选")
+        compose.awaitText("雪国列车")
     }
 
     @Test

@@ -51,7 +51,7 @@ class DiscoverState(private val scope: CoroutineScope, initialCategoryId: Int?) 
                 categories.value = tabs
                 // An unknown or missing category falls back to the first one.
                 if (tabs.none { it.id == selectedCategoryId.value }) selectedCategoryId.value = null
-                syncSelectedCategory(categories, selectedCategoryId, 0)
+                syncSelectedCategory(categories, selectedCategoryId, tabs.indexOfFirst { it.id == selectedCategoryId.value }.coerceAtLeast(0))
                 reload()
             }.onFailure { error = it.message.orEmpty() }
         }
