@@ -10,10 +10,13 @@ import cyc.core.ui.retained.rememberRetained
 
 /** A screen's store ([RetainedStore]) that can also live as long as a lifecycle owner. */
 abstract class BaseStore : RetainedStore() {
-    /** Cancels the store's work when [owner] is destroyed. */
+    /**
+     * Cancels the store's work when [owner] is destroyed, unless a navigation entry keeps the
+     * store: its work then ends when the entry leaves the back stack.
+     */
     fun attach(owner: LifecycleOwner) {
         owner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_DESTROY) clear()
+            if (event == Lifecycle.Event.ON_DESTROY && !keptByEntry) clear()
         })
     }
 }

@@ -130,6 +130,14 @@ class CommentTabTest {
         assertFalse(compose.shows("忘记密码？"))
         send("游客的评论")
         compose.awaitText("忘记密码？") // the login sheet
+        // 忘记密码？ leaves the player for a while: back on it, 发送 still reaches the backend
+        compose.tap("忘记密码？")
+        compose.awaitText("找回密码")
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        compose.awaitGone("找回密码")
+        compose.tap("评论")
+        compose.tap("发送")
+        compose.awaitText("忘记密码？")
     }
 
     @Test

@@ -23,6 +23,9 @@ abstract class RetainedStore {
 
     fun scope(): CoroutineScope = storeScope
 
+    /** Set once a navigation entry keeps the store: then only the entry's leaving clears it. */
+    internal var keptByEntry = false
+
     protected open fun onCleared() {}
 
     internal fun clear() {
@@ -43,6 +46,7 @@ class RetainedValues {
         if (old != null && old.keys == keys) return old.value as T
         old?.let(::release)
         val value = factory()
+        (value as? RetainedStore)?.keptByEntry = true
         entries[id] = Entry(keys, value) { onRelease(it as T) }
         return value
     }
