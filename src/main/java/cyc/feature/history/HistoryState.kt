@@ -217,6 +217,8 @@ class HistoryState(val coroutineScope: CoroutineScope) {
         if (removedIds.isNotEmpty()) {
             hiddenIds = hiddenIds + removedIds
         }
+        // What the server keeps: the excluded ids of a select-all, else all but the deleted.
+        totalCount = if (mIsSelectAll) finalIds.size else maxOf(totalCount - finalIds.size, 0)
         removeLocalHistory(finalIds, mIsSelectAll)
         clearSelection()
         isEditing = false

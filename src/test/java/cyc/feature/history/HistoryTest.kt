@@ -82,5 +82,11 @@ class HistoryTest {
         assertEquals(listOf(104), synchronized(store) { store.history.filter { it.userId == 2 }.map { it.videoId } })
         assertNull(runBlocking { dao.findLatestForVideo(2, 101) })
         assertEquals(true, compose.shows("机械之心"))
+        // 全选 then counts the one left
+        compose.awaitText("管理") // edit mode ends once the delete is done
+        compose.onNodeWithText("管理").performClick()
+        compose.awaitText("全选")
+        compose.onNodeWithText("全选").performClick()
+        compose.awaitText("已选择1项")
     }
 }
