@@ -154,8 +154,8 @@ private val standardRoutes = listOf(
                 buildJsonObject {
                     put("vod_id", it["id"]!!); put("name", it["title"]!!); put("sub", it.str("subtitle")); put("pic", it["cover_url"]!!)
                     put("remarks", it.str("remarks")); put("blurb", it.str("description")); put("year", it.str("year"))
-                    put("vod_hits", it["hits"]!!); put("categories", it["categories"]!!); put("content", it.str("description"))
-                    put("episodeCount", it["total"]!!)
+                    put("vod_hits", it["hits"]!!); put("categories", it["categories"] ?: JsonArray(emptyList())); put("content", it.str("description"))
+                    put("episodeCount", it["total"] ?: JsonPrimitive(0))
                 }
             }))
         })
@@ -178,7 +178,10 @@ private val standardRoutes = listOf(
         store.comments += comment
         ok(commentJson(comment, true), "评论成功")
     },
-    Route("POST", "/comments/(\\d+)/report") { (id) -> user(); comment(id); ok(JsonPrimitive(true), "举报成功") },
+    Route("POST", "/comments/(\\d+)/report") { (id) ->
+        store.reports += Report(user().id, "comment", comment(id).id, store.now())
+        ok(JsonPrimitive(true), "举报成功")
+    },
     Route("POST", "/comments/(\\d+)/pin") { (id) ->
         admin()
         comment(id).pinned = str("pinned") != "false"
@@ -211,8 +214,9 @@ private val standardRoutes = listOf(
         ok(danmakuJson(item), "发送成功")
     },
     Route("POST", "/danmaku/(\\d+)/report") { (id) ->
-        user()
-        store.danmaku.firstOrNull { it.id == id.toInt() } ?: throw Fail(404, "弹幕不存在")
+        val user = user()
+        val item = store.danmaku.firstOrNull { it.id == id.toInt() } ?: throw Fail(404, "弹幕不存在")
+        store.reports += Report(user.id, "danmaku", item.id, store.now())
         ok(message = "举报成功")
     },
     Route("POST", "/danmaku/(\\d+)/delete") { (id) ->

@@ -35,6 +35,8 @@ class Favorite(val userId: Int, val videoId: Int, val category: String)
 
 class History(val id: Int, val userId: Int, val videoId: Int, val episodeIndex: Int, val playerCode: String, val progress: Long, val duration: Long, val updateTime: String, val sectionTitle: String = "")
 
+class Report(val userId: Int, val kind: String, val targetId: Int, val createTime: String)
+
 class Order(val tradeNo: String, val userId: Int, val productId: String, val amount: String)
 
 /** The stand-in's storage: the seeded catalogue, and the users, sessions and posts it keeps. */
@@ -47,6 +49,7 @@ class Store(seed: JsonObject) {
     val danmaku = mutableListOf<Danmaku>()
     val favorites = mutableListOf<Favorite>()
     val history = mutableListOf<History>()
+    val reports = mutableListOf<Report>()
     val orders = mutableMapOf<String, Order>()
     private var lastId = 1000
 

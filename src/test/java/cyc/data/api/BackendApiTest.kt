@@ -91,6 +91,15 @@ class BackendApiTest {
     fun searchFindsByTitle() = runBlocking {
         val found = SearchApi.search("星海", page = 1, typeId = 0, limit = 20).getOrThrow()
         assertEquals(listOf("星海旅人"), found.videos.map { it.title })
+        assertEquals(14, SearchApi.search("短片", page = 1, typeId = 0, limit = 20).getOrThrow().videos.size) // seeded without categories or total
+    }
+
+    @Test
+    fun commentAndDanmakuReportsAreKept() = runBlocking {
+        logIn("demo", "demo123")
+        CommentApi.report(1).getOrThrow()
+        DanmakuApi.report(2).getOrThrow()
+        assertEquals(listOf("comment" to 1, "danmaku" to 2), synchronized(standIn.store) { standIn.store.reports.map { it.kind to it.targetId } })
     }
 
     @Test

@@ -4,7 +4,12 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import cyc.data.api.UserApi
+import cyc.data.domain.VideoId
+import cyc.data.domain.WatchProgress
+import cyc.data.getDatabase
 import cyc.data.navigation.Route
+import kotlin.time.Clock
+import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -27,6 +32,7 @@ import top.calmetra.cycapp.appNavigator
 import top.calmetra.cycapp.keepCompositionData
 import unnamed.AuthStore
 import unnamed.StoreHolder
+import unnamed.WatchHistoryEntity
 
 /** The collection by status, and a video moved to another status in the collection sheet. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,6 +60,8 @@ class CollectTest {
             StoreHolder.get().saveUserInfo(login.user.userId, login.token)
             AuthStore.getInstance().session.first { it.userId == 2 }
             synchronized(store) { store.favorites += listOf(Favorite(2, 103, "doing"), Favorite(2, 201, "intend")) }
+            // watched on this device: the list tells how far, of how many episodes
+            getDatabase().watchHistoryDao.upsert(WatchHistoryEntity(2, VideoId(103), "山海灵录", "", 1, "第2集", 24, "main", WatchProgress(30.seconds, 1200.seconds), Clock.System.now()))
         }
         compose.closeNotice()
         val navigator = compose.appNavigator()
@@ -62,6 +70,7 @@ class CollectTest {
         compose.awaitGone("热门连载") // the home feed, once the page has come over it
         compose.awaitFrames { compose.shows("山海灵录") && compose.shows("正在追 1") && compose.shows("准备追 1") && compose.shows("已追完 0") }
         assertEquals(false, compose.shows("风之彼方"))
+        compose.awaitText("看到第2集 / 共24集")
         compose.onNodeWithText("管理").performClick()
         compose.onNodeWithText("山海灵录").performClick()
         compose.awaitText("标记为“已追完”")

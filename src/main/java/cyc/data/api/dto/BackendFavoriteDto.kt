@@ -31,6 +31,7 @@ data class BackendFavoriteDto(
             vodClass = v?.categories?.joinToString(",") ?: "",
             collectType = toCollectionType(category),
             playHistory = null,
+            episodeCount = v?.total ?: -1L,
         )
     }
 }

@@ -15,7 +15,7 @@ import unnamed.VideoStatistics
 data class CollectionInfoDto(val id: Int,@SerialName("user_id") val userId: Int,@SerialName("vod_id") val vodId: Int,
                         @SerialName("create_time") val collectTime: Long, val name: String, val pic: String, val area: String,
                         val year: String, val remarks: String, val actor: String,
-                        @SerialName("class")val vodClass: String,@SerialName("collect_type") val collectType: CollectionType,val playHistory: PlayHistory?) {
+                        @SerialName("class")val vodClass: String,@SerialName("collect_type") val collectType: CollectionType,val playHistory: PlayHistory?, val episodeCount: Long = -1L) {
 
     fun toVideoDetail(): VideoDetail {
         val id = VideoId(vodId)
@@ -55,7 +55,7 @@ data class CollectionInfoDto(val id: Int,@SerialName("user_id") val userId: Int,
             coverUrl = pic,
             description = null,
             remarks = remarks,
-            episodeCount = -1L,
+            episodeCount = episodeCount,
             categories = category,
             tags = subtitles,
             production = productionInfo,
