@@ -31,16 +31,10 @@ import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.preferencesDataStoreFile
 import cyc.core.danmaku.AndroidDanmakuPlayer
 import cyc.core.danmaku.logInAsDemo
-import cyc.core.foundation.event.EventCenter
-import cyc.core.foundation.event.ToastEvent
 import cyc.data.datastore.VideoDataStore
 import cyc.data.domain.DanmakuDisplayArea
 import cyc.data.domain.VideoId
 import cyc.data.navigation.Route
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.filterIsInstance
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -51,6 +45,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
 import standin.backend.Danmaku as StoredDanmaku
 import top.calmetra.cycapp.AppHostRule
 import top.calmetra.cycapp.MainActivity
@@ -153,10 +148,6 @@ class PlayerDanmakuTest {
 
     @Test
     fun tappedDanmakuPopupCopiesReportsAndDeletes() {
-        val toasts = java.util.Collections.synchronizedList(mutableListOf<String>()) // added on the toasts' thread
-        val collecting = CoroutineScope(Dispatchers.Unconfined).launch {
-            EventCenter.events.filterIsInstance<ToastEvent>().collect { toasts += it.data.message }
-        }
         seed(YELLOW, 2.0, "复制我", user = 1)
         logInAsDemo() // the demo user (1) may delete
         open()
@@ -167,11 +158,10 @@ class PlayerDanmakuTest {
         val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("复制我", clipboard.primaryClip!!.getItemAt(0).text)
         popupAction("举报")
-        waitFor("the report's answer") { "举报成功，感谢你的反馈" in toasts }
+        waitFor("the report's answer") { ShadowToast.showedToast("举报成功，感谢你的反馈") }
         popupAction("删除")
         waitFor("the delete on the stand-in") { synchronized(backend) { backend.danmaku.none { it.content == "复制我" } } }
-        waitFor("the delete's answer") { "弹幕已删除" in toasts }
-        collecting.cancel()
+        waitFor("the delete's answer") { ShadowToast.showedToast("弹幕已删除") }
     }
 
     // --- the user's side
