@@ -68,7 +68,7 @@ val accountRoutes = listOf(
         checkPassword(password)
         user.passwordHash = Store.hash(password)
         store.sessions.values.removeAll { it == user.id }
-        ok(message = "密码已修改，请重新登录")
+        ok(message = "密码已修改")
     },
     Route("POST", "/user/email") {
         val user = user()

@@ -19,7 +19,7 @@ import unnamed.videoDataStore
 
 /**
  * The tabs under the video in portrait: the info tab and the comments. The row's switch turns
- * danmaku on or off.
+ * danmaku on or off, and its hint opens the danmaku send panel in full screen.
  */
 @Composable
 fun PlayerTabs(store: PlayerStore, controls: PlayerControlsStore, modifier: Modifier = Modifier) {
@@ -31,7 +31,8 @@ fun PlayerTabs(store: PlayerStore, controls: PlayerControlsStore, modifier: Modi
         modifier = modifier,
         danmakuChecked = danmakuOn,
         onDanmakuToggle = { scope.launch { videoDataStore.setDanmakuEnabled(it) } },
-        onDanmakuClick = controls::showDanmakuSend,
+        // The send panel shows only in full screen (PlayerLayout), so the hint goes there first.
+        onDanmakuClick = { if (!controls.isControlsVisible()) controls.toggleControls(); controls.showDanmakuSend() },
     ) { tab ->
         when (tab) {
             PlayerTab.Anime -> AnimeTabPage(store, controls)

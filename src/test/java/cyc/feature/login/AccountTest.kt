@@ -40,6 +40,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import standin.backend.Store
 import standin.backend.User
 import top.calmetra.cycapp.AppHostRule
@@ -194,6 +195,8 @@ class AccountTest {
         compose.awaitFrames { navigator.backStack.last() == Route.Home.Profile }
         assertEquals(Store.hash("new-pass"), user.passwordHash)
         assertTrue(userStore().authSession.value.isLoggedOut)
+        compose.awaitFrames { ShadowToast.shownToastCount() > 0 }
+        assertEquals("密码已修改，请重新登录", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

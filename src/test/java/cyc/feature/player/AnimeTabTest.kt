@@ -3,8 +3,12 @@ package cyc.feature.player
 import android.app.Notification
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
@@ -21,6 +25,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 import top.calmetra.cycapp.AppHostRule
 import top.calmetra.cycapp.MainActivity
 import top.calmetra.cycapp.TestBackend
@@ -105,6 +110,13 @@ class AnimeTabTest {
             assertArrayEquals(media, Downloads.servedBytes(base + media), File((status as DownloadTaskStatusInfo.Completed).filePath).readBytes())
         }
         compose.awaitText("剩余缓存次数 0")
+        // A tap in the middle of a finished episode's cell says it is cached; only its 删除 deletes.
+        val cached = { Downloads.tasks().any { it.id.videoId.value == 101 && it.id.episodeIndex == 0 } }
+        compose.onAllNodes(hasText("第1集") and hasAnyDescendant(hasText("删除"))).onLast().performTouchInput { click(center) }
+        compose.awaitFrames { ShadowToast.showedToast("该剧集已缓存") }
+        assertTrue(cached())
+        compose.onAllNodes(hasText("删除") and hasParent(hasText("第1集"))).onLast().performClick()
+        compose.awaitFrames { !cached() && ShadowToast.getTextOfLatestToast()?.startsWith("已删除缓存文件") == true }
     }
 
     private fun openFromFeed() {

@@ -1,13 +1,17 @@
 package cyc.feature.player
 
+import android.graphics.Color
+import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.swipeUp
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
@@ -15,6 +19,7 @@ import cyc.data.api.UserApi
 import cyc.data.domain.VideoId
 import cyc.data.navigation.Route
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Rule
@@ -93,6 +98,22 @@ class CommentTabTest {
         compose.awaitFrames {
             compose.shows("第1条评论") || false.also { list.performTouchInput { swipeUp() }; compose.mainClock.advanceTimeBy(300) }
         }
+    }
+
+    @Test
+    fun theShownTabIsTheHighlightedOne() {
+        open(102)
+        assertEquals(listOf(true, false), listOf(highlighted("评论"), highlighted("简介")))
+        compose.tap("简介")
+        compose.awaitText("缓存番剧") // the info tab's page
+        compose.mainClock.advanceTimeBy(500)
+        assertEquals(listOf(false, true), listOf(highlighted("评论"), highlighted("简介")))
+    }
+
+    /** Whether the tab label [text] is drawn in the theme's red, the selected tab's colour (the other is grey). */
+    private fun highlighted(text: String): Boolean {
+        val label = compose.onAllNodesWithText(text).onFirst().captureToImage().asAndroidBitmap()
+        return (0 until label.width).any { x -> (0 until label.height).any { y -> label.getPixel(x, y).let { Color.red(it) > 200 && Color.green(it) < 140 } } }
     }
 
     @Test

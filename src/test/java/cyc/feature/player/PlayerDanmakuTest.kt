@@ -2,6 +2,7 @@ package cyc.feature.player
 
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.asAndroidBitmap
@@ -57,6 +58,7 @@ import top.calmetra.cycapp.isPlaying
 import top.calmetra.cycapp.lastNotification
 import top.calmetra.cycapp.readyForThePlayer
 import top.calmetra.cycapp.shows
+import top.calmetra.cycapp.tap
 import top.calmetra.cycapp.turn
 import unnamed.userStore
 import unnamed.videoDataStore
@@ -117,6 +119,18 @@ class PlayerDanmakuTest {
         compose.onAllNodesWithText("发送").onLast().performClick()
         waitFor("the danmaku on the stand-in") { synchronized(backend) { backend.danmaku.any { it.content == "送一条红的" && it.videoId == 104 && it.color == 0xFE0302 } } }
         waitFor("the sent danmaku over the video") { pixels(RED).isNotEmpty() }
+    }
+
+    @Test
+    fun portraitHintSendsFromTheSendPanelInFullScreen() {
+        logInAsDemo()
+        open()
+        compose.tap("点我发弹幕")
+        waitFor("the send panel") { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, compose.activity.requestedOrientation)
+        compose.onNode(hasSetTextAction()).performTextInput("竖屏点的")
+        compose.onAllNodesWithText("发送").onLast().performClick()
+        waitFor("the danmaku on the stand-in") { synchronized(backend) { backend.danmaku.any { it.content == "竖屏点的" && it.videoId == 104 } } }
     }
 
     @Test

@@ -186,7 +186,7 @@ fun AnimatedTabText(
 ) {
     // Reads the live offset, so labels recompose on every frame of a swipe.
     val fraction = selectionFraction(index, state.currentPage, state.currentPageOffsetFraction)
-    val color = lerp(scheme.selectedText, scheme.unselectedText, fraction)
+    val color = lerp(scheme.unselectedText, scheme.selectedText, fraction)
 
     Text(
         text = text,

@@ -13,9 +13,13 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.CheckCircle
 import androidx.compose.material.icons.filled.Warning
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalViewConfiguration
+import androidx.compose.ui.platform.ViewConfiguration
 import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import cyc.core.ui.ColorScheme
 import cyc.core.ui.util.clickable
@@ -60,10 +64,17 @@ internal fun AnimeCacheSelectionItem(
                 null -> Unit
             }
         }
-        Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
-            listOf("暂停" to onPause, "继续" to onResume, "取消" to onCancel, "删除" to onDelete).forEach { (label, action) ->
-                if (action != null) {
-                    Text(label, Modifier.clickable(onClick = action), color = colorScheme.primary, style = Typography.styles.caption)
+        // The labels take taps on their own text only: the minimum touch target would widen each
+        // into the middle of the cell, whose tap has its own action.
+        val viewConfiguration = LocalViewConfiguration.current
+        CompositionLocalProvider(LocalViewConfiguration provides object : ViewConfiguration by viewConfiguration {
+            override val minimumTouchTargetSize = DpSize.Zero
+        }) {
+            Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
+                listOf("暂停" to onPause, "继续" to onResume, "取消" to onCancel, "删除" to onDelete).forEach { (label, action) ->
+                    if (action != null) {
+                        Text(label, Modifier.clickable(onClick = action), color = colorScheme.primary, style = Typography.styles.caption)
+                    }
                 }
             }
         }
