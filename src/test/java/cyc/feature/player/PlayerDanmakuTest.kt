@@ -41,9 +41,11 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.FixMethodOrder
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
@@ -64,6 +66,8 @@ import unnamed.userStore
 import unnamed.videoDataStore
 
 /** The danmaku over the player page, as a user meets them: the stand-in's at their times, sending, the settings, the popup. */
+// By name, so the settings case runs first: the video store keeps the file of the first test's data directory, which that case copies.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner::class)
 class PlayerDanmakuTest {
     @get:Rule(order = 0)
