@@ -14,6 +14,7 @@ import androidx.compose.material.icons.filled.CheckCircle
 import androidx.compose.material.icons.filled.Warning
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalViewConfiguration
@@ -65,11 +66,15 @@ internal fun AnimeCacheSelectionItem(
             }
         }
         // The labels take taps on their own text only: the minimum touch target would widen each
-        // into the middle of the cell, whose tap has its own action.
+        // into the middle of the cell, whose tap has its own action. Remembered, so a progress
+        // update does not hand the labels a new configuration (which restarts their tap handling).
         val viewConfiguration = LocalViewConfiguration.current
-        CompositionLocalProvider(LocalViewConfiguration provides object : ViewConfiguration by viewConfiguration {
-            override val minimumTouchTargetSize = DpSize.Zero
-        }) {
+        val labelConfiguration = remember(viewConfiguration) {
+            object : ViewConfiguration by viewConfiguration {
+                override val minimumTouchTargetSize = DpSize.Zero
+            }
+        }
+        CompositionLocalProvider(LocalViewConfiguration provides labelConfiguration) {
             Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
                 listOf("暂停" to onPause, "继续" to onResume, "取消" to onCancel, "删除" to onDelete).forEach { (label, action) ->
                     if (action != null) {
