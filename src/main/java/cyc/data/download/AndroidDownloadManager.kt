@@ -12,8 +12,12 @@ import cyc.data.getDatabase
 import cyc.feature.player.saveVideoDetailToLocal
 import java.io.File
 import java.io.IOException
+import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.cancellation.CancellationException
 import kotlin.time.Clock
+import kotlin.time.Duration.Companion.milliseconds
+import kotlin.time.TimeMark
+import kotlin.time.TimeSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -52,6 +56,10 @@ class AndroidDownloadManager : DownloadManager, DownloadTaskListener {
     private val lock = Mutex()
     private val tasks = MutableStateFlow<List<DownloadTaskEntity>?>(null)
     private val jobs = HashMap<ItemKey, Job>()
+    // when Aria's task at an address completed or failed: Aria looks in on a task a second after it
+    // starts and then once each update interval, and its first look after the end stops every task
+    // that runs at that address
+    private val ended = ConcurrentHashMap<String, TimeMark>()
     private val directory get() = File(context.filesDir, "downloads")
 
     override val maxConcurrent = MutableStateFlow(Aria.get(context).downloadConfig.maxTaskNum)
@@ -219,7 +227,9 @@ class AndroidDownloadManager : DownloadManager, DownloadTaskListener {
         if (done && currentCoroutineContext().isActive) complete(id, file)
     }
 
-    private fun fetchFile(task: DownloadTaskEntity, url: String, file: File) {
+    private suspend fun fetchFile(task: DownloadTaskEntity, url: String, file: File) {
+        // so a task at an address starts after that look
+        ended[url]?.let { delay(maxOf(1_000, Aria.get(context).downloadConfig.updateInterval).milliseconds - it.elapsedNow()) }
         val receiver = Aria.download(this)
         val known = ariaTaskOf(task.copy(filePath = file.path))
         if (known != null) return receiver.load(known).ignoreCheckPermissions().resume()
@@ -263,12 +273,14 @@ class AndroidDownloadManager : DownloadManager, DownloadTaskListener {
     }
 
     override fun onTaskComplete(task: DownloadTask?) {
+        task?.let { ended[it.key] = TimeSource.Monotonic.markNow() }
         val id = idOf(task ?: return) ?: return
         scope.launch { complete(id, File(task.filePath)) }
     }
 
     // Aria reports some failures with no task (a command it refused): nothing of this manager's failed
     override fun onTaskFail(task: DownloadTask?, e: Exception?) {
+        task?.let { ended[it.key] = TimeSource.Monotonic.markNow() }
         val id = idOf(task ?: return) ?: return
         scope.launch { finish(id) { it.copy(status = DownloadTaskStatus.Failed, errorMessage = e?.message ?: "下载失败") } }
     }

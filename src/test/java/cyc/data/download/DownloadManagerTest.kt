@@ -3,6 +3,7 @@ package cyc.data.download
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import cyc.data.domain.DownloadTaskStatusInfo
 import java.io.File
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -37,5 +38,21 @@ class DownloadManagerTest {
             assertTrue(file.path, file.path.startsWith(compose.activity.filesDir.path))
             assertArrayEquals(media, Downloads.servedBytes(base + media), file.readBytes())
         }
+    }
+
+    /** Aria looks in on a task once a second, and on its next look after the task ended it stops what runs at its address. */
+    @Test
+    fun aFileCachedAgainRightAfterItsDeleteDownloadsWhole() {
+        val ended = { Downloads.task(Downloads.fileEpisode)?.status.let { it is DownloadTaskStatusInfo.Completed || it is DownloadTaskStatusInfo.Failed } }
+        TestBackend.standIn.mediaDelayMs = 0
+        Downloads.queueFile()
+        Downloads.await(compose, done = ended)
+        runBlocking { Downloads.manager.removeDownload(Downloads.fileEpisode, true) }
+        // the new download runs past that look: its eight pieces go out 150 ms apart
+        TestBackend.standIn.mediaDelayMs = 150
+        Downloads.queueFile()
+        Downloads.await(compose, done = ended)
+        val status = Downloads.task(Downloads.fileEpisode)!!.status
+        assertTrue("$status", status is DownloadTaskStatusInfo.Completed)
     }
 }

@@ -24,9 +24,13 @@ object Downloads {
     val fileEpisode = ItemKey(VideoId(201), 0)
 
     fun queueBoth() = runBlocking {
-        val base = TestBackend.standIn.baseUrl
-        manager.enqueue(task(playlistEpisode, "星海旅人", base + "play/101/main/0", needParse = true))
-        manager.enqueue(task(fileEpisode, "风之彼方", VideoApi.instance.resolveTicket(base + "play/201/main/0").getOrThrow(), needParse = false))
+        manager.enqueue(task(playlistEpisode, "星海旅人", TestBackend.standIn.baseUrl + "play/101/main/0", needParse = true))
+        queueFile()
+    }
+
+    fun queueFile() = runBlocking {
+        val url = VideoApi.instance.resolveTicket(TestBackend.standIn.baseUrl + "play/201/main/0").getOrThrow()
+        manager.enqueue(task(fileEpisode, "风之彼方", url, needParse = false))
     }
 
     fun tasks(): List<DownloadTaskSnapshot> = runBlocking { manager.observeTasks().first() }
