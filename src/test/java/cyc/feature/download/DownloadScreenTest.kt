@@ -1,30 +1,20 @@
 package cyc.feature.download
 
-import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.onRoot
-import androidx.compose.ui.test.click
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTouchInput
 import cyc.core.foundation.event.EventCenter
 import cyc.core.foundation.event.showDownloadHistory
-import cyc.core.player.internal.MpvNative
 import cyc.data.domain.DownloadTaskStatusInfo
 import cyc.data.download.Downloads
 import cyc.data.download.Downloads.fileEpisode
 import cyc.data.download.Downloads.playlistEpisode
-import cyc.data.domain.VideoId
-import cyc.data.navigation.Route
 import java.io.File
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
@@ -33,17 +23,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import top.calmetra.cycapp.AppHostRule
-import top.calmetra.cycapp.advance
-import top.calmetra.cycapp.awaitFrames
-import top.calmetra.cycapp.awaitText
-import top.calmetra.cycapp.readyForThePlayer
-import top.calmetra.cycapp.tap
 import top.calmetra.cycapp.awaitGone
 import top.calmetra.cycapp.closeNotice
 import top.calmetra.cycapp.MainActivity
 import top.calmetra.cycapp.TestBackend
+import top.calmetra.cycapp.texts
 import unnamed.ItemKey
-import unnamed.videoDataStore
 
 /** The download screen, opened the way the app asks for it (EventCenter.showDownloadHistory). */
 @RunWith(RobolectricTestRunner::class)
@@ -51,6 +36,8 @@ class DownloadScreenTest {
     @get:Rule(order = 0)
     val host = AppHostRule()
 
+    // v2: the screen's coroutines run on the main thread, as on a device, and not on the download
+    // threads that resume them (a frame run there met the main thread's layout)
     @get:Rule(order = 1)
     val compose = createAndroidComposeRule<MainActivity>()
 
@@ -63,8 +50,7 @@ class DownloadScreenTest {
         compose.onNodeWithText("我的缓存").assertExists()
     }
 
-    private fun texts(node: SemanticsNode = compose.onRoot(useUnmergedTree = true).fetchSemanticsNode()): List<String> =
-        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap(::texts)
+    private fun texts() = compose.texts()
 
     private fun await(done: () -> Boolean) = Downloads.await(compose, done = done)
 
@@ -136,32 +122,5 @@ class DownloadScreenTest {
         assert(status(playlistEpisode) is DownloadTaskStatusInfo.Completed)
         TestBackend.standIn.mediaDelayMs = 0
         awaitCompleted()
-    }
-
-    @Test
-    fun anEpisodeDownloadedFromTheCachePanelPlaysOfflineFromTheDownloads() {
-        compose.readyForThePlayer()
-        runBlocking { videoDataStore.addDownloadCredits(1) }
-        compose.runOnUiThread { compose.activity.navigator.push(Route.Player.Online(VideoId(101))) }
-        compose.awaitText("缓存番剧")
-        compose.tap("缓存番剧")
-        compose.tap("第1集")
-        await { status(playlistEpisode) is DownloadTaskStatusInfo.Completed }
-        val file = (status(playlistEpisode) as DownloadTaskStatusInfo.Completed).filePath
-        EventCenter.showDownloadHistory()
-        compose.awaitText("1集 ›")
-        compose.tap("1集 ›")
-        compose.tap("第1集")
-        compose.awaitFrames { MpvNative.path == file && "已缓存 1" !in texts() }
-        assert(texts().containsAll(listOf("星海旅人", "第1集", "第2集", "第3集"))) { texts() }
-        // a tap on the video shows its position
-        val video = compose.onRoot().fetchSemanticsNode().children.first().boundsInRoot
-        compose.onRoot().performTouchInput { click(Offset(video.center.x, video.top + video.height / 3)) }
-        compose.advance(400)
-        val position = { texts().first { it.endsWith(" / 24:00") } }
-        val before = position()
-        Thread.sleep(2_000)
-        compose.advance(16)
-        assert(position() > before) { "$before, then ${position()}" }
     }
 }

@@ -1,6 +1,7 @@
 package cyc.feature.player
 
 import android.app.Notification
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.click
@@ -12,6 +13,10 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.onRoot
+import cyc.core.foundation.event.EventCenter
+import cyc.core.foundation.event.showDownloadHistory
+import cyc.core.player.internal.MpvNative
 import cyc.data.domain.DownloadTaskStatusInfo
 import cyc.data.download.Downloads
 import java.io.File
@@ -29,6 +34,7 @@ import org.robolectric.shadows.ShadowToast
 import top.calmetra.cycapp.AppHostRule
 import top.calmetra.cycapp.MainActivity
 import top.calmetra.cycapp.TestBackend
+import top.calmetra.cycapp.advance
 import top.calmetra.cycapp.awaitAdvert
 import top.calmetra.cycapp.awaitFrames
 import top.calmetra.cycapp.awaitGone
@@ -38,9 +44,13 @@ import top.calmetra.cycapp.lastNotification
 import top.calmetra.cycapp.readyForThePlayer
 import top.calmetra.cycapp.shows
 import top.calmetra.cycapp.tap
+import top.calmetra.cycapp.texts
 import unnamed.videoDataStore
 
-/** The info tab under the video in portrait, and its cache panel, as a user opens them from the main feed. */
+/**
+ * The info tab under the video in portrait, and its cache panel, as a user opens them from the main
+ * feed; an episode cached there plays offline from the downloads.
+ */
 @RunWith(RobolectricTestRunner::class)
 class AnimeTabTest {
     @get:Rule(order = 0)
@@ -117,6 +127,31 @@ class AnimeTabTest {
         assertTrue(cached())
         compose.onAllNodes(hasText("删除") and hasParent(hasText("第1集"))).onLast().performClick()
         compose.awaitFrames { !cached() && ShadowToast.getTextOfLatestToast()?.startsWith("已删除缓存文件") == true }
+    }
+
+    @Test
+    fun anEpisodeDownloadedFromTheCachePanelPlaysOfflineFromTheDownloads() {
+        runBlocking { videoDataStore.addDownloadCredits(1) }
+        openFromFeed()
+        compose.tap("缓存番剧")
+        compose.tap("第1集")
+        Downloads.await(compose) { Downloads.task(Downloads.playlistEpisode)?.status is DownloadTaskStatusInfo.Completed }
+        val file = (Downloads.task(Downloads.playlistEpisode)!!.status as DownloadTaskStatusInfo.Completed).filePath
+        EventCenter.showDownloadHistory()
+        compose.awaitText("1集 ›")
+        compose.tap("1集 ›")
+        compose.tap("第1集")
+        compose.awaitFrames { MpvNative.path == file && "已缓存 1" !in compose.texts() }
+        assertTrue(compose.texts().toString(), compose.texts().containsAll(listOf("星海旅人", "第1集", "第2集", "第3集")))
+        // a tap on the video shows its position
+        val video = compose.onRoot().fetchSemanticsNode().children.first().boundsInRoot
+        compose.onRoot().performTouchInput { click(Offset(video.center.x, video.top + video.height / 3)) }
+        compose.advance(400)
+        val position = { compose.texts().first { it.endsWith(" / 24:00") } }
+        val before = position()
+        Thread.sleep(2_000)
+        compose.advance(16)
+        assertTrue("$before, then ${position()}", position() > before)
     }
 
     private fun openFromFeed() {

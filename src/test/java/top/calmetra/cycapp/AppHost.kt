@@ -8,7 +8,9 @@ import android.os.Looper
 import android.content.ContentProvider
 import android.content.pm.PackageManager
 import androidx.compose.ui.graphics.asAndroidBitmap
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.captureToImage
@@ -71,6 +73,10 @@ val pinnedNoticeTitle: String
 
 /** True while some node shows [text]. */
 fun AndroidComposeTestRule<*, *>.shows(text: String) = onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
+/** Every text in the tree, hidden ones too, from the top. */
+fun AndroidComposeTestRule<*, *>.texts(node: SemanticsNode = onRoot(useUnmergedTree = true).fetchSemanticsNode()): List<String> =
+    node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap(::texts)
 
 /**
  * Moves the clock by hand, a frame at a time, until [condition] holds: loading animations loop, so
