@@ -241,9 +241,9 @@ public class CJIcon {
                 LogUtils.logV(adTypeStr, "已有更高价格：" + sPlat + "-" + sId);
                 // 当前待加载广告低于已经获取的ecpm，则直接回调加载成功
                 fallsDataSize = fallsIndex - 1;
-                // loadSuccess is called directly only when this call started no loads; otherwise
-                // the in-flight callbacks deliver the result.
-                if (i == index) {
+                // loadSuccess is called directly only when no waterfall loads are in flight;
+                // otherwise the in-flight callbacks deliver the result.
+                if (fallsLoadSize <= 0) {
                     tempListener.loadSuccess(null);
                 }
                 return;
@@ -608,8 +608,6 @@ public class CJIcon {
                 return;
             }
 
-            isOnLoad = true;
-
             View finalAd = null;
 
             switch (loadSuccessType) {
@@ -626,6 +624,8 @@ public class CJIcon {
                 tempListener.onError(code, errMsg);
                 return;
             }
+
+            isOnLoad = true;
 
             final View finalAd1 = finalAd;
             Common.handlerCommon.post(new Runnable() {
