@@ -622,6 +622,7 @@ public class WangMSDK {
 
             }
         });
+        nativeExpressAd.load();
     }
 
     public void loadRenderNative(final Context context, String cjPosId, final String posId, final String requestId, final CJRenderListener cjRenderListener, final NewLoadItemListener loadListener) {
@@ -731,7 +732,7 @@ public class WangMSDK {
              */
             @Override
             public void onClick() {
-                HttpUtils.httpTaskClick(context, cjPosId, plat, posId, priceCpm, deduct, "", requestId);
+                HttpUtils.httpTaskClick(context, cjPosId, plat, posId, priceCpm, deduct, userId, requestId);
                 if (cjRenderListener != null) {
                     cjRenderListener.onClick();
                 }

@@ -26,7 +26,9 @@ class WMAdInterstitial(private val slot: WMAdSlot?, private val listener: XAdInt
     fun show(activity: Activity?) {}
 }
 
-class WMAdNativeExpress(private val slot: WMAdSlot?, private val listener: XAdNativeExpressListener?) : WMAd()
+class WMAdNativeExpress(private val slot: WMAdSlot?, private val listener: XAdNativeExpressListener?) : WMAd() {
+    fun load() { listener?.onNoAd(Common.NO_AD_MESSAGE) }
+}
 
 class WMAdNativePot(private val slot: WMAdSlot?, private val listener: XAdNativePotListener?) : WMAd() {
     fun loadAd() { listener?.onNoAd(Common.NO_AD_MESSAGE) }
