@@ -91,7 +91,7 @@ public class CJMBTIActivity extends FragmentActivity {
                     return;
                 }
                 try {
-                    if (array == null) {
+                    if (array == null || array.length() == 0) {
                         toJson(res);
                     } else {
                         toJson(info);
@@ -129,6 +129,10 @@ public class CJMBTIActivity extends FragmentActivity {
             // main thread, whichever thread this callback runs on.
             handler.sendEmptyMessage(1);
         } catch (Exception e) {
+            fragments.clear();
+            if (!res.equals(info)) {
+                toJson(res);
+            }
         }
     }
 
