@@ -137,6 +137,7 @@ public class CJMBTIQuestionFragment extends Fragment {
         cwNativeExpress.loadAd(activity, flNativeExpress.getWidth(), 0, nativeExpressId, new CJNativeExpressListener() {
             @Override
             public void loadSuccess(View view) {
+                flNativeExpress.removeAllViews();
                 flNativeExpress.addView(view);
             }
 
