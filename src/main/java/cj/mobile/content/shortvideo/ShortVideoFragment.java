@@ -80,7 +80,9 @@ public class ShortVideoFragment extends Fragment {
                     currentPosition = position + 1;
                     // With 20 items, moving to position 16 fetches the next page.
                     if (currentPosition > data.size() - 5) {
-                        page++;
+                        if (!isLoadDataIng) {
+                            page++;
+                        }
                         getData();
                     }
                 }
@@ -165,7 +167,9 @@ public class ShortVideoFragment extends Fragment {
                     // This uses >=, so a page fetch starts one item earlier here than after an
                     // automatic advance in onCompletion.
                     if (currentPosition >= data.size() - 5) {
-                        page++;
+                        if (!isLoadDataIng) {
+                            page++;
+                        }
                         getData();
                     } else {
                         if (lastAdIndex <= currentPosition) {
@@ -240,7 +244,8 @@ public class ShortVideoFragment extends Fragment {
                         handler.sendEmptyMessage(2);
                     }
                 } catch(Exception e){
-
+                    message = "数据解析失败：" + e.getMessage();
+                    handler.sendEmptyMessage(2);
                 }
             }
         });
