@@ -89,8 +89,12 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.Holder> {
                     mp.setOnInfoListener(new MediaPlayer.OnInfoListener() {
                         @Override
                         public boolean onInfo(MediaPlayer mp, int what, int extra) {
-                            LogUtils.logV("videoPath", "当前地址:" + data.get(position).getVideoUrl());
-                            listener.onStart(position, false);
+                            int pos = holder.getAdapterPosition();
+                            if (pos == RecyclerView.NO_POSITION) {
+                                return false;
+                            }
+                            LogUtils.logV("videoPath", "当前地址:" + data.get(pos).getVideoUrl());
+                            listener.onStart(pos, false);
                             return false;
                         }
                     });
@@ -100,18 +104,25 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.Holder> {
             holder.vvVideo.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
-                    listener.onCompletion(position, false);
+                    int pos = holder.getAdapterPosition();
+                    if (pos != RecyclerView.NO_POSITION) {
+                        listener.onCompletion(pos, false);
+                    }
                 }
             });
             holder.vvVideo.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
                 public boolean onError(MediaPlayer mp, int what, int extra) {
-                    LogUtils.logV("videoPath", "加载失败:" + data.get(position).getVideoUrl());
+                    int pos = holder.getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return false;
+                    }
+                    LogUtils.logV("videoPath", "加载失败:" + data.get(pos).getVideoUrl());
                     // A video that fails is reported by id and removed from the list it shares
                     // with the fragment.
-                    HttpUtils.httpDelVideoUrl(data.get(position).getId());
-                    data.remove(position);
-                    notifyItemRemoved(position);
+                    HttpUtils.httpDelVideoUrl(data.get(pos).getId());
+                    data.remove(pos);
+                    notifyItemRemoved(pos);
                     return false;
                 }
             });
