@@ -148,6 +148,12 @@ public class CJVideoContentActivity extends FragmentActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     public void showReward(String rewardid) {
         //显示激励视频广告
         LoadingDialog mProgressDialog = new LoadingDialog(activity);
