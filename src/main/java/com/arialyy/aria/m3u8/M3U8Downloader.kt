@@ -89,7 +89,12 @@ class M3U8Downloader(private val playlistUrl: String, private val target: File) 
         connection.connectTimeout = 15_000
         connection.readTimeout = 15_000
         range?.let { connection.setRequestProperty("Range", it.toRequestHeader()) }
-        if (connection.responseCode !in 200..299) throw IOException("HTTP ${connection.responseCode} for $url")
+        val code = connection.responseCode
+        if (code !in 200..299) {
+            connection.errorStream?.close()
+            connection.disconnect()
+            throw IOException("HTTP $code for $url")
+        }
         return connection
     }
 }
