@@ -44,8 +44,8 @@ fun Slider(
             state.value = valueRange.start + fraction * (valueRange.endInclusive - valueRange.start)
         }
         val input = if (!enabled) Modifier else Modifier
-            .pointerInput(valueRange) { detectTapGestures { setFrom(it.x) } }
-            .pointerInput(valueRange) { detectHorizontalDragGestures { change, _ -> setFrom(change.position.x) } }
+            .pointerInput(valueRange, width) { detectTapGestures { setFrom(it.x) } }
+            .pointerInput(valueRange, width) { detectHorizontalDragGestures { change, _ -> setFrom(change.position.x) } }
         Box(input, contentAlignment = Alignment.CenterStart) {
             track()
             var thumbWidth by remember { mutableFloatStateOf(0f) }
