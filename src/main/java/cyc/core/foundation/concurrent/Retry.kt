@@ -33,16 +33,16 @@ suspend fun <T> retry(
         }
         // 上界取 nextUp，使抖动区间两端都包含在内
         val jitterFactor = 1.0 + Random.nextDouble(-policy.jitter, policy.jitter.nextUp())
-        // Example: initialDelay 100 ms, factor 2 and remaining 3 give 800 ms before jitter scales
-        // it and maxDelay caps it.
-        val delayMs = (policy.initialDelay * policy.factor.pow(remaining) * jitterFactor)
+        // Example: initialDelay 100 ms and factor 2 give 100 ms, 200 ms, 400 ms, ... before jitter
+        // scales it and maxDelay caps it.
+        val delayMs = (policy.initialDelay * jitterFactor)
             .coerceAtMost(policy.maxDelay)
             .inWholeMilliseconds
         delay(delayMs)
         // Each retry passes one fewer attempt, so a positive maxAttempts ends after that many
         // calls.
         retry(
-            policy = policy.copy(maxAttempts = remaining),
+            policy = policy.copy(maxAttempts = remaining, initialDelay = policy.initialDelay * policy.factor),
             onRetry = onRetry,
             onGiveUp = onGiveUp,
             shouldRetry = shouldRetry,

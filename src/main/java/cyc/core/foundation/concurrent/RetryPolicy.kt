@@ -4,7 +4,7 @@ import kotlin.time.Duration
 
 /**
  * How [retry] repeats a failing block: at most [maxAttempts] calls, waiting [initialDelay] scaled
- * by [factor] per remaining attempt and by a random jitter of ±[jitter], never more than [maxDelay].
+ * by [factor] per retry already made and by a random jitter of ±[jitter], never more than [maxDelay].
  */
 data class RetryPolicy(
     val maxAttempts: Int,
