@@ -17,10 +17,15 @@ internal fun copyShadersFromAssets(context: Context, shadersDir: File, player: M
 
             // Existing files are never overwritten, so a changed asset is not copied again.
             if (!targetFile.exists()) {
-                assetManager.open("shaders/$shaderFileName").use { inputStream ->
-                    FileOutputStream(targetFile).use { outputStream ->
-                        inputStream.copyTo(outputStream)
+                try {
+                    assetManager.open("shaders/$shaderFileName").use { inputStream ->
+                        FileOutputStream(targetFile).use { outputStream ->
+                            inputStream.copyTo(outputStream)
+                        }
                     }
+                } catch (e: IOException) {
+                    targetFile.delete()
+                    throw e
                 }
             }
         }
