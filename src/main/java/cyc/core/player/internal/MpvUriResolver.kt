@@ -165,7 +165,7 @@ class MpvUriResolver(
                 .appendPath(id.toString())
                 .build()
 
-            resolveContentPath(resourceUri, closeFd)
+            resolveContentPath(resourceUri, closeFd) ?: copyToTempFile(uri)
         } catch (e: Exception) {
             error("Failed to handle resource URI: $uri", e)
             // Fallback to temporary file
@@ -484,6 +484,7 @@ class MpvUriResolver(
                 // Direct file descriptor access
                 try {
                     fdManager.acquireDirectFd(uri, closeFd)
+                        ?: throw FileNotFoundException("No descriptor for $uri")
                 } catch (e: Exception) {
                     warn("Direct FD access failed", e)
                     // Copy stream to temporary file
@@ -534,10 +535,10 @@ class MpvUriResolver(
             return null
         }
 
-        // Path decode, handle encoded characters
-        val decodedPath = Uri.decode(path)
+        // Uri.path is already decoded, so it is used as is
+        val decodedPath = path
 
-        // Uri.decode turns percent escapes into characters before the file lookup.
+        // The path is looked up exactly as Uri.path returned it.
         val file = File(decodedPath)
         if (!file.exists()) {
             error("File does not exist: $decodedPath")
