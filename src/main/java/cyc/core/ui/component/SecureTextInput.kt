@@ -118,8 +118,8 @@ fun SecureTextInput(
         LocalTextSelectionColors.current.backgroundColor
     }
 
-    // Enabled fields use the given style as is; disabled fields use the resolved style.
-    val secureTextStyle = if (enabled) textStyle else resolved
+    // Enabled and disabled fields both use the resolved style.
+    val secureTextStyle = resolved
 
     // The actual field content.
     val secureField: @Composable () -> Unit = {
