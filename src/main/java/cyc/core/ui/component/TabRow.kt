@@ -132,7 +132,7 @@ fun TabRow(
             
             if (indicatorOffset == 0f) {
                 // 没有滑动：直接移动到选中项
-                currentTab.left - (indicatorWidth / 2)
+                currentTab.left + (currentTab.width / 2) - (indicatorWidth / 2)
             } else {
                 // 滑动中：根据滑动方向插值
                 val nextIndex = when {
@@ -145,13 +145,13 @@ fun TabRow(
                 
                 val nextTab = tabPositions[nextIndex]
                 // The offset's sign is used only for direction. Its magnitude is the fraction of
-                // the way to the neighbour and is not clamped. For example, lefts of 0dp and 100dp
+                // the way to the neighbour and is not clamped. For example, centres of 0dp and 100dp
                 // with an offset of 0.25 give 25dp, then 10dp after subtracting half of the
                 // default 30dp width.
                 val progress = kotlin.math.abs(indicatorOffset)
                 
-                val startOffset = currentTab.left
-                val endOffset = nextTab.left
+                val startOffset = currentTab.left + (currentTab.width / 2)
+                val endOffset = nextTab.left + (nextTab.width / 2)
                 val interpolatedOffset = startOffset + ((endOffset - startOffset) * progress)
                 
                 interpolatedOffset - (indicatorWidth / 2)
