@@ -65,8 +65,8 @@ private val telegramLinkColor = Color(0xFF25A3E1)
 private val quoteBarColor = Color(0xFFBABDC7)
 
 /**
- * Children of these types are dropped in appendNode, both inside styled spans and at the fallback,
- * so they never reach the displayed text.
+ * Children of these types are dropped in appendNode inside styled spans, so those delimiters never
+ * reach the displayed text.
  */
 private val skippedTokenTypes =
     setOf(
@@ -186,11 +186,16 @@ private fun MarkdownBlock(
         SetextHeaderTypes.ATX_4,
         SetextHeaderTypes.ATX_5,
         SetextHeaderTypes.ATX_6,
+        SetextHeaderTypes.SETEXT_1,
+        SetextHeaderTypes.SETEXT_2,
         -> {
-            // Only the first ATX_CONTENT child is shown. A heading without one renders nothing. The
-            // header text is trimmed at its start before display.
+            // Only the first ATX_CONTENT or SETEXT_CONTENT child is shown. A heading without one
+            // renders nothing. The header text is trimmed at its start before display.
             node.children
-                .firstOrNull { it.type == MarkdownTokenTypes.ATX_CONTENT }
+                .firstOrNull {
+                    it.type == MarkdownTokenTypes.ATX_CONTENT ||
+                        it.type == MarkdownTokenTypes.SETEXT_CONTENT
+                }
                 ?.let { headerNode ->
                     BasicText(
                         text = headerNode.buildAnnotatedString(text, scheme, onLinkClick).trimAnnotatedString(),
@@ -576,15 +581,13 @@ private fun AnnotatedString.Builder.appendNode(
         }
 
         else -> {
-            // Leaf nodes append their own source slice. Types in skippedTokenTypes contribute
-            // nothing, even when they have children.
-            if (node.type !in skippedTokenTypes) {
-                if (node.children.isEmpty()) {
-                    append(text.substring(node.startOffset, node.endOffset))
-                } else {
-                    node.children.forEach { child ->
-                        appendNode(child, text, scheme, onLinkClick)
-                    }
+            // Leaf nodes append their own source slice. Outside styled spans, types in
+            // skippedTokenTypes are literal characters and are kept.
+            if (node.children.isEmpty()) {
+                append(text.substring(node.startOffset, node.endOffset))
+            } else {
+                node.children.forEach { child ->
+                    appendNode(child, text, scheme, onLinkClick)
                 }
             }
         }
@@ -639,6 +642,6 @@ private fun bodyTextStyle(scheme: ColorScheme): TextStyle =
  */
 private fun AnnotatedString.trimAnnotatedString(): AnnotatedString {
     val text = this.text
-    val leadingTrim = text.length - text.trim().length
+    val leadingTrim = text.length - text.trimStart().length
     return if (leadingTrim > 0) subSequence(leadingTrim, length) else this
 }
