@@ -13,6 +13,7 @@ import androidx.compose.ui.input.nestedscroll.NestedScrollSource
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.unit.Velocity
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -49,7 +50,7 @@ class PullRefreshState internal constructor(
         if (refreshingNow || pulled == 0f) return 0f
         if (pulled / 2 > threshold) onRefreshState.value()
         pulled = 0f
-        moveIndicatorTo(0f)
+        if (!refreshingNow) moveIndicatorTo(0f)
         return if (velocity < 0f) 0f else velocity
     }
 
@@ -70,8 +71,11 @@ class PullRefreshState internal constructor(
         if (refreshingNow) moveIndicatorTo(offset)
     }
 
+    private var indicatorJob: Job? = null
+
     private fun moveIndicatorTo(target: Float) {
-        scope.launch { animate(position, target) { value, _ -> position = value } }
+        indicatorJob?.cancel()
+        indicatorJob = scope.launch { animate(position, target) { value, _ -> position = value } }
     }
 }
 
