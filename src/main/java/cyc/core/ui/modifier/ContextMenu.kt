@@ -39,7 +39,7 @@ internal fun ContextMenuPopup(position: Long, offset: Dp, enabled: Boolean, onDi
     // A disabled menu passes no dismiss callback to the popup.
     PopupLayer(positionProvider, onDismiss.takeIf { enabled }) {
 
-        val visibleState = remember { MutableTransitionState(true) }
+        val visibleState = remember { MutableTransitionState(false).apply { targetState = true } }
 
         // Combine fade with a spring scale for an elastic entrance
         AnimatedVisibility(
