@@ -66,9 +66,9 @@ class TransformIndication(
      * Compares the same four fields that `hashCode` combines.
      */
     override fun equals(other: Any?): Boolean = this === other || other is TransformIndication &&
-            alpha == other.alpha &&
-            scaleX == other.scaleX &&
-            scaleY == other.scaleY &&
+            alpha.equals(other.alpha) &&
+            scaleX.equals(other.scaleX) &&
+            scaleY.equals(other.scaleY) &&
             transformOrigin == other.transformOrigin
 
     override fun hashCode(): Int = ((alpha.hashCode() * 31 + scaleX.hashCode()) * 31 +
