@@ -33,7 +33,7 @@ data class DanmakuDto(
             daid = id.toLong(),
             userId = userId,
             text = content,
-            argb = color.value.toLong(),
+            argb = (color.value shr 32).toLong(),
             mode = DanmakuMode.Rolling,
             displayTime = (vTime.toDoubleOrNull() ?: 0.0).toDuration(DurationUnit.SECONDS),
             publishTime = createTime.toDuration(DurationUnit.SECONDS),
