@@ -137,7 +137,7 @@ fun DownloadTitleBar(
             // four keys changes.
             val buttonColors = remember(
                 containerColor,
-                rawContentColor,
+                resolvedContentColor,
                 disabledContainerColor,
                 disabledContentColor
             ) {
