@@ -123,7 +123,7 @@ fun BannerPager(
     }
 
     // Advances one page every five seconds unless the user is dragging the pager
-    LaunchedEffect(Unit) {
+    LaunchedEffect(bannerCount) {
         repeat(Int.MAX_VALUE) {
             delay(5000)
             // A tick is skipped while a scroll is in progress, and a single banner never
