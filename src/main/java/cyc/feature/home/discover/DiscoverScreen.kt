@@ -76,7 +76,7 @@ fun DiscoverScreen(
 
         val error = state.error
         if (error != null && state.videos.isEmpty()) {
-            ErrorView(Modifier.fillMaxSize(), text = error, buttonText = stringResource(Res.string.retry), onClick = state::reload)
+            ErrorView(Modifier.fillMaxSize(), text = error, buttonText = stringResource(Res.string.retry), onClick = { if (state.categories.value.isEmpty()) state.loadCategories() else state.reload() })
         } else {
             LazyVerticalGrid(
                 columns = GridCells.Fixed(gridColumnCount() + 1),
