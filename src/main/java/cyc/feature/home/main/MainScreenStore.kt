@@ -12,8 +12,10 @@ import cyc.data.database
 import cyc.data.domain.AdvertPosition
 import history.WatchHistoryItem
 import history.WatchHistoryMapper
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import org.jetbrains.compose.resources.getString
 
@@ -42,7 +44,7 @@ class MainScreenStore : RetainedStore() {
 
     private fun observeWatchHistory() {
         scope().launch {
-            database().userDao.observeUser().collect { user ->
+            database().userDao.observeUser().collectLatest { user ->
                 if (user != null) {
                     // Shows at most the five most recent entries for the signed-in user, re-mapped
                     // whenever the stored history changes.
@@ -82,9 +84,7 @@ class MainScreenStore : RetainedStore() {
             uiState = MainUiState.Loading
         }
         loadJob = scope().launch {
-            if (isRefresh) {
-                isRefreshing = true
-            }
+            isRefreshing = isRefresh
             try {
                 // Both requests must succeed; a failure in either skips Success and goes to the
                 // catch block.
@@ -95,6 +95,7 @@ class MainScreenStore : RetainedStore() {
                     contentSections = sections
                 )
             } catch (error: Exception) {
+                if (error is CancellationException) throw error
                 val message = getString(Res.string.loadFailed, error.message ?: "")
                 // A failed refresh keeps content that is already shown
                 if (!isRefresh || uiState !is MainUiState.Success) {
@@ -102,7 +103,7 @@ class MainScreenStore : RetainedStore() {
                 }
             } finally {
                 // Clear the refresh flag whether the load succeeded or failed.
-                if (isRefresh) {
+                if (isRefresh && isActive) {
                     isRefreshing = false
                 }
             }
