@@ -252,7 +252,7 @@ private fun AnimeListItem(
                         // The split uses both comma forms and drops entries that are blank after
                         // trimming. For example, "A, B，,C" gives ["A", "B", "C"].
                         for (tag in video.tags.split(",", "\uff0c")) {
-                            if (tag.trim().isNotBlank()) {
+                            if (tag.trim().isNotBlank() && tag.trim() !in this) {
                                 add(tag.trim())
                             }
                         }
