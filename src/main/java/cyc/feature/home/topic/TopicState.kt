@@ -77,13 +77,15 @@ class TopicState(private val scope: CoroutineScope) {
         val state = videoStates[topicId]
         // Allows one load-more per topic at a time.
         if (state is TopicVideosUiState.Success && state.hasMore && !state.isLoadingMore) {
-            videoStates[topicId] = state.copy(isLoadingMore = true)
+            val loadingMore = state.copy(isLoadingMore = true)
+            videoStates[topicId] = loadingMore
             scope.launch {
                 // Pages hold 20 videos, so the next page follows from the count already loaded
                 val nextPage = (state.videos.size / 20) + 1
                 // For example, 40 loaded videos request page 3.
                 TopicApi.getTopicVideos(topicId, page = nextPage, pageSize = 20)
                     .onSuccess { page ->
+                        if (videoStates[topicId] !== loadingMore) return@onSuccess
                         val merged = state.videos + page.videos
                         // An empty page ends paging even when total claims more.
                         videoStates[topicId] = TopicVideosUiState.Success(
@@ -94,6 +96,7 @@ class TopicState(private val scope: CoroutineScope) {
                         )
                     }
                     .onFailure {
+                        if (videoStates[topicId] !== loadingMore) return@onFailure
                         // Failure restores the earlier list so load-more can be tried again.
                         videoStates[topicId] = state.copy(isLoadingMore = false)
                     }
