@@ -319,7 +319,12 @@ internal fun Content(
                         keyboardType = KeyboardType.Password,
                     ),
                     onKeyboardAction = KeyboardActionHandler { _ ->
-                        if (!isRegistering) {
+                        if (!isRegistering &&
+                            accountState.text.isNotEmpty() &&
+                            passwordState.text.isNotEmpty() &&
+                            emailState.text.isNotEmpty() &&
+                            verifyCodeState.text.isNotEmpty()
+                        ) {
                             // The argument order is account, password, email, code. This differs
                             // from the on-screen order (account, email, code, password), so
                             // callers must match the lambda's parameter positions, not the layout.
