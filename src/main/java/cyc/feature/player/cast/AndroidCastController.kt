@@ -3,6 +3,7 @@ package cyc.feature.player.cast
 import androidx.compose.runtime.mutableStateOf
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
@@ -139,9 +140,13 @@ class AndroidCastController : CastController {
     }
 
     override fun release() {
+        val device = findSelectedDevice()
         disconnect()
+        scope.launch(NonCancellable) {
+            if (device != null) runCatching { client.pause(device) }
+            client.close()
+        }
         scope.cancel()
-        client.close()
     }
 
     private fun findSelectedDevice(): Device? {
