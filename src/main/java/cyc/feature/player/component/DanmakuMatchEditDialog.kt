@@ -66,6 +66,7 @@ fun DanmakuMatchEditDialog(
     val searchTextFieldState = rememberTextFieldState()
     val searchResults = rememberPersisted { mutableStateOf(emptyList<DanDanPlayAnime>()) }
     val isSearching = rememberPersisted { mutableStateOf(false) }
+    val searchFailed = rememberPersisted { mutableStateOf(false) }
     val selectedAnimeId = rememberPersisted { mutableStateOf<Int?>(null) }
     val selectedEpisodeId = rememberPersisted { mutableStateOf<Int?>(null) }
 
@@ -84,6 +85,7 @@ fun DanmakuMatchEditDialog(
     // selectedAnime alone does not rerun it; the next text change picks it up.
     LaunchedEffect(searchTextFieldState.text) {
         val keyword = searchTextFieldState.text.toString()
+        searchFailed.value = false
         // An empty keyword clears results at once with no debounce. In Episode mode this makes the
         // list fall back to every episode of selectedAnime.
         if (keyword.isEmpty()) {
@@ -104,6 +106,7 @@ fun DanmakuMatchEditDialog(
                     }
                     .onFailure {
                         searchResults.value = emptyList()
+                        searchFailed.value = true
                         isSearching.value = false
                     }
             }
@@ -159,7 +162,16 @@ fun DanmakuMatchEditDialog(
             }
             SearchInputField(searchTextFieldState, "输入要匹配的名称", scheme)
             Spacer(Modifier.height(14.dp))
-            LazyColumn(
+            if (searchFailed.value && !isSearching.value) {
+                Text(
+                    text = "搜索失败，请稍后重试",
+                    color = scheme.textSecondary,
+                    style = AppTypography.caption,
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .padding(vertical = 32.dp)
+                )
+            } else LazyColumn(
                 modifier = Modifier.fillMaxWidth(),
                 verticalArrangement = Arrangement.spacedBy(0.dp)
             ) {
