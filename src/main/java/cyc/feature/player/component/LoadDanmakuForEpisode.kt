@@ -14,12 +14,14 @@ internal suspend fun loadDanmakuForEpisode(
     playerStore: PlayerStore,
     episode: DanDanPlayEpisode,
 ) {
-    // Failure is silent: no toast and no reload, so the player keeps its current danmaku.
+    // On failure a toast is shown and there is no reload, so the player keeps its current danmaku.
     DanmakuApi.loadDanmaku(videoId, playerStore.currentPartId, episode).fold(
         onSuccess = {
             EventCenter.showToast("正在更新弹幕…")
             playerStore.danmakuPlayer.reload()
         },
-        onFailure = {},
+        onFailure = {
+            EventCenter.showToast("弹幕加载失败：${it.message}")
+        },
     )
 }
