@@ -9,6 +9,7 @@ import cyc.data.domain.AdvertPosition
 import cyc.data.domain.VideoDetail
 import cyc.data.domain.VideoId
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import unnamed.BannerAdvert
 import unnamed.BaseStore
@@ -24,18 +25,20 @@ class AnimeTabPageStore : BaseStore() {
         private set
     var bannerAdvert by mutableStateOf<BannerAdvert?>(null)
         private set
+    private var recommendedVideosJob: Job? = null
 
     fun hideSecondaryPage() {
         navigateSecondaryPage(AnimeSecondaryPage.None)
     }
 
     /**
-     * Starts both loads without waiting on either; they run independently and their Jobs are not
-     * kept.
+     * Starts both loads without waiting on either; they run independently. The recommendations
+     * load of the previous video is cancelled.
      */
     fun changeVideo(videoId: VideoId) {
         currentVideoId = videoId
-        loadRecommendedVideos(videoId)
+        recommendedVideosJob?.cancel()
+        recommendedVideosJob = loadRecommendedVideos(videoId)
         loadVideoBannerAdvert()
     }
 
@@ -44,7 +47,7 @@ class AnimeTabPageStore : BaseStore() {
      * showing.
      */
     fun loadRecommendedVideos(videoId: VideoId): Job = scope().launch {
-        VideoApi.getRecommendedVideos(videoId).fold(
+        VideoApi.getRecommendedVideos(videoId).also { ensureActive() }.fold(
             onSuccess = {
                 // The video currently playing is not recommended to itself
                 recommendedVideos = it.filterNot { item -> item.videoId == videoId }
