@@ -47,6 +47,7 @@ internal class CacheDownloadAction(
                     // 点击时检查通知权限，未授权时先保存下载操作
                     val launchCacheTask: () -> Unit = {
                         mainScope().launch {
+                            try {
                             val hasCredits = ensureDownloadCredits(
                                 downloadAdRewardCount = downloadAdRewardCount,
                                 isVipUser = isVipUser,
@@ -70,6 +71,9 @@ internal class CacheDownloadAction(
                             )
                             DownloadManagerHolder.getDownloadManager().enqueue(downloadRequest)
                             EventCenter.showToast("准备下载 $toastLabel")
+                            } catch (throwable: Throwable) {
+                                EventCenter.showErrorToast(throwable.message ?: "操作失败，请稍后重试")
+                            }
                         }
                     }
                     // With permission granted the task starts now; otherwise it is stored and the
