@@ -327,7 +327,7 @@ private fun CommentBottomSheet(
     // 回复对象变化时重置输入内容，之后把输入变化同步回 store
     LaunchedEffect(Unit) {
         snapshotFlow { store.replyTargetValue }
-            .collect { replyTo: CommentItem? ->
+            .collectLatest { replyTo: CommentItem? ->
                 textFieldState.setTextAndPlaceCursorAtEnd(store.getDraft(replyTo))
 
                 // Edits are saved only after typing pauses for 500 ms, under the replyTo captured
