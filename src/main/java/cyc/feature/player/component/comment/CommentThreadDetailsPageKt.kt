@@ -31,7 +31,6 @@ import cyc.core.ui.ColorScheme
 import cyc.data.domain.VideoId
 import cyc.data.paging.CommentPaging
 
-import kotlinx.coroutines.flow.collectLatest
 
 import unnamed.AppText
 import unnamed.AppTextStyles
@@ -300,7 +299,7 @@ fun CommentThreadDetailsPage(
         pendingScroll?.let { scrollRequest ->
             LaunchedEffect(lazyPagingItems) {
                 snapshotFlow { lazyPagingItems.loadState.refresh }
-                    .collectLatest { refreshState ->
+                    .collect { refreshState ->
                         if (scrollRequest.value) {
                             when {
                                 refreshState is LoadState.NotLoading -> {
