@@ -267,8 +267,8 @@ internal fun CommentThreadItem(
         CommentItemContent(
             comment = comment,
             isReply = false,
-            canReply = isReply,
-            highlightPinned = canReply,
+            canReply = canReply,
+            highlightPinned = highlightPinned,
             compact = highlighted,
             onClick = onClick,
             scheme = scheme
@@ -278,8 +278,8 @@ internal fun CommentThreadItem(
             CommentItemContent(
                 comment = reply,
                 isReply = true,
-                canReply = isReply,
-                highlightPinned = canReply,
+                canReply = canReply,
+                highlightPinned = highlightPinned,
                 compact = highlighted,
                 modifier = Modifier.padding(top = 10.dp),
                 onClick = onClick,
