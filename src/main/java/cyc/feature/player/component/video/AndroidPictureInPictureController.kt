@@ -65,7 +65,8 @@ class AndroidPictureInPictureController(
         if (!isSupported) return
         // 非正比例时清除宽高比
         aspectRatio = ratio.takeIf { it > 0f }?.let { normalized ->
-            val numerator = normalized.times(PIP_ASPECT_RATIO_DENOMINATOR).roundToInt().coerceAtLeast(1)
+            val numerator = normalized.times(PIP_ASPECT_RATIO_DENOMINATOR).roundToInt()
+                .coerceIn(PIP_MIN_ASPECT_NUMERATOR, PIP_MAX_ASPECT_NUMERATOR)
             Rational(numerator, PIP_ASPECT_RATIO_DENOMINATOR)
         }
         if (inPipState.booleanValue) {
@@ -194,5 +195,8 @@ class AndroidPictureInPictureController(
 
     companion object {
         private const val PIP_ASPECT_RATIO_DENOMINATOR = 1000
+        // Platform PiP range is 1:2.39 to 2.39:1, expressed over the denominator above.
+        private const val PIP_MIN_ASPECT_NUMERATOR = 419
+        private const val PIP_MAX_ASPECT_NUMERATOR = 2390
     }
 }
