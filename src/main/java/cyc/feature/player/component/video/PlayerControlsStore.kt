@@ -378,6 +378,7 @@ class PlayerControlsStore(
                 hideEpisodeSelection()
                 hideDanmakuSend()
                 hideSpeedSelection()
+                hideSkipForwardPanel()
                 hidePlaySourceSelection()
                 hideAspectRatioSelection()
             }
