@@ -94,9 +94,9 @@ fun Modifier.addKeyControls(enabled: Boolean, playerSliderState: PlayerSliderSta
             val valueRange = playerSliderState.valueRange
             val steps = playerSliderState.steps
 
-            // With steps the key step is range / steps. Without steps it is 1% of the range, so a
+            // With steps the key step is range / (steps + 1). Without steps it is 1% of the range, so a
             // range of 0..100 moves by 1 per key and by 2 for PageUp/PageDown.
-            val stepSize = (if (steps > 0) (valueRange.endInclusive - valueRange.start) / steps
+            val stepSize = (if (steps > 0) (valueRange.endInclusive - valueRange.start) / (steps + 1)
             else ((valueRange.endInclusive - valueRange.start) * 0.01f))
 
             val accel = 2.0f * stepSize
@@ -167,7 +167,7 @@ fun snapValueToSteps(playerSliderState: PlayerSliderState, currentValue: Float, 
         // example, range 0..1 with steps 3 gives 0, 0.25, 0.5, 0.75 and 1. Because of <=, a tie
         // goes to the later candidate.
         val lastStep = playerSliderState.steps + 1
-        var distance = newValue
+        var distance = Float.MAX_VALUE
         var snappedValue = newValue
         for (step in 0..lastStep) {
             val stepValue = lerp(
@@ -302,7 +302,8 @@ fun PlayerSlider(
         draggableState,
         interactionSource,
         maxPx,
-        isRightToLeft
+        isRightToLeft,
+        enabled
     ) {
         if (enabled) {
             detectTapGestures(
@@ -377,6 +378,8 @@ fun PlayerSlider(
         .draggable(
             state = draggableState,
             orientation = orientation,
+            enabled = enabled,
+            reverseDirection = isRightToLeft,
             interactionSource = interactionSource,
             onDragStarted = {
                 focusRequester.requestFocus()
