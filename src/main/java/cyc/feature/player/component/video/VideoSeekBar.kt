@@ -98,7 +98,7 @@ fun VideoSeekBar(
     val animatedThumbSize by animateDpAsState(effectiveThumbSize, animationSpec = tween(250))
 
     // Priority order: finger position while scrubbing, then the released seek target while
-    // buffering or a seek is pending, then the seek fraction while hovered, otherwise the player
+    // a seek is pending, then the seek fraction while hovered, otherwise the player
     // position.
     val animatedProgress by
         animateFloatAsState(
@@ -107,7 +107,7 @@ fun VideoSeekBar(
                     isScrubbing(isScrubbingState) -> getSeekFraction(progressState)
                     // Holds the bar at the released fraction so it does not jump back to the old
                     // playback position before the player reports the new one.
-                    isBuffering(bufferingState) || isDragging(isDraggingState) ->
+                    isDragging(isDraggingState) ->
                         getProgressFraction(releasedAtState)
                     isHovered(isHoveredState) -> getSeekFraction(progressState)
                     else -> targetPosition
@@ -136,10 +136,11 @@ fun VideoSeekBar(
         modifier =
             modifier
                 .fillMaxWidth()
-                .pointerInput(enabled, visible, duration, onScrubbing) {
+                .pointerInput(enabled, visible, duration, onScrubbing, player, onSeekFinished, isRtl) {
                     if (!enabled) return@pointerInput
                     awaitEachGesture {
-                        awaitFirstDown()
+                        val down = awaitFirstDown()
+                        writeSeekFraction(progressState, fractionFromOffset(this@pointerInput, isRtl, down.position.x))
                         // Scrubbing starts on the first down, so a plain tap also reports start
                         // and end of scrubbing.
                         setScrubbingNotify(onScrubbing, isScrubbingState, true)
