@@ -224,6 +224,9 @@ private fun PanelContent(
                 shapes.panel,
             )
             .clip(shapes.panel)
+            // Taps inside the panel are consumed here so the outer box does not treat them as
+            // outside taps.
+            .pointerInput(Unit) { detectTapGestures { } }
             .background(SurfaceColors.panelBackground)
             .edgePadding(
                 horizontal = 24.dp,
