@@ -243,8 +243,8 @@ private fun CrossfadeToggle(
     // not checked. The fading-out copy keeps its old icon for the 300 ms.
     Crossfade(checked, modifier, tween(300)) { given ->
         val animatedModifier = Modifier.width(46.dp)
-        val containerColor = Color(if (checked) 0x2EFFFFFF else 0x14FFFFFF)
-        val textColor = if (checked) brightTextColor else Color(0x66FFFFFF)
+        val containerColor = Color(if (given) 0x2EFFFFFF else 0x14FFFFFF)
+        val textColor = if (given) brightTextColor else Color(0x66FFFFFF)
         Column(
             verticalArrangement = Arrangement.spacedBy(6.dp),
             horizontalAlignment = Alignment.CenterHorizontally,
