@@ -223,9 +223,9 @@ private fun EpisodeGrid(
     // from a real episode change.
     var lastAscending by remember { mutableBooleanStateOf(isAscending) }
 
-    // Flipping the order also changes the highlighted index, which restarts this effect. On first
+    // Flipping the order restarts this effect, as does a change of the highlighted index. On first
     // composition both values match, so the grid scrolls to the current episode.
-    LaunchedEffect(currentIndex) {
+    LaunchedEffect(currentIndex, isAscending) {
         // An index change caused by flipping the order does not scroll
         val changed = lastAscending != isAscending
         lastAscending = isAscending
