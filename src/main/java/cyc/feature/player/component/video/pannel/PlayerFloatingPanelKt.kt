@@ -204,7 +204,7 @@ private fun AnimatedVisibilityScope.panelActionButton(onDismiss: () -> Unit) {
         modifier = Modifier
             .padding(start = 22.dp, end = 28.dp)
             .size(width = 38.dp, height = 56.dp),
-        shape = AppShapes.small(),
+        shape = AppShapes.small,
         colors = colors,
         border = panelBorder,
         indication = ButtonDefaults.indication,
