@@ -16,7 +16,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -38,7 +37,7 @@ import cyc.feature.player.component.video.PlayerSlider
 import cyc.feature.player.component.video.rememberPlayerSliderState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.jetbrains.compose.resources.stringResource
 import unnamed.AppButton
 import unnamed.AppIconButton
@@ -150,7 +149,6 @@ fun SkipForwardContent(
         verticalArrangement = Arrangement.spacedBy(16.dp),
     ) {
         val colorScheme = LocalColorScheme.current
-        val scope = rememberCoroutineScope()
         val savedSeconds by videoDataStore().skipForwardSeconds.collectAsState()
         // The stored value is clamped to the slider range before use, so an out-of-range saved
         // value still starts the slider at a valid position.
@@ -165,7 +163,7 @@ fun SkipForwardContent(
             // starting value straight back. Each later change is rounded to whole seconds and
             // saved on the IO dispatcher.
             snapshotFlow { sliderState.value }.collectLatest { value ->
-                scope.launch(Dispatchers.IO) {
+                withContext(Dispatchers.IO) {
                     videoDataStore().setSkipForwardSeconds(value.roundToInt())
                 }
             }
