@@ -155,6 +155,7 @@ class PlayerGestureState(
         // vertically. The seek origin is read once here.
         if (isHorizontal) {
             seekOrigin = player.currentPosition.value
+            seekPosition = seekOrigin
             onSeekStart(seekOrigin)
             return GestureType.Seek
         }
