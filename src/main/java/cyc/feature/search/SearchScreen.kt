@@ -35,9 +35,8 @@ fun SearchScreen(
         horizontalAlignment = Alignment.Start
     ) {
         val state = rememberSearchState()
-        val focused = state.isFocused
-        // Re-runs each time the focus state changes
-        launchEffect(focused) {
+        // Runs once per visit to the screen, not on focus changes
+        launchEffect(state) {
             EventCenter.emitInteractionAdEvent()
             state.onScreenEntered()
         }
