@@ -56,8 +56,7 @@ data class VideoDetailDto(
      * hour), while history times are milliseconds (90000 becomes 90 seconds).
      */
     fun toDomain(): VideoDetail {
-        // Instant.parse throws on a malformed lastPlayTime, so one bad history entry makes the
-        // whole conversion fail rather than just dropping the history.
+        // lastPlayTime is read as epoch milliseconds, like the other history times.
         return VideoDetail(
             id = VideoId(id),
             name = name,
@@ -110,7 +109,7 @@ data class VideoDetailDto(
                     videoTime = his.totalTime.toDuration(DurationUnit.MILLISECONDS),
                     currentEpisodes = his.videoSectionIndex,
                     playCode = his.playerCode,
-                    timeUpdate = Instant.parse(his.lastPlayTime)
+                    timeUpdate = Instant.fromEpochMilliseconds(his.lastPlayTime)
                 )
             }
         )
