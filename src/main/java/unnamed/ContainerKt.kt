@@ -15,7 +15,6 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
@@ -68,10 +67,10 @@ internal fun BaseContainer(
     val buttonShape = shape ?: RectangleShape
     var base = modifier
     dropShadow?.let {
-        // Added before the clip so the shadow draws outside the clipped bounds. It always uses a
-        // 16.dp rounded outline, whatever `shape` is.
+        // Added before the clip so the shadow draws outside the clipped bounds. It uses the same
+        // outline as the fills below.
         base = base.dropShadow(
-            shape = RoundedCornerShape(16.dp),
+            shape = buttonShape,
             shadow = it
         )
     }
