@@ -127,7 +127,7 @@ public abstract class DispatchedKt {
    }
 
    /**
-    * Returns false without running anything when an unconfined loop is already active. Returns
+    * Queues the continuation when an unconfined loop is already active. Returns
     * true when the continuation is queued, and false after running it in place.
     */
    public static final boolean executeUnconfined(DispatchedContinuation continuation) {
@@ -136,7 +136,10 @@ public abstract class DispatchedKt {
       boolean loopActive = eventLoop.isUnconfinedLoopActive();
       boolean dispatched = false;
       if (loopActive) {
-         return false;
+         continuation.result = unit;
+         continuation.resumeMode = 1;
+         eventLoop.dispatchUnconfined(continuation);
+         return true;
       }
 
       if (eventLoop.canDispatchUnconfined()) {
