@@ -18,6 +18,7 @@ internal abstract class ForwardingCoroutineContext(private val delegate: Corouti
     ): ForwardingCoroutineContext
     
     override fun equals(other: Any?): Boolean {
+        if (other is ForwardingCoroutineContext) return delegate == other.delegate
         return delegate == other
     }
     
