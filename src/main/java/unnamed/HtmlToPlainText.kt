@@ -86,6 +86,7 @@ internal object HtmlToPlainText {
                                     tagEnd = tagEnd,
                                 ),
                             )
+                            if (result.isNotEmpty() && !result.last().isWhitespace()) lastSpace = false
                             index = tagEnd + 1
                         } else if (!ignoreContent.element) {
                             lastSpace = appendTrackedText(
@@ -113,7 +114,7 @@ internal object HtmlToPlainText {
                         lastSpace = appendTrackedText(
                             result = result,
                             lastSpace = lastSpace,
-                            text = decodeEntity(source.substring(startIndex = index, endIndex = semicolon)),
+                            text = if (ignoreContent.element) "" else decodeEntity(source.substring(startIndex = index, endIndex = semicolon)),
                         )
                         index = semicolon + 1
                     } else {
@@ -375,8 +376,7 @@ internal object HtmlToPlainText {
             // A number that cannot be parsed keeps the entity as written, e.g. "&#zz;".
             valueAsString
                 .toIntOrNull(radix)
-                ?.toChar()
-                ?.toString()
+                ?.let { if (Character.isValidCodePoint(it)) String(Character.toChars(it)) else it.toChar().toString() }
                 ?: "&$entity;"
         } else {
             // Unknown names are kept as written, e.g. "&copy;".
@@ -401,6 +401,6 @@ internal object HtmlToPlainText {
      */
     val blockTags = setOf(
         "b", "strong", "br", "br/", "div", "del", "strike", "s", "em", "i", "h1",
-        "h2", "h3", "h4", "h5", "p", "dl", "dt", "dd", "li", "ul", "ol", "pre", "head",
+        "h2", "h3", "h4", "h5", "h6", "p", "dl", "dt", "dd", "li", "ul", "ol", "pre", "head",
     )
 }
