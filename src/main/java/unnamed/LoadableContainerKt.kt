@@ -51,7 +51,7 @@ fun LoadableContainer(
             // Empty needs a finished refresh that reached the end with zero items. Otherwise
             // content renders.
             loadState.refresh is LoadState.NotLoading &&
-                loadState.refresh.endOfPaginationReached &&
+                loadState.append.endOfPaginationReached &&
                 itemCount == 0 -> emptyContent()
 
             else -> content()
