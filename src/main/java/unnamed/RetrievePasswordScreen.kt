@@ -375,7 +375,7 @@ private fun SendCodeButton(
                 Text(
                     text = text,
                     style = Typography.styles.button(),
-                    color = scheme.accent(),
+                    color = textColor,
                     modifier = Modifier.clickable(enabled = clickEnabled, onClick = onClick),
                 )
             }
