@@ -11,7 +11,7 @@ import org.intellij.markdown.parser.sequentialparsers.impl.EmphStrongDelimiterPa
 internal class TildeDelimiterParser : DelimiterParser() {
     override fun f(cache: TokensCache, iterator: TokensCache.Iterator, delimeters: MutableList<DelimiterParser.Info>, result: SequentialParser.ParsingResultBuilder) {
         var j = delimeters.size - 1
-        while (j > 0) {
+        while (j >= 0) {
             if (isDelimiter(delimeters[j])) {
                 var c = 1
 
