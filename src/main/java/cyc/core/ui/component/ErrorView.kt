@@ -124,9 +124,8 @@ fun ErrorView(
                         }
                     }
 
-                    // Keyed on the four scheme colors only, so the ButtonColors, including the
-                    // resolved content color, are rebuilt only when one of those four changes.
-                    remember(containerColor, contentColor, disabledContainerColor, disabledContentColor) {
+                    // Rebuilt only when a color, the resolved content color among them, changes.
+                    remember(containerColor, resolvedContentColor, disabledContainerColor, disabledContentColor) {
                         unnamed.ButtonColors(
                             containerColor = containerColor,
                             contentColor = resolvedContentColor,

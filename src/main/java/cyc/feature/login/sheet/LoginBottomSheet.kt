@@ -124,7 +124,7 @@ fun LoginButton(
     val colors =
         remember(
             containerColor,
-            contentColor,
+            resolvedContentColor,
             disabledContainerColor,
             disabledContentColor,
         ) {
