@@ -294,10 +294,12 @@ fun Content(
                     onKeyboardAction =
                         remember(content, usernameState, passwordState) {
                             KeyboardActionHandler {
-                                content(
-                                    usernameState.text.toString(),
-                                    passwordState.text.toString(),
-                                )
+                                if (usernameState.text.isNotEmpty() && passwordState.text.isNotEmpty()) {
+                                    content(
+                                        usernameState.text.toString(),
+                                        passwordState.text.toString(),
+                                    )
+                                }
                             }
                         },
                     cursorColor = scheme.primary(),
