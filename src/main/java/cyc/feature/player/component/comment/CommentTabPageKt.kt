@@ -145,7 +145,7 @@ fun CommentTabPage(
 
         LaunchedEffect(comments) {
             snapshotFlow { comments.loadState.refresh }
-                .collectLatest { loadState ->
+                .collect { loadState ->
                     if (loadState is LoadState.NotLoading ||
                         loadState is LoadState.Error
                     ) {
@@ -155,7 +155,7 @@ fun CommentTabPage(
                     }
                     // Only a root-comment send sets this flag. Plain pull refreshes never scroll
                     // the list.
-                    if (!pendingPrimaryScrollAfterRefresh.value) return@collectLatest
+                    if (!pendingPrimaryScrollAfterRefresh.value) return@collect
                     when (loadState) {
                         is LoadState.NotLoading -> {
                             // The flag is cleared before scrolling so a later refresh does not
