@@ -13,17 +13,23 @@ import cyc.data.database.entity.UserEntityMapper
 import cyc.data.domain.VideoId
 import cyc.data.domain.WatchProgress
 import cyc.data.getDatabase
+import java.net.URI
 import kotlin.time.Clock
 import kotlin.time.Duration.Companion.minutes
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import org.junit.Assert.assertThrows
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import standin.backend.int
 import top.calmetra.cycapp.AppHostRule
 import top.calmetra.cycapp.MainActivity
+import top.calmetra.cycapp.TestBackend
 import top.calmetra.cycapp.awaitFrames
 import top.calmetra.cycapp.awaitGone
 import top.calmetra.cycapp.awaitText
@@ -70,6 +76,31 @@ class HomeScreensTest {
         try {
             compose.awaitText("继续观看")
             compose.awaitText("看到第2集 / 共12集")
+        } finally {
+            runBlocking {
+                getDatabase().watchHistoryDao.deleteForUser(userId)
+                userStore().clearSession()
+            }
+        }
+    }
+
+    @Test
+    fun continueWatchingGoesWhenTheUserSignsOut() {
+        compose.closeNotice()
+        val userId = runBlocking {
+            val login = UserApi.login("demo", "demo123").getOrThrow()
+            StoreHolder.get().saveToken(login.user.userId, login.token)
+            getDatabase().userDao.upsert(UserEntityMapper.map(login.user, login.token))
+            getDatabase().watchHistoryDao.upsert(
+                WatchHistoryEntity(login.user.userId, VideoId.of(103), "山海灵录", "", 1, "第2集", 12, "main",
+                    WatchProgress(5.minutes, 20.minutes), Clock.System.now(), false),
+            )
+            login.user.userId
+        }
+        try {
+            compose.awaitText("继续观看")
+            runBlocking { userStore().clearSession() } // signs out as the app does
+            compose.awaitGone("继续观看")
         } finally {
             runBlocking {
                 getDatabase().watchHistoryDao.deleteForUser(userId)
@@ -153,6 +184,23 @@ class HomeScreensTest {
     }
 
     @Test
+    fun discoverRetryLoadsOnceTheBackendIsBack() {
+        compose.closeNotice()
+        compose.awaitText("热门连载")
+        val port = URI(TestBackend.standIn.baseUrl).port
+        TestBackend.standIn.stop()
+        try {
+            compose.tap("发现")
+            compose.awaitText("重试") // the error view: neither the categories nor the videos came
+        } finally {
+            TestBackend.standIn.start(port)
+        }
+        compose.tap("重试")
+        compose.awaitText("TV动画")
+        compose.awaitText("星海旅人")
+    }
+
+    @Test
     fun weeklyShowsTheChosenDaysList() {
         compose.closeNotice()
         compose.tap("周更")
@@ -181,6 +229,26 @@ class HomeScreensTest {
         compose.awaitGone("热门连载")
         compose.awaitText("小镇日常")
         check(compose.shows("本季新番"))
+    }
+
+    @Test
+    fun seasonalListTakesAVideoWhoseCategoriesRepeat() {
+        compose.closeNotice()
+        compose.scrollUntilShown("本季新番")
+        // 小镇日常 of that section names its category twice.
+        val store = TestBackend.standIn.store
+        val videos = store.videos as MutableList<JsonObject>
+        val at = videos.indexOfFirst { it.int("id") == 102 }
+        val seeded = videos[at]
+        synchronized(store) { videos[at] = JsonObject(seeded + ("categories" to JsonArray(List(2) { JsonPrimitive("日常") }))) }
+        try {
+            compose.tap("更多")
+            compose.awaitGone("热门连载")
+            compose.awaitText("小镇日常")
+            compose.awaitText("日常")
+        } finally {
+            synchronized(store) { videos[at] = seeded }
+        }
     }
 
     @Test
