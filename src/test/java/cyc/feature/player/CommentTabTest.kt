@@ -144,6 +144,25 @@ class CommentTabTest {
     }
 
     @Test
+    fun aDraftStaysWithItsReplyTarget() {
+        comment(104, "可以回复我")
+        open(104)
+        compose.awaitText("可以回复我")
+        compose.tap("发一条友善的评论")
+        compose.awaitFrames { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("给大家的草稿")
+        compose.mainClock.advanceTimeBy(1_000) // typing pauses: the draft is kept for the video's comments
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        compose.awaitFrames { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isEmpty() }
+        compose.mainClock.advanceTimeBy(1_000) // the closed sheet's scrim fades out, or it takes the next tap
+        compose.tap("可以回复我")
+        compose.awaitFrames { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        val input = compose.onAllNodes(hasSetTextAction()).onLast().fetchSemanticsNode()
+        assertEquals("", input.config[SemanticsProperties.EditableText].text)
+        compose.awaitText("回复 @管理员:")
+    }
+
+    @Test
     fun postingWhileLoggedOutAsksForLogin() {
         open(101)
         compose.awaitText("第一集就很好看。")
