@@ -21,6 +21,8 @@ import cyc.core.resources.load_failed_with_reason
 import cyc.core.resources.retry
 import cyc.core.ui.component.BottomSheetPopup
 import cyc.core.ui.component.ErrorView
+import cyc.core.ui.component.markdown.MarkdownWebContent
+import cyc.core.ui.component.markdown.rememberMarkdownWebContentState
 import org.jetbrains.compose.resources.stringResource
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,6 +34,7 @@ import org.robolectric.annotation.GraphicsMode
 import top.calmetra.cycapp.AppHostRule
 import top.calmetra.cycapp.MainActivity
 import top.calmetra.cycapp.awaitText
+import unnamed.ColorSchemeLocal
 import unnamed.Text
 
 /**
@@ -99,5 +102,15 @@ class DesignSystemTest {
         rule.waitForIdle()
         assertEquals(false, visible)
         rule.onNodeWithText("弹出内容").assertDoesNotExist()
+    }
+
+    @Test
+    fun markdownShowsAnUnderlinedHeadingAndALiteralAsterisk() {
+        show {
+            MarkdownWebContent(rememberMarkdownWebContentState("公告标题\n====\n\n5*3 = 15", ColorSchemeLocal.current))
+        }
+        rule.waitForIdle()
+        rule.onNodeWithText("公告标题").assertIsDisplayed()
+        rule.onNodeWithText("5*3 = 15").assertIsDisplayed()
     }
 }

@@ -7,7 +7,10 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.preferencesDataStoreFile
+import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ApplicationProvider
+import cyc.core.foundation.event.EventCenter
+import cyc.core.foundation.event.collectInteractionAdEvent
 import cyc.data.domain.VideoId
 import cyc.data.navigation.Route
 import cyc.legacy.data.datastore.SearchDataStore
@@ -15,6 +18,7 @@ import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -88,5 +92,21 @@ class SearchTest {
         compose.awaitAdvert("search").performClick()
         compose.awaitText("在废墟城市中苏醒的机器人寻找制造者。") // video 104's description, in its player
         assertEquals(Route.Player.Online(VideoId(104)), compose.appNavigator().backStack.last())
+    }
+
+    @Test
+    fun oneVisitAsksForTheInteractionAdvertOnceThoughTheAppIsPausedAndResumed() {
+        compose.mainClock.autoAdvance = false // the loading animation loops
+        compose.closeNotice()
+        var asked = 0
+        val collecting = CoroutineScope(Dispatchers.Main.immediate).launch { EventCenter.collectInteractionAdEvent { asked++ } }
+        compose.runOnUiThread { compose.appNavigator().push(Route.Search) }
+        compose.awaitText("热门搜索")
+        compose.activityRule.scenario.moveToState(Lifecycle.State.STARTED)
+        compose.mainClock.advanceTimeBy(500)
+        compose.activityRule.scenario.moveToState(Lifecycle.State.RESUMED)
+        compose.mainClock.advanceTimeBy(500)
+        collecting.cancel()
+        assertEquals(1, asked)
     }
 }
