@@ -48,9 +48,9 @@ fun LoginDialogHost(
 
     LoginBottomSheet(
         state = loginSheetState,
-        enabled = store.isLoggingIn(),
-        title = store.getLoginError(),
-        content = { account, password ->
+        isLoggingIn = store.isLoggingIn(),
+        errorMessage = store.getLoginError(),
+        onSubmit = { account, password ->
             keyboardController?.hide()
             store.login(account = account, password = password) {
                 EventCenter.showToast(

@@ -166,14 +166,14 @@ fun LoginButton(
 
 /**
  * The sheet's body: title bar, bordered username and password fields, submit button, optional
- * error text and footer. `content` receives the current username and password from either the
+ * error text and footer. `onSubmit` receives the current username and password from either the
  * button or the password field's keyboard action.
  */
 @Composable
 fun Content(
-    enabled: Boolean,
-    title: String?,
-    content: (username: String, password: String) -> Unit,
+    isLoggingIn: Boolean,
+    errorMessage: String?,
+    onSubmit: (username: String, password: String) -> Unit,
     onClose: () -> Unit,
     onForgot: () -> Unit,
     onRegister: () -> Unit,
@@ -292,10 +292,10 @@ fun Content(
                         keyboardType = KeyboardType.Companion.Password,
                     ),
                     onKeyboardAction =
-                        remember(content, usernameState, passwordState) {
+                        remember(onSubmit, usernameState, passwordState) {
                             KeyboardActionHandler {
                                 if (usernameState.text.isNotEmpty() && passwordState.text.isNotEmpty()) {
-                                    content(
+                                    onSubmit(
                                         usernameState.text.toString(),
                                         passwordState.text.toString(),
                                     )
@@ -342,17 +342,17 @@ fun Content(
 
         LoginButton(
             enabled = usernameState.text.isNotEmpty() && passwordState.text.isNotEmpty(),
-            isLoading = enabled,
-            onClick = { content(usernameState.text.toString(), passwordState.text.toString()) },
+            isLoading = isLoggingIn,
+            onClick = { onSubmit(usernameState.text.toString(), passwordState.text.toString()) },
             scheme = scheme
         )
 
-        // Shown as an error caption only for a non-null, non-empty title; null and "" leave no gap
+        // Shown as an error caption only for a non-null, non-empty errorMessage; null and "" leave no gap
         // below the button.
-        if (!title.isNullOrEmpty()) {
+        if (!errorMessage.isNullOrEmpty()) {
             Spacer(10.dp)
             Text(
-                text = title,
+                text = errorMessage,
                 color = scheme.error(),
                 style = Typography.caption(),
             )
@@ -384,9 +384,9 @@ fun Content(
 @Composable
 fun LoginBottomSheet(
     state: ModalBottomSheetState,
-    enabled: Boolean,
-    title: String?,
-    content: (username: String, password: String) -> Unit,
+    isLoggingIn: Boolean,
+    errorMessage: String?,
+    onSubmit: (username: String, password: String) -> Unit,
     onClose: () -> Unit,
     onForgot: () -> Unit,
     onRegister: () -> Unit,
@@ -416,9 +416,9 @@ fun LoginBottomSheet(
             ),
     ) {
         Content(
-            enabled = enabled,
-            title = title,
-            content = content,
+            isLoggingIn = isLoggingIn,
+            errorMessage = errorMessage,
+            onSubmit = onSubmit,
             onClose = onClose,
             onForgot = onForgot,
             onRegister = onRegister,
