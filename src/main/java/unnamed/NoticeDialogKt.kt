@@ -134,16 +134,15 @@ fun NoticeDialog(
     colorscheme: ColorScheme = LocalColorScheme.current
 ) {
     // 상태에 따라 120ms 알파 전환
-    val showSkeleton by animateFloatAsState(
-        if (state.isLoading()) 1f else 0f,
+    val contentAlpha by animateFloatAsState(
+        if (state.isContentShown()) 1f else 0f,
         animationSpec = tween(120)
     )
-    val skelAlpha = showSkeleton
 
     Dialog(
         visible = visible,
         onDismissRequest = onDismiss,
-        modifier = Modifier.alpha(skelAlpha),
+        modifier = Modifier.alpha(contentAlpha),
         isLoading = true,
         width = 44.dp,
         content = {

@@ -9,14 +9,14 @@ class SearchState {
 
     private val text = mutableStateOf("")
     private val visible = mutableStateOf(false)
-    private val loading = mutableStateOf(false)
+    private val contentShown = mutableStateOf(false)
 
     fun getText() = text.value
-    fun isLoading() = loading.value
+    fun isContentShown() = contentShown.value
     fun isVisible() = visible.value
 
-    fun setLoading(visible: Boolean) {
-        loading.value = visible
+    fun setContentShown(shown: Boolean) {
+        contentShown.value = shown
     }
 
     fun setVisible(visible: Boolean) {
@@ -28,13 +28,13 @@ class SearchState {
     }
 
     /**
-     * Skipped when the query repeats while shown. Otherwise it hides, clears loading, stores the
+     * Skipped when the query repeats while shown. Otherwise it hides, clears contentShown, stores the
      * query and shows again, so visible always ends true.
      */
     fun update(query: String, colorScheme: ColorScheme) {
         if (query != lastQuery || !isVisible()) {
             setVisible(false)
-            setLoading(false)
+            setContentShown(false)
             setText(query)
             lastQuery = query
             setVisible(true)

@@ -127,11 +127,11 @@ fun MarkdownWebContent(
                 ?.let { MarkdownParser(gfmFlavour).buildMarkdownTreeFromString(it) }
         }
 
-    // isLoading is only ever set to true here, whenever the state becomes visible or its text
+    // contentShown is only ever set to true here, whenever the state becomes visible or its text
     // changes while visible. Nothing in this file resets it.
     LaunchedEffect(state.isVisible(), contentForState) {
         if (state.isVisible()) {
-            state.setLoading(true)
+            state.setContentShown(true)
         }
     }
 
