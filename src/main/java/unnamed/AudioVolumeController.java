@@ -15,11 +15,11 @@ public final class AudioVolumeController implements VolumeControl {
     }
 
     /**
-     * Current volume of stream 3 as a fraction; e.g. 7 of 15 steps gives about 0.467.
+     * Current music-stream volume as a fraction; e.g. 7 of 15 steps gives about 0.467.
      */
     public final float readVolumeFraction() {
-        int streamVolume = this.audioManager.getStreamVolume(3);
-        int streamMaxVolume = this.audioManager.getStreamMaxVolume(3);
+        int streamVolume = this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        int streamMaxVolume = this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         // Guards the division when the stream reports no volume steps.
         if (streamMaxVolume <= 0) {
             return 0.0f;
@@ -37,7 +37,7 @@ public final class AudioVolumeController implements VolumeControl {
         float clamped = kotlin.ranges.RangesKt.coerceIn(volume, 0.0f, 1.0f);
         AudioManager audioManager = this.audioManager;
         // The fraction is scaled to the stream's maximum and rounded to a whole step; flags are 0.
-        audioManager.setStreamVolume(3, Math.round(audioManager.getStreamMaxVolume(3) * clamped), 0);
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, Math.round(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * clamped), 0);
         // Stores the fraction passed to the stream, not the rounded step.
         getVolume().setFloatValue(clamped);
     }

@@ -61,9 +61,8 @@ public final class WindowSystemBarsController implements SystemBarsController {
    @Override
    public void hideSystemBars(SystemBarsBehavior behavior) {
       WindowInsetsControllerCompat controller = this.insetsController;
-      // 2 is BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE, so hidden bars reappear temporarily on a
-      // swipe. This value is always used.
-      controller.setSystemBarsBehavior(2);
+      // Hidden bars reappear temporarily on a swipe. This value is always used.
+      controller.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
       controller.hide(WindowInsetsCompat.Type.systemBars());
       this.barsVisible = false;
    }
