@@ -33,22 +33,21 @@ fun Avatar(
     val shape = AppShapes.CornerShapeDefaults.avatarShape()
     // Clip comes first so the background is drawn inside the avatar shape. The border is added
     // only when a width is given, and uses the same shape.
-    val modifier1 = modifier
+    val clippedModifier = modifier
         .clip(shape)
         .let { if (backgroundColor != null) it.background(backgroundColor) else it }
         .let { if (borderWidth.isSpecified) it.border(borderWidth, borderColor, shape) else it }
     Box(
-        modifier = modifier1,
+        modifier = clippedModifier,
         contentAlignment = Alignment.Center,
     ) {
         // Starts as Empty, so the placeholder shows until onState reports Success. Remembered so
         // the state survives recomposition.
         var state by remember { mutableStateOf<AsyncImagePainter.State>(AsyncImagePainter.State.Empty) }
-        val context = ImageLoaderProvider.imageLoader()
         AsyncImage(
             model = model,
             contentDescription = contentDescription,
-            imageLoader = context,
+            imageLoader = ImageLoaderProvider.imageLoader(),
             modifier = Modifier.matchParentSize(),
             onState = { state = it },
             contentScale = ContentScale.Crop,

@@ -13,20 +13,20 @@ public abstract class DownloadManagerHolder {
      * the second check under the lock stops two threads from creating separate managers.
      */
     public static final DownloadManager getDownloadManager() {
-        AndroidDownloadManager androidDownloadManager = instance;
-        if (androidDownloadManager != null) {
-            return androidDownloadManager;
+        AndroidDownloadManager manager = instance;
+        if (manager != null) {
+            return manager;
         }
         synchronized (lock) {
-            AndroidDownloadManager androidDownloadManager2;
-            androidDownloadManager2 = instance;
-            if (androidDownloadManager2 == null) {
-                AndroidDownloadManager androidDownloadManager3 = new AndroidDownloadManager();
-                instance = androidDownloadManager3;
-                androidDownloadManager2 = androidDownloadManager3;
+            AndroidDownloadManager current;
+            current = instance;
+            if (current == null) {
+                AndroidDownloadManager created = new AndroidDownloadManager();
+                instance = created;
+                current = created;
             }
-            androidDownloadManager = androidDownloadManager2;
+            manager = current;
         }
-        return androidDownloadManager;
+        return manager;
     }
 }

@@ -31,7 +31,7 @@ import kotlin.coroutines.cancellation.CancellationException
  * [NetworkError] inside the Result.
  */
 class ApiClient(
-    private val nwc: HttpClient,
+    private val httpClient: HttpClient,
     private val auth: AuthProvider,
 ) {
     suspend inline fun <reified T> get(
@@ -103,7 +103,7 @@ class ApiClient(
                     if (!token.isNullOrEmpty()) bearerAuth(token)
                     if (includeSign) attributes.put(CycNet.SIGN, Unit)
                 }
-                handler.handle(nwc, builder) as Result<T>
+                handler.handle(httpClient, builder) as Result<T>
             }.getOrThrow()
         }
         val error = result.exceptionOrNull() ?: return result

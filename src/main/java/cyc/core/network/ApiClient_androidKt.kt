@@ -18,7 +18,7 @@ private fun createApiClient(): ApiClient {
         throw IllegalStateException("Network not initialized. Call initializeNetwork() first.")
     }
     return ApiClient(
-        nwc = cycNetwork.httpClient,
+        httpClient = cycNetwork.httpClient,
         auth = auth,
     )
 }

@@ -176,8 +176,7 @@ fun DanmakuSendPanel(
                     // The keyboard is hidden before the send starts. The panel closes only on
                     // success, so the text stays for a retry after a failure.
                     store.scope().launch {
-                        val p = store.playerStore.danmakuPlayer
-                        p.send(text, color)
+                        store.playerStore.danmakuPlayer.send(text, color)
                             .onSuccess {
                                 store.hideDanmakuSend()
                                 EventCenter.showSuccessToast("发送成功", 1.8.seconds)
