@@ -18,15 +18,14 @@ public abstract class StatusBarInset {
                     "cyc.core.ui.util.statusBarTopHeight (StatusBarInset.android.kt:9)");
         }
         
-        Composer composer2 = composer;
         // This group must be ended before the trace ends; start and end stay paired on the only
         // path.
-        composer2.startReplaceGroup(-1902806308);
-        Density density = composer2.consume(CompositionLocalsKt.getLocalDensity());
-        float height = WindowInsets_androidKt.getStatusBars(WindowInsets.Companion, composer2, 6).getTop(density)
+        composer.startReplaceGroup(-1902806308);
+        Density density = composer.consume(CompositionLocalsKt.getLocalDensity());
+        float height = WindowInsets_androidKt.getStatusBars(WindowInsets.Companion, composer, 6).getTop(density)
                 / density.getDensity();
         
-        composer2.endReplaceGroup();
+        composer.endReplaceGroup();
         
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();

@@ -99,7 +99,7 @@ fun DownloadScreen(
                     active.isNotEmpty() -> DownloadBulkAction.ResumeAll
                     else -> null
                 },
-                isActive = manageState.isEditing,
+                isEditing = manageState.isEditing,
                 showIconButton = editable.isNotEmpty(),
                 onBack = { navigation.goBack() },
                 onPauseAll = { scope.launch { manager.pauseAll() } },

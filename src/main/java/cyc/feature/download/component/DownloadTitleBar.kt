@@ -47,7 +47,7 @@ import unnamed.appPadding
 /**
  * @param showIconButton 表示是否显示图标按钮
  *
- *  这里的图标按钮根据 isActive 显示对应的暂停/播放图标，点击时调用 onMoreClick。
+ *  这里的图标按钮根据 isEditing 显示对应的暂停/播放图标，点击时调用 onMoreClick。
  */
 @Composable
 fun DownloadTitleBar(
@@ -55,7 +55,7 @@ fun DownloadTitleBar(
     scheme: ColorScheme,
     title: String,
     action: DownloadBulkAction?,
-    isActive: Boolean,
+    isEditing: Boolean,
     showIconButton: Boolean,
     onBack: () -> Unit,
     onPauseAll: () -> Unit,
@@ -193,7 +193,7 @@ fun DownloadTitleBar(
         }
         // This 10dp gap is kept even when neither the action button nor the icon button is shown.
         HorizontalSpacer(10.dp)
-        // Clicking always calls onMoreClick; isActive only picks the icon.
+        // Clicking always calls onMoreClick; isEditing only picks the icon.
         if (showIconButton) {
             IconButton(
                 size = 30.dp,
@@ -201,8 +201,8 @@ fun DownloadTitleBar(
             ) {
                 val actions = Icons.actions
                 AppIcon(
-                    imageVector = if (isActive) actions.PauseActions else actions.PlayActions,
-                    modifier = Modifier.size(if (isActive) 15.dp else 18.dp),
+                    imageVector = if (isEditing) actions.PauseActions else actions.PlayActions,
+                    modifier = Modifier.size(if (isEditing) 15.dp else 18.dp),
                     tint = scheme.iconColor()
                 )
             }
