@@ -5,7 +5,6 @@ import cyc.data.domain.VideoId;
 import java.util.Set;
 
 import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
 
 import kotlinx.serialization.json.JsonArrayBuilder;
 import kotlinx.serialization.json.JsonElementBuildersKt;
@@ -21,23 +20,23 @@ public abstract class VideoRequestJsonKt {
         JsonObjectBuilder builder = new JsonObjectBuilder();
         JsonElementBuildersKt.put(builder, "all", allSelected);
         JsonElementBuildersKt.putJsonArray(builder, allSelected ? "exclude_video_ids" : "video_ids",
-                (Function1<JsonArrayBuilder, Unit>) buildJsonArray -> addVideoIds(ids, buildJsonArray));
+                array -> addVideoIds(ids, array));
         return builder.build();
     }
 
-    public static final Unit addVideoIds(Set ids, JsonArrayBuilder buildJsonArray) {
+    public static final Unit addVideoIds(Set ids, JsonArrayBuilder array) {
         for (VideoId id : (Set<VideoId>) ids) {
-            JsonElementBuildersKt.add(buildJsonArray, id.getValue());
+            JsonElementBuildersKt.add(array, id.getValue());
         }
         return Unit.INSTANCE;
     }
 
-    public static final String normalizeAction(String str) {
-        return parseAction(str);
+    public static final String normalizeAction(String action) {
+        return parseAction(action);
     }
 
-    public static final String toStatusName(int i) {
-        return statusNameFor(i);
+    public static final String toStatusName(int statusCode) {
+        return statusNameFor(statusCode);
     }
 
     public static final JsonObject toJsonObject(Set ids, boolean allSelected) {
@@ -64,8 +63,8 @@ public abstract class VideoRequestJsonKt {
         return "bind";
     }
 
-    public static final String statusNameFor(int i) {
+    public static final String statusNameFor(int statusCode) {
         // 0 gives watching, 1 want, 2 watched; any other code gives null.
-        return i != 0 ? i != 1 ? i != 2 ? null : "watched" : "want" : "watching";
+        return statusCode != 0 ? statusCode != 1 ? statusCode != 2 ? null : "watched" : "want" : "watching";
     }
 }
