@@ -74,7 +74,7 @@ class MpvPlayer(
         private set
 
     /** Holds the paused flag (1 while paused); read as [isPaused]. */
-    internal val _isPlaying = createBooleanIntState(true)
+    internal val _isPaused = createBooleanIntState(true)
     internal val _isSeeking = createBooleanIntState(false)
     internal val _isError = createBooleanIntState(false)
     internal val _isLoading = createBooleanIntState(false)
@@ -85,7 +85,7 @@ class MpvPlayer(
     private val _superResolutionEnabled = mutableStateOf(false)
     private val _videoAspectRatio = mutableFloatStateOf(16f / 9f)
 
-    override val isPaused: State<Boolean> = derivedStateOf { _isPlaying.intValue != 0 }
+    override val isPaused: State<Boolean> = derivedStateOf { _isPaused.intValue != 0 }
     override val isReady: State<Boolean> get() = hasCompletedFirstLoad
     override val speed: FloatState get() = _speed
     override val aspectRatioMode: State<VideoAspectRatioMode> get() = _aspectRatioMode
@@ -176,7 +176,7 @@ class MpvPlayer(
 
     internal fun pausePlayback() = withNative { command(it, arrayOf("set", "pause", "yes")) }
 
-    internal fun pausedState(): MutableBooleanState = MutableBooleanState(_isPlaying)
+    internal fun pausedState(): MutableBooleanState = MutableBooleanState(_isPaused)
 
     internal fun surfaceState(): MutableBooleanState = MutableBooleanState(surfaceAttached)
 

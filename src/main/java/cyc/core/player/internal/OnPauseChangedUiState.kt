@@ -7,12 +7,12 @@ import unnamed.setBooleanValue
 internal fun MpvPlayer.onPauseChangedUiState(isPaused: Boolean) {
     if (isDebugLoggingEnabled()) {
         debug(
-            "onPauseChanged: isPaused changed from ${_isPlaying.getBooleanValue()} to $isPaused"
+            "onPauseChanged: isPaused changed from ${_isPaused.getBooleanValue()} to $isPaused"
         )
     }
 
     // Update UI state
-    _isPlaying.setBooleanValue(isPaused)
+    _isPaused.setBooleanValue(isPaused)
 
     // Notify listeners about play state change
     for (listener in listeners) {
