@@ -55,7 +55,7 @@ fun PlayerLayout(
         content = {
             PlayerTopBar(
                 store = store,
-                castSupport = castController,
+                castController = castController,
                 onBack = {
                     if (store.isControlsVisible()) {
                         store.toggleControls()
@@ -63,7 +63,7 @@ fun PlayerLayout(
                         backStack.pop()
                     }
                 },
-                onMore = {
+                onCast = {
                     if (!castController.isSupported) {
                         EventCenter.showToast("\u5f53\u524d\u8bbe\u5907\u6682\u4e0d\u652f\u6301\u6295\u5c4f")
                     } else {
@@ -71,8 +71,8 @@ fun PlayerLayout(
                         store.showCastDeviceSelection()
                     }
                 },
-                onCast = {},
-                enabled = isCasting,
+                onMore = {},
+                isCasting = isCasting,
             )
             PlaybackControlButtons(store, measuredCenterHeight)
 

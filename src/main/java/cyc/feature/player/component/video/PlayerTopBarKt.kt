@@ -75,11 +75,11 @@ fun AdaptiveIconButton(
 @Composable
 fun PlayerTopBar(
     store: PlayerControlsStore,
-    castSupport: CastController,
+    castController: CastController,
     onBack: () -> Unit,
-    onCast: () -> Unit,
     onMore: () -> Unit,
-    enabled: Boolean,
+    onCast: () -> Unit,
+    isCasting: Boolean,
     modifier: Modifier = Modifier
 ) {
     // The caller's modifier goes to the AnimatedVisibility, not to this Box.
@@ -101,7 +101,7 @@ fun PlayerTopBar(
             val containerColor = Color.Unspecified
             // Accent replaces the tint only for button content; the texts below always use the
             // tint.
-            val contentColor = if (enabled) colorScheme.accent() else tint
+            val contentColor = if (isCasting) colorScheme.accent() else tint
             val disabledContainerColor = colorScheme.disabledContainer()
             val disabledContentColor = colorScheme.disabledContent()
             // An unspecified content color falls back to the one matching the container.
@@ -199,7 +199,7 @@ fun PlayerTopBar(
                     FixedSpacer(14.dp)
                 }
                 AdaptiveIconButton(
-                    onClick = onCast,
+                    onClick = onMore,
                     icon = MoreIcons.vector(iconography.standard()),
                     iconSize = 22.dp,
                     enabled = controlsVisible,
@@ -209,10 +209,10 @@ fun PlayerTopBar(
                 )
                 // The spacer sits inside this check, so no stray gap remains when casting is
                 // unsupported.
-                if (castSupport.isSupported) {
+                if (castController.isSupported) {
                     FixedSpacer(if (controlsVisible) 14.dp else 12.dp)
                     AdaptiveIconButton(
-                        onClick = onMore,
+                        onClick = onCast,
                         icon = CastIcons.vector(iconography.standard()),
                         iconSize = 22.dp,
                         enabled = controlsVisible,
