@@ -50,14 +50,14 @@ val rippleIndication = IndicationDefaults.create(false, color = Color.White.copy
 val whiteAlpha80 = Color(3439329279L)
 val whiteAlpha92 = Color(3959422975L)
 
-// When enabled, the secondary icon and size are shown.
+// When expanded, the secondary icon and size are shown.
 @Composable
 fun AdaptiveIconButton(
-    onClick: () -> Unit, icon: ImageVector, iconSize: Dp, enabled: Boolean,
+    onClick: () -> Unit, icon: ImageVector, iconSize: Dp, expanded: Boolean,
     colors: SurfaceColors, secondaryIcon: ImageVector = icon, secondarySize: Dp = iconSize
 ) {
-    // Besides swapping the icon, enabled also enlarges the button from 26 dp to 32 dp.
-    val size = if (enabled) 32.dp else 26.dp
+    // Besides swapping the icon, expanded also enlarges the button from 26 dp to 32 dp.
+    val size = if (expanded) 32.dp else 26.dp
     IconButton(
         size = size,
         onClick = onClick,
@@ -65,8 +65,8 @@ fun AdaptiveIconButton(
         indication = rippleIndication,
         content = {
             Icon(
-                imageVector = if (enabled) secondaryIcon else icon,
-                modifier = Modifier.size(if (enabled) secondarySize else iconSize)
+                imageVector = if (expanded) secondaryIcon else icon,
+                modifier = Modifier.size(if (expanded) secondarySize else iconSize)
             )
         }
     )
@@ -138,7 +138,7 @@ fun PlayerTopBar(
                     onClick = onBack,
                     icon = BackIcons.vector(iconography.directional()),
                     iconSize = 18.dp,
-                    enabled = controlsVisible,
+                    expanded = controlsVisible,
                     colors = buttonColors,
                     secondaryIcon = BackIcons2.vector(iconography.directional()),
                     secondarySize = 21.dp
@@ -177,19 +177,19 @@ fun PlayerTopBar(
                     onClick = { store.showSkipForwardPanel() },
                     icon = MenuIcons.vector(iconography.standard()),
                     iconSize = 20.dp,
-                    enabled = controlsVisible,
+                    expanded = controlsVisible,
                     colors = buttonColors,
                     secondarySize = 22.dp
                 )
                 FixedSpacer(if (controlsVisible) 14.dp else 12.dp)
-                // The ratio button exists only with visible controls. It passes enabled = true, so
+                // The ratio button exists only with visible controls. It passes expanded = true, so
                 // it always takes the 32 dp size with a 26 dp icon.
                 if (controlsVisible) {
                     AdaptiveIconButton(
                         onClick = { store.showAspectRatioSelection() },
                         icon = RatioIcon.vector(iconography.standard()),
                         iconSize = 26.dp,
-                        enabled = true,
+                        expanded = true,
                         colors = buttonColors,
                         secondaryIcon = RatioIcon.vector(iconography.standard()),
                         secondarySize = 26.dp
@@ -202,7 +202,7 @@ fun PlayerTopBar(
                     onClick = onMore,
                     icon = MoreIcons.vector(iconography.standard()),
                     iconSize = 22.dp,
-                    enabled = controlsVisible,
+                    expanded = controlsVisible,
                     colors = buttonColors,
                     secondaryIcon = MoreIcons2.vector(iconography.standard()),
                     secondarySize = 26.dp
@@ -215,7 +215,7 @@ fun PlayerTopBar(
                         onClick = onCast,
                         icon = CastIcons.vector(iconography.standard()),
                         iconSize = 22.dp,
-                        enabled = controlsVisible,
+                        expanded = controlsVisible,
                         colors = buttonColors,
                         secondaryIcon = CastIcons2.vector(iconography.standard()),
                         secondarySize = 26.dp
