@@ -86,7 +86,7 @@ fun PlayerScreen(videoId: VideoId, offline: Boolean = false, episodeIndex: Int =
         Box(videoModifier.onGloballyPositioned { pip.updateSourceRect(it.boundsInWindow()) }) {
             MpvPlayerView(player as MpvPlayer, Modifier.fillMaxSize())
             PlayerDanmaku(store)
-            PlayerControls(controls, isDanmakuEnabled = false, isLocked = false)
+            PlayerControls(controls, isTablet = false, isLocked = false)
         }
         if (!isLandscape) PlayerTabs(store, controls, Modifier.weight(1f).background(ColorSchemeLocal.current.background))
     }

@@ -24,7 +24,7 @@ import unnamed.rememberVolumeController
 @Composable
 fun PlayerControls(
     store: PlayerControlsStore,
-    isDanmakuEnabled: Boolean,
+    isTablet: Boolean,
     isLocked: Boolean,
     modifier: Modifier = Modifier,
 ) {
@@ -58,9 +58,9 @@ fun PlayerControls(
         val volumeController = rememberVolumeController()
 
         val player = playerStore.player
-        val onTap: (PlayerGestureState, Offset) -> Unit = remember(isDanmakuEnabled, store, playerStore) {
+        val onTap: (PlayerGestureState, Offset) -> Unit = remember(isTablet, store, playerStore) {
             { state: PlayerGestureState, pos: Offset ->
-                if (isDanmakuEnabled) {
+                if (isTablet) {
                     store.togglePanels()
                 } else {
                     val danmaku = playerStore.danmakuPlayer.findDanmakuAt(pos)
@@ -154,7 +154,7 @@ fun PlayerControls(
             PlayerLandscapeLayout(
                 store,
                 playerGestureState,
-                isDanmakuEnabled,
+                isTablet,
                 isLocked,
             )
         } else {
@@ -162,7 +162,7 @@ fun PlayerControls(
             PlayerPortraitLayout(
                 store,
                 playerGestureState,
-                isDanmakuEnabled,
+                isTablet,
             )
         }
     }

@@ -83,7 +83,7 @@ private val textColor = Color(0xEBFFFFFF)
 fun PlayerLandscapeLayout(
     store: PlayerControlsStore,
     videoGestureState: PlayerGestureState,
-    isDanmakuVisible: Boolean,
+    isTablet: Boolean,
     showProgressBar: Boolean,
     modifier: Modifier = Modifier,
 ) {
@@ -107,11 +107,11 @@ fun PlayerLandscapeLayout(
         PlayerLayout(
             store = store,
             uiState = videoGestureState,
-            isTablet = isDanmakuVisible,
+            isTablet = isTablet,
             controlsOverlay = {
                 BottomBar(
                     store = store,
-                    isDanmakuVisible = isDanmakuVisible,
+                    isTablet = isTablet,
                     showProgressBar = showProgressBar,
                 )
             },
@@ -134,7 +134,7 @@ fun PlayerLandscapeLayout(
 @Composable
 private fun BottomBar(
     store: PlayerControlsStore,
-    isDanmakuVisible: Boolean,
+    isTablet: Boolean,
     showProgressBar: Boolean,
 ) {
     Column(
@@ -154,7 +154,7 @@ private fun BottomBar(
             exit = fadeOut(tween(160)) +
                 slideOutVertically(tween(140)) { (it * 0.75f).toInt() },
         ) {
-            if (!isDanmakuVisible) {
+            if (!isTablet) {
                 Button(
                     onClick = store::showDanmakuSend,
                     modifier = Modifier.height(44.dp),
@@ -233,9 +233,9 @@ private fun BottomBar(
                             .background(Color(0x14FFFFFF), AppShapes.full)
                     )
                     HorizontalSpacer(14.dp)
-                    if (!isDanmakuVisible) {
-                        // The scope belongs to this branch and is cancelled if danmaku becomes
-                        // visible and the branch leaves composition.
+                    if (!isTablet) {
+                        // The scope belongs to this branch and is cancelled if the layout becomes
+                        // a tablet one and the branch leaves composition.
                         val scope = rememberCoroutineScope()
                         val isDanmakuEnabled by videoDataStore.danmakuEnabled.collectAsState()
                         IconButton(
@@ -272,12 +272,12 @@ private fun BottomBar(
                     TextButton("\u500d\u901f", store::showSpeedSelection)
                     HorizontalSpacer(7.dp)
                     // Episode selection needs the progress bar hidden; play-source selection also
-                    // needs danmaku hidden. Each shown button carries its own trailing 7dp spacer.
+                    // needs a phone layout. Each shown button carries its own trailing 7dp spacer.
                     if (!showProgressBar) {
                         TextButton("\u9009\u96c6", store::showEpisodeSelection)
                         HorizontalSpacer(7.dp)
                     }
-                    if (!isDanmakuVisible && !showProgressBar) {
+                    if (!isTablet && !showProgressBar) {
                         TextButton("\u6362\u6e90", store::showPlaySourceSelection)
                         HorizontalSpacer(7.dp)
                     }

@@ -46,13 +46,13 @@ import unnamed.rememberRipple
 internal fun PlayerPortraitLayout(
     playerControlsStore: PlayerControlsStore,
     currentGestureState: PlayerGestureState,
-    isVisible: Boolean,
+    isTablet: Boolean,
     modifier: Modifier = Modifier,
 ) {
     PlayerLayout(
         store = playerControlsStore,
         uiState = currentGestureState,
-        isTablet = isVisible,
+        isTablet = isTablet,
         controlsOverlay = {
             BottomBar(playerControlsStore)
         },
