@@ -127,10 +127,10 @@ private fun SpeedUpIndicator(
     // Collecting the speed flow as state makes the label recompose whenever playback speed
     // changes.
     val currentSpeed by store.playerStore.player.speed
-    val speedRanges = store.playerStore.playback.maxSpeed
-    // The label shows the lower of the live playback speed and the controller's speed value, so
-    // with 3.0 live and 2.0 there it reads "2.0x".
-    val speed = minOf(currentSpeed, speedRanges.floatValue)
+    val maxSpeed = store.playerStore.playback.maxSpeed
+    // The label shows the lower of the live playback speed and the maximum speed, so
+    // with 3.0 live and a 2.0 maximum it reads "2.0x".
+    val speed = minOf(currentSpeed, maxSpeed.floatValue)
     val visible = store.isControlsVisible()
     val indicatorModifier = modifier.padding(vertical = if (visible) 15.dp else 10.5.dp)
 

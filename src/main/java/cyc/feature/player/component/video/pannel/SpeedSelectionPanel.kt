@@ -72,7 +72,7 @@ private val dimmedColor = Color(0x4DFFFFFF)
 @Composable
 private fun SpeedList(
     currentSpeed: Float,
-    pendingSpeed: Float,
+    maxSpeed: Float,
     onSpeedSelected: (Float) -> Unit,
 ) {
     // Yields -1 when the current speed is none of the listed values, for example 1.1; the scroll
@@ -101,22 +101,22 @@ private fun SpeedList(
         contentPadding = PaddingValues(bottom = 18.dp),
         verticalArrangement = Arrangement.spacedBy(10.dp),
     ) {
-        buildSpeedItems(pendingSpeed, currentSpeed, onSpeedSelected)
+        buildSpeedItems(maxSpeed, currentSpeed, onSpeedSelected)
     }
 }
 
 private fun LazyListScope.buildSpeedItems(
-    pendingSpeed: Float,
+    maxSpeed: Float,
     currentSpeed: Float,
     onSpeedSelected: (Float) -> Unit,
 ) {
     items(speedEntries) { (speed, label) ->
-        val available = speed <= pendingSpeed + 0.01f
+        val available = speed <= maxSpeed + 0.01f
         // Built here rather than in onClick because stringResource can only be called during
         // composition.
         val unavailableMsg = if (available) null else stringResource(
             Res.string.speed_unavailable,
-            format(pendingSpeed, 1)
+            format(maxSpeed, 1)
         )
         val isSelected = speed.isSameSpeed(currentSpeed)
         SpeedListItem(
@@ -228,7 +228,7 @@ fun SpeedSelectionPanel(store: PlayerControlsStore) {
         content = {
             val playerStore = store.playerStore
             val currentSpeed by playerStore.playback.speed
-            val pendingSpeed by playerStore.playback.maxSpeed
+            val maxSpeed by playerStore.playback.maxSpeed
             val coroutineScope = rememberCoroutineScope()
             val selectSpeed = remember(playerStore, coroutineScope, store) {
                 { speed: Float ->
@@ -257,10 +257,10 @@ fun SpeedSelectionPanel(store: PlayerControlsStore) {
                     style = PlayerTypography.titleStyle(),
                 )
                 val currentSpeedValue = currentSpeed
-                val pendingSpeedValue = pendingSpeed
+                val maxSpeedValue = maxSpeed
                 SpeedList(
                     currentSpeed = currentSpeedValue,
-                    pendingSpeed = pendingSpeedValue,
+                    maxSpeed = maxSpeedValue,
                     onSpeedSelected = selectSpeed,
                 )
             }
