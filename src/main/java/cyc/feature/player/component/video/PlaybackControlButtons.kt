@@ -100,12 +100,12 @@ fun PlaybackControlButtons(store: PlayerControlsStore, size: Dp, modifier: Modif
       Row(Modifier.fillMaxWidth(), Arrangement.spacedBy(16.dp + 4.dp, Alignment.CenterHorizontally), Alignment.CenterVertically) {
         val isControlsVisible = store.isControlsVisible()
         // The previous/next buttons are drawn slightly smaller than play/pause in this state.
-        val sizeModifier = if (isControlsVisible) size * 0.89655f else size
+        val sideButtonSize = if (isControlsVisible) size * 0.89655f else size
         val iconography = Icons.iconography
         val previousVector = unnamed.SkipPreviousIcon
         // With controls visible, a 58dp size gives side buttons of about 52dp; previous is
         // disabled when the store has no previous track.
-        ControlButton(previousVector, sizeModifier, { playerStore.playPrevious() }, enabled = playerStore.hasPrevious)
+        ControlButton(previousVector, sideButtonSize, { playerStore.playPrevious() }, enabled = playerStore.hasPrevious)
         val player = playerStore.player
         // The icon shows what a tap will do, so play appears while paused.
         val playPauseVector =
@@ -116,7 +116,7 @@ fun PlaybackControlButtons(store: PlayerControlsStore, size: Dp, modifier: Modif
             }
         ControlButton(playPauseVector, size, player::togglePlayPause)
         val nextVector = iconography.media.SkipNextIcon
-        ControlButton(nextVector, sizeModifier, { playerStore.playNext() }, enabled = playerStore.hasNext)
+        ControlButton(nextVector, sideButtonSize, { playerStore.playNext() }, enabled = playerStore.hasNext)
       }
     }
   }
