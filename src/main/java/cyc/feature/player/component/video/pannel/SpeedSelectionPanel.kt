@@ -256,11 +256,9 @@ fun SpeedSelectionPanel(store: PlayerControlsStore) {
                     color = accentColor,
                     style = PlayerTypography.titleStyle(),
                 )
-                val currentSpeedValue = currentSpeed
-                val maxSpeedValue = maxSpeed
                 SpeedList(
-                    currentSpeed = currentSpeedValue,
-                    maxSpeed = maxSpeedValue,
+                    currentSpeed = currentSpeed,
+                    maxSpeed = maxSpeed,
                     onSpeedSelected = selectSpeed,
                 )
             }
