@@ -140,7 +140,6 @@ private fun AnimatedVisibilityScope.panelContent(
     modifier: Modifier = Modifier,
     content: @Composable BoxScope.() -> Unit,
 ) {
-    val cornerShape = AppShapes
     // Both stops are white, going from more opaque to nearly transparent across the 145° gradient.
     val borderColors =
         arrayOf(
@@ -162,9 +161,9 @@ private fun AnimatedVisibilityScope.panelContent(
                 .border(
                     width = 1.7.dp,
                     brush = borderBrush,
-                    shape = cornerShape.large,
+                    shape = AppShapes.large,
                 )
-                .clip(cornerShape.large)
+                .clip(AppShapes.large)
                 .background(color = PanelDefaults.containerColor()),
         contentAlignment = Alignment.TopStart,
     ) {
@@ -174,8 +173,7 @@ private fun AnimatedVisibilityScope.panelContent(
 
 @Composable
 private fun AnimatedVisibilityScope.panelActionButton(onDismiss: () -> Unit) {
-    val pButton = PanelDefaults
-    val containerColor = pButton.containerColor()
+    val containerColor = PanelDefaults.containerColor()
     val contentColor = Color.Unspecified
     val disabledContainerColor = ColorSchemeLocal.current.surfaceContainer()
     val disabledContentColor = ColorSchemeLocal.current.onSurfaceVariant()
