@@ -53,8 +53,7 @@ fun DanmakuToggle(
     modifier: Modifier = Modifier,
     scheme: ColorScheme = CycColorScheme.current,
 ) {
-    val shapes = BorderDefaults
-    val toggleShape = shapes.containerShape()
+    val toggleShape = BorderDefaults.containerShape()
     // The clip comes after the background and border, so the pressed colour from `clickableShell`
     // stays inside the container shape.
     Row(
