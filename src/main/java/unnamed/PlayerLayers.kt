@@ -10,7 +10,7 @@ import cyc.feature.player.modifier.edgeMask
 /** Behind the controls: the top and bottom edges darken while the control bars show. */
 @Composable
 fun PlayerBackgroundLayer(store: PlayerControlsStore) {
-    Box(Modifier.fillMaxSize().edgeMask(show = store.isBrightnessPanelVisible()))
+    Box(Modifier.fillMaxSize().edgeMask(show = store.isControlsOverlayVisible()))
 }
 
 /** Over the gesture area: the position a seek gesture is heading to. */

@@ -37,13 +37,13 @@ fun PlayerControls(
             // The pin flag is part of the pair, so pinning or unpinning emits again even when the
             // first value stays the same.
             snapshotFlow {
-                store.isBrightnessPanelVisible() && !store.isInteracting()
+                store.isControlsOverlayVisible() && !store.isInteracting()
             }.onEach { isPlaying ->
                 if (isPlaying) {
                     delay(2500)
                     // State may have changed during the delay, so the controls are hidden only if
                     // they are still shown and idle now.
-                    if (store.isBrightnessPanelVisible() && !store.isInteracting()) store.hideAllPanels()
+                    if (store.isControlsOverlayVisible() && !store.isInteracting()) store.hideAllPanels()
                 }
             }.launchIn(this)
             snapshotFlow { store.isLockPanelVisible() }.onEach { isVisible ->

@@ -25,7 +25,7 @@ class PlayerControlsStore(
     val controlsVisible = createBooleanIntState(initialControlsVisible)
     val volumePanelVisible = createBooleanIntState(false)
     val lockPanelVisible = createBooleanIntState(false)
-    val brightnessPanelVisible = createBooleanIntState(false)
+    val controlsOverlayVisible = createBooleanIntState(false)
     val quickMenuVisible = createBooleanIntState(false)
 
     /**
@@ -96,11 +96,11 @@ class PlayerControlsStore(
     }
 
     /**
-     * Clears only the brightness, lock and volume panels. Selection menus and the quick menu keep
-     * their state.
+     * Clears only the controls overlay and the lock and volume panels. Selection menus and the quick
+     * menu keep their state.
      */
     fun hideAllPanels() {
-        _isBrightnessPanelVisible = false
+        _isControlsOverlayVisible = false
         _isLockPanelVisible = false
         _isVolumePanelVisible = false
     }
@@ -153,9 +153,9 @@ class PlayerControlsStore(
         get() = castDeviceSelectionVisible.toBooleanState().value
         set(value) = castDeviceSelectionVisible.setBooleanValue(value)
 
-    var _isBrightnessPanelVisible: Boolean
-        get() = brightnessPanelVisible.toBooleanState().value
-        set(value) = brightnessPanelVisible.setBooleanValue(value)
+    var _isControlsOverlayVisible: Boolean
+        get() = controlsOverlayVisible.toBooleanState().value
+        set(value) = controlsOverlayVisible.setBooleanValue(value)
 
     var _isDanmakuSendVisible: Boolean
         get() = danmakuSendVisible.toBooleanState().value
@@ -185,8 +185,8 @@ class PlayerControlsStore(
         get() = superResolutionSampleVisible.toBooleanState().value
         set(value) = superResolutionSampleVisible.setBooleanValue(value)
 
-    fun isBrightnessPanelVisible(): Boolean {
-        return brightnessPanelVisible.toBooleanState().value
+    fun isControlsOverlayVisible(): Boolean {
+        return controlsOverlayVisible.toBooleanState().value
     }
 
     fun isCastDeviceSelectionVisible(): Boolean {
@@ -390,28 +390,28 @@ class PlayerControlsStore(
         // The lock is flipped first and then read back, so the panel choice below follows the new
         // lock state.
         gestureState.setLocked(!gestureState.isLocked())
-        // Locked shows only the lock panel. Unlocked shows brightness and volume together and
+        // Locked shows only the lock panel. Unlocked shows the overlay and volume together and
         // hides the lock panel.
         if (gestureState.isLocked()) {
-            _isBrightnessPanelVisible = false
+            _isControlsOverlayVisible = false
             _isLockPanelVisible = true
             _isVolumePanelVisible = false
         } else {
-            _isBrightnessPanelVisible = true
+            _isControlsOverlayVisible = true
             _isLockPanelVisible = false
             _isVolumePanelVisible = true
         }
     }
 
     fun togglePanels() {
-        // While locked and controls can be shown, only the lock panel toggles. Brightness and
+        // While locked and controls can be shown, only the lock panel toggles. The overlay and
         // volume are left alone.
         if (gestureState.isLocked() && canShowControls()) {
             _isLockPanelVisible = !_isLockPanelVisible
         } else {
             // Each flag is inverted on its own, so a mismatch survives the toggle. For example,
-            // brightness true and volume false becomes brightness false and volume true.
-            _isBrightnessPanelVisible = !_isBrightnessPanelVisible
+            // overlay true and volume false becomes overlay false and volume true.
+            _isControlsOverlayVisible = !_isControlsOverlayVisible
             _isVolumePanelVisible = !_isVolumePanelVisible
         }
     }

@@ -148,7 +148,7 @@ private fun BottomBar(
         // visible. The slide starts 0.75 of the content height away, e.g. 33dp for the 44dp
         // button.
         AnimatedVisibility(
-            visible = store.isBrightnessPanelVisible() && !store.gestureState.isLocked(),
+            visible = store.isControlsOverlayVisible() && !store.gestureState.isLocked(),
             enter = fadeIn(tween(230)) +
                 slideInVertically(tween(180)) { (it * 0.75f).toInt() },
             exit = fadeOut(tween(160)) +
@@ -173,7 +173,7 @@ private fun BottomBar(
         }
 
         AnimatedVisibility(
-            visible = store.isBrightnessPanelVisible() && !store.gestureState.isLocked(),
+            visible = store.isControlsOverlayVisible() && !store.gestureState.isLocked(),
             enter = fadeIn(tween(200)) +
                 slideInVertically(tween(160)) { it / 2 },
             exit = fadeOut(tween(150)) +
@@ -363,7 +363,7 @@ private fun BoxScope.LockButton(
     // Visible when controls are shown and unlocked, or whenever the store asks for the lock
     // button, so it can appear while the rest of the controls are locked away.
     AnimatedVisibility(
-        visible = (store.isBrightnessPanelVisible() && !store.gestureState.isLocked()) || store.isLockPanelVisible(),
+        visible = (store.isControlsOverlayVisible() && !store.gestureState.isLocked()) || store.isLockPanelVisible(),
         modifier = Modifier.align(Alignment.CenterEnd),
         enter = slideInHorizontally(spring(0.8f, 480f)) { it / 4 } +
                 fadeIn(tween(230)),
