@@ -40,10 +40,10 @@ val secondaryTextColor = Color(0xE6FFFFFF)
 @Composable
 fun GestureSeekOverlay(store: PlayerControlsStore, modifier: Modifier = Modifier) {
     val totalDuration by store.playerStore.playback.durationState
-    // Shown only while the quick menu is visible, a preview position is set and no gesture is
+    // Shown only while a gesture seek runs, a preview position is set and no gesture is
     // active.
     AnimatedVisibility(
-        visible = store.isQuickMenuVisible() && !Player.Companion.isUnset(store.getPreviewPosition()) && !store.gestureState.isLocked(),
+        visible = store.isGestureSeeking() && !Player.Companion.isUnset(store.getPreviewPosition()) && !store.gestureState.isLocked(),
         modifier = modifier.fillMaxSize(),
         enter = fadeIn(tween(250), initialAlpha = 0f),
         exit = fadeOut(tween(200), targetAlpha = 0f),

@@ -84,10 +84,10 @@ private fun ControlButton(
 fun PlaybackControlButtons(store: PlayerControlsStore, size: Dp, modifier: Modifier = Modifier) {
   val playerStore = store.playerStore
   Box {
-    // The buttons show only while the controls overlay is visible and the quick menu is not; they
+    // The buttons show only while the controls overlay is visible and no gesture seek runs; they
     // scale up from 82% on entry and shrink to 90% on exit.
     AnimatedVisibility(
-        store.isControlsOverlayVisible() && !store.isQuickMenuVisible(),
+        store.isControlsOverlayVisible() && !store.isGestureSeeking(),
         modifier,
         enter =
             fadeIn(tween(200), initialAlpha = 0f) +

@@ -85,7 +85,7 @@ fun PlayerControls(
 
         val onSeekStart = remember(store) {
             { pos: Duration ->
-                store.setQuickMenuVisible(true)
+                store.setGestureSeeking(true)
                 // Position and start position begin equal, so the seek offset starts at zero.
                 store.setPreviewPosition(pos)
                 store.setSeekPosition(pos)
@@ -98,7 +98,7 @@ fun PlayerControls(
         }
         val onSeekEnd = remember(store) {
             { pos: Duration ->
-                store.setQuickMenuVisible(false)
+                store.setGestureSeeking(false)
                 store.setPreviewPosition(pos)
             }
         }

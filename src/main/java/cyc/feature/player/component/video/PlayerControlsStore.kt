@@ -26,7 +26,7 @@ class PlayerControlsStore(
     val volumePanelVisible = createBooleanIntState(false)
     val lockPanelVisible = createBooleanIntState(false)
     val controlsOverlayVisible = createBooleanIntState(false)
-    val quickMenuVisible = createBooleanIntState(false)
+    val gestureSeeking = createBooleanIntState(false)
 
     /**
      * previewPosition and seekPosition are independent. Setting one never changes the other, and
@@ -71,9 +71,9 @@ class PlayerControlsStore(
         get() = qualityMenuVisible.toBooleanState().value
         set(value) = qualityMenuVisible.setBooleanValue(value)
 
-    private var _isQuickMenuVisible: Boolean
-        get() = quickMenuVisible.toBooleanState().value
-        set(value) = quickMenuVisible.setBooleanValue(value)
+    private var _isGestureSeeking: Boolean
+        get() = gestureSeeking.toBooleanState().value
+        set(value) = gestureSeeking.setBooleanValue(value)
 
     var _isVolumePanelVisible: Boolean
         get() = volumePanelVisible.toBooleanState().value
@@ -96,8 +96,8 @@ class PlayerControlsStore(
     }
 
     /**
-     * Clears only the controls overlay and the lock and volume panels. Selection menus and the quick
-     * menu keep their state.
+     * Clears only the controls overlay and the lock and volume panels. Selection menus and the
+     * gesture-seek flag keep their state.
      */
     fun hideAllPanels() {
         _isControlsOverlayVisible = false
@@ -221,8 +221,8 @@ class PlayerControlsStore(
         return qualityMenuVisible.toBooleanState().value
     }
 
-    fun isQuickMenuVisible(): Boolean {
-        return quickMenuVisible.toBooleanState().value
+    fun isGestureSeeking(): Boolean {
+        return gestureSeeking.toBooleanState().value
     }
 
     fun isSkipForwardPanelVisible(): Boolean {
@@ -257,8 +257,8 @@ class PlayerControlsStore(
         _isQualityMenuVisible = visible
     }
 
-    fun setQuickMenuVisible(visible: Boolean) {
-        _isQuickMenuVisible = visible
+    fun setGestureSeeking(seeking: Boolean) {
+        _isGestureSeeking = seeking
     }
 
     fun showAspectRatioSelection() {
@@ -370,8 +370,8 @@ class PlayerControlsStore(
             if (!_isControlsVisible) {
                 screenOrientation.setLandscape()
             } else {
-                // Quality menu, quick menu and cast device selection are left as they are by this
-                // close-out.
+                // Quality menu, gesture-seek flag and cast device selection are left as they are
+                // by this close-out.
                 screenOrientation.lockOrientation()
                 hideSuperResolutionSample()
                 hideDanmakuSettings()

@@ -80,11 +80,11 @@ private fun BottomBar(
             mutableStateOf(Player.unsetDuration)
         }
 
-        // Shows the bar only while the controls overlay is shown and the quick menu is hidden. The
+        // Shows the bar only while the controls overlay is shown and no gesture seek runs. The
         // enter and exit slides start or end half the bar's height below, so a 48 px bar moves 24
         // px. The exits are shorter (150 and 130 ms) than the entries (200 and 160 ms).
         AnimatedVisibility(
-            visible = playerControlsStore.isControlsOverlayVisible() && !playerControlsStore.isQuickMenuVisible(),
+            visible = playerControlsStore.isControlsOverlayVisible() && !playerControlsStore.isGestureSeeking(),
             modifier = modifier,
             enter = fadeIn(
                 animationSpec = tween(200),

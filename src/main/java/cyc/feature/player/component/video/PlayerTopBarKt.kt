@@ -85,8 +85,8 @@ fun PlayerTopBar(
     // The caller's modifier goes to the AnimatedVisibility, not to this Box.
     Box(modifier = Modifier, contentAlignment = Alignment.TopStart) {
         val playerStore = store.playerStore
-        val visible = store.isControlsOverlayVisible() && !store.isQuickMenuVisible()
-        // The bar shows only while the controls overlay is visible and the quick menu is not. It
+        val visible = store.isControlsOverlayVisible() && !store.isGestureSeeking()
+        // The bar shows only while the controls overlay is visible and no gesture seek runs. It
         // slides in from half its own height above, and the exit runs shorter (150/130 ms) than
         // the entry (200/160 ms).
         AnimatedVisibility(
