@@ -337,15 +337,15 @@ class PlayerControlsStore(
 
     /**
      * newVisible is captured before any branch runs, so every assignment below flips the flag
-     * exactly once. Lines 306 and 324 read the old value. On tablets, showing controls forces
-     * portrait, but only when currently landscape. Hiding them forces landscape and then closes
-     * the selection panels. On other layouts, showing them (full screen) turns the screen to
-     * landscape, and hiding them locks it back to portrait.
+     * exactly once. Both `if (!_isControlsVisible)` checks read the old value. On tablets, showing
+     * controls forces portrait, but only when currently landscape. Hiding them forces landscape and
+     * then closes the selection panels. On other layouts, showing them (full screen) turns the
+     * screen to landscape, and hiding them locks it back to portrait.
      */
     fun toggleControls() {
         val newVisible = !_isControlsVisible
-        // On non-tablet layouts the flag is assigned once after the branch, at line 336, so both
-        // orientation paths run first.
+        // On non-tablet layouts the flag is assigned once, by `_isControlsVisible = newVisible`
+        // after the inner if/else, so both orientation paths run first.
         if (tabletLayout) {
             // Orientation is changed before the visibility flag in both tablet paths, so observers
             // of the flag already see the new orientation.
