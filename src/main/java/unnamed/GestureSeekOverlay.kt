@@ -71,17 +71,17 @@ fun GestureProgressContent(store: PlayerControlsStore, currentPosition: Duration
     val totalDurationText = DurationFormat.format(totalDuration)
     // This one flag switches spacing, text styles and bar size between the larger and the compact
     // layout.
-    val isControlsVisible = store.isControlsVisible()
+    val isFullscreen = store.isFullscreen()
     Column(
         modifier = modifier.padding(10.dp),
-        verticalArrangement = Arrangement.spacedBy(if (isControlsVisible) 18.dp else 10.dp),
+        verticalArrangement = Arrangement.spacedBy(if (isFullscreen) 18.dp else 10.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             Text(
                 text = currentPositionText,
-                modifier = Modifier.widthIn(min = if (isControlsVisible) if (isLongPosition) 86.dp else 70.dp else if (isLongPosition) 62.dp else 50.dp),
-                style = if (isControlsVisible) TextStyle(
+                modifier = Modifier.widthIn(min = if (isFullscreen) if (isLongPosition) 86.dp else 70.dp else if (isLongPosition) 62.dp else 50.dp),
+                style = if (isFullscreen) TextStyle(
                     brush = colorScheme.accentBrush,
                     fontSize = 23.sp,
                     fontWeight = AppFonts.emphasizedWeight,
@@ -94,7 +94,7 @@ fun GestureProgressContent(store: PlayerControlsStore, currentPosition: Duration
                 text =
                     "/ $totalDurationText",
                 color = secondaryTextColor,
-                style = if (isControlsVisible) TextStyle(
+                style = if (isFullscreen) TextStyle(
                     fontSize = 19.sp,
                     fontWeight = AppFonts.emphasizedWeight,
                     lineHeight = 22.sp,
@@ -103,8 +103,8 @@ fun GestureProgressContent(store: PlayerControlsStore, currentPosition: Duration
         }
         Box(
             modifier = Modifier
-                .width(if (isControlsVisible) 194.dp else 141.dp)
-                .height(if (isControlsVisible) 4.dp else 3.dp)
+                .width(if (isFullscreen) 194.dp else 141.dp)
+                .height(if (isFullscreen) 4.dp else 3.dp)
                 .clip(CornerShapeDefaults.shapes.rounded).background(trackColor),
             contentAlignment = Alignment.TopStart,
         ) {
@@ -126,7 +126,7 @@ fun GestureProgressContent(store: PlayerControlsStore, currentPosition: Duration
         Text(
             text = deltaText,
             color = Color.White.copy(alpha = 0.66f),
-            style = if (isControlsVisible) TextStyle(fontSize = 20.sp, fontWeight = AppFonts.emphasizedWeight) else TextStyle(fontSize = 14.sp, fontWeight = AppFonts.emphasizedWeight),
+            style = if (isFullscreen) TextStyle(fontSize = 20.sp, fontWeight = AppFonts.emphasizedWeight) else TextStyle(fontSize = 14.sp, fontWeight = AppFonts.emphasizedWeight),
         )
     }
 }

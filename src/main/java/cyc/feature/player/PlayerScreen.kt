@@ -68,14 +68,14 @@ fun PlayerScreen(videoId: VideoId, offline: Boolean = false, episodeIndex: Int =
     val store = rememberRetained { PlayerStore(player, videoId, offline, episodeIndex) }
     val configuration = LocalConfiguration.current
     val isLandscape = configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
-    val controls = rememberRetained { PlayerControlsStore(initialControlsVisible = isLandscape, tabletLayout = false) }
+    val controls = rememberRetained { PlayerControlsStore(initialFullscreen = isLandscape, tabletLayout = false) }
     controls.playerStore = store
     controls.screenOrientation = remember(activity) { ScreenOrientation(activity) }
     controls.castController = rememberRetained(onRelease = CastController::release) { AndroidCastController() }
     // Turning the device switches the layout, and full screen on or off with it.
     LaunchedEffect(isLandscape) {
         controls.screenOrientation.onConfigurationChanged(configuration)
-        if (isLandscape != controls.isControlsVisible()) controls.toggleControls()
+        if (isLandscape != controls.isFullscreen()) controls.toggleFullscreen()
     }
     val pip = remember(activity) { AndroidPictureInPictureController(activity) }
     MediaNotification(store)

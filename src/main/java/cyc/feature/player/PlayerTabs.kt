@@ -32,7 +32,7 @@ fun PlayerTabs(store: PlayerStore, controls: PlayerControlsStore, modifier: Modi
         danmakuChecked = danmakuOn,
         onDanmakuToggle = { scope.launch { videoDataStore.setDanmakuEnabled(it) } },
         // The send panel shows only in full screen (PlayerLayout), so the hint goes there first.
-        onDanmakuClick = { if (!controls.isControlsVisible()) controls.toggleControls(); controls.showDanmakuSend() },
+        onDanmakuClick = { if (!controls.isFullscreen()) controls.toggleFullscreen(); controls.showDanmakuSend() },
     ) { tab ->
         when (tab) {
             PlayerTab.Anime -> AnimeTabPage(store, controls)

@@ -98,12 +98,12 @@ fun PlaybackControlButtons(store: PlayerControlsStore, size: Dp, modifier: Modif
     ) {
       // Buttons sit 20dp apart and are centered as a group.
       Row(Modifier.fillMaxWidth(), Arrangement.spacedBy(16.dp + 4.dp, Alignment.CenterHorizontally), Alignment.CenterVertically) {
-        val isControlsVisible = store.isControlsVisible()
+        val isFullscreen = store.isFullscreen()
         // The previous/next buttons are drawn slightly smaller than play/pause in this state.
-        val sideButtonSize = if (isControlsVisible) size * 0.89655f else size
+        val sideButtonSize = if (isFullscreen) size * 0.89655f else size
         val iconography = Icons.iconography
         val previousVector = unnamed.SkipPreviousIcon
-        // With controls visible, a 58dp size gives side buttons of about 52dp; previous is
+        // In full screen, a 58dp size gives side buttons of about 52dp; previous is
         // disabled when the store has no previous track.
         ControlButton(previousVector, sideButtonSize, { playerStore.playPrevious() }, enabled = playerStore.hasPrevious)
         val player = playerStore.player

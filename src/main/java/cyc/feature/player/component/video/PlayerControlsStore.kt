@@ -19,10 +19,10 @@ import unnamed.toBooleanState
  * when the matching setter runs.
  */
 class PlayerControlsStore(
-    initialControlsVisible: Boolean,
+    initialFullscreen: Boolean,
     val tabletLayout: Boolean,
 ) : BaseStore() {
-    val controlsVisible = createBooleanIntState(initialControlsVisible)
+    val fullscreen = createBooleanIntState(initialFullscreen)
     val volumePanelVisible = createBooleanIntState(false)
     val lockPanelVisible = createBooleanIntState(false)
     val controlsOverlayVisible = createBooleanIntState(false)
@@ -47,7 +47,7 @@ class PlayerControlsStore(
     val castDeviceSelectionVisible = createBooleanIntState(false)
 
     /**
-     * These four must be assigned before toggleControls, toggleGestureLock or togglePanels run.
+     * These four must be assigned before toggleFullscreen, toggleGestureLock or togglePanels run.
      * Otherwise the first access throws UninitializedPropertyAccessException.
      */
     lateinit var playerStore: PlayerStore
@@ -59,9 +59,9 @@ class PlayerControlsStore(
      * Plain views over the int-backed state holders above. Writing one of these replaces the held
      * value; it does not toggle it.
      */
-    private var _isControlsVisible: Boolean
-        get() = controlsVisible.toBooleanState().value
-        set(value) = controlsVisible.setBooleanValue(value)
+    private var _isFullscreen: Boolean
+        get() = fullscreen.toBooleanState().value
+        set(value) = fullscreen.setBooleanValue(value)
 
     var _isSpeedSelectionVisible: Boolean
         get() = speedSelectionVisible.toBooleanState().value
@@ -90,9 +90,9 @@ class PlayerControlsStore(
     fun getPreviewPosition(): Duration = previewPosition.value
 
     fun canShowControls(): Boolean {
-        // Short-circuits: screenOrientation is read only when controls are hidden and tabletLayout
+        // Short-circuits: screenOrientation is read only outside full screen and tabletLayout
         // is true, so a phone layout can call this before screenOrientation is assigned.
-        return _isControlsVisible || (tabletLayout && screenOrientation.canRotate())
+        return _isFullscreen || (tabletLayout && screenOrientation.canRotate())
     }
 
     /**
@@ -193,8 +193,8 @@ class PlayerControlsStore(
         return castDeviceSelectionVisible.toBooleanState().value
     }
 
-    fun isControlsVisible(): Boolean {
-        return controlsVisible.toBooleanState().value
+    fun isFullscreen(): Boolean {
+        return fullscreen.toBooleanState().value
     }
 
     fun isDanmakuSendVisible(): Boolean {
@@ -336,27 +336,27 @@ class PlayerControlsStore(
     }
 
     /**
-     * newVisible is captured before any branch runs, so every assignment below flips the flag
-     * exactly once. Both `if (!_isControlsVisible)` checks read the old value. On tablets, showing
-     * controls forces portrait, but only when currently landscape. Hiding them forces landscape and
-     * then closes the selection panels. On other layouts, showing them (full screen) turns the
-     * screen to landscape, and hiding them locks it back to portrait.
+     * newFullscreen is captured before any branch runs, so every assignment below flips the flag
+     * exactly once. Both `if (!_isFullscreen)` checks read the old value. On tablets, entering full
+     * screen forces portrait, but only when currently landscape. Leaving it forces landscape and
+     * then closes the selection panels. On other layouts, entering full screen turns the screen to
+     * landscape, and leaving it locks it back to portrait.
      */
-    fun toggleControls() {
-        val newVisible = !_isControlsVisible
-        // On non-tablet layouts the flag is assigned once, by `_isControlsVisible = newVisible`
+    fun toggleFullscreen() {
+        val newFullscreen = !_isFullscreen
+        // On non-tablet layouts the flag is assigned once, by `_isFullscreen = newFullscreen`
         // after the inner if/else, so both orientation paths run first.
         if (tabletLayout) {
-            // Orientation is changed before the visibility flag in both tablet paths, so observers
+            // Orientation is changed before the fullscreen flag in both tablet paths, so observers
             // of the flag already see the new orientation.
-            if (!_isControlsVisible) {
+            if (!_isFullscreen) {
                 if (screenOrientation.isLandscape()) {
                     screenOrientation.setPortrait()
                 }
-                _isControlsVisible = newVisible
+                _isFullscreen = newFullscreen
             } else {
                 screenOrientation.setLandscape()
-                _isControlsVisible = newVisible
+                _isFullscreen = newFullscreen
                 hideSuperResolutionSample()
                 hideDanmakuSettings()
                 hideEpisodeSelection()
@@ -367,7 +367,7 @@ class PlayerControlsStore(
                 hideAspectRatioSelection()
             }
         } else {
-            if (!_isControlsVisible) {
+            if (!_isFullscreen) {
                 screenOrientation.setLandscape()
             } else {
                 // Quality menu, gesture-seek flag and cast device selection are left as they are
@@ -382,7 +382,7 @@ class PlayerControlsStore(
                 hidePlaySourceSelection()
                 hideAspectRatioSelection()
             }
-            _isControlsVisible = newVisible
+            _isFullscreen = newFullscreen
         }
     }
 

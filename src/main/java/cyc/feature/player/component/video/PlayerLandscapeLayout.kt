@@ -103,7 +103,7 @@ fun PlayerLandscapeLayout(
         }
         // Back is intercepted only while fullscreen, and then it leaves fullscreen instead of
         // leaving the screen.
-        BackHandler(store.isControlsVisible(), onBack = store::toggleControls)
+        BackHandler(store.isFullscreen(), onBack = store::toggleFullscreen)
         PlayerLayout(
             store = store,
             uiState = videoGestureState,
@@ -321,7 +321,7 @@ private fun BottomBar(
                         HorizontalSpacer(7.dp)
                         IconButton(
                             36.dp,
-                            onClick = store::toggleControls,
+                            onClick = store::toggleFullscreen,
                             indication = rememberRipple(),
                         ) {
 

@@ -57,8 +57,8 @@ fun PlayerLayout(
                 store = store,
                 castController = castController,
                 onBack = {
-                    if (store.isControlsVisible()) {
-                        store.toggleControls()
+                    if (store.isFullscreen()) {
+                        store.toggleFullscreen()
                     } else {
                         backStack.pop()
                     }
@@ -98,7 +98,7 @@ fun PlayerLayout(
 
                 // The cast and skip panels exist in every mode. The rest appear only in fullscreen
                 // or landscape, and tablets omit the danmaku and play-source panels.
-                if (store.isControlsVisible() || store.screenOrientation.isLandscape()) {
+                if (store.isFullscreen() || store.screenOrientation.isLandscape()) {
                     SuperResolutionSamplePanel(store)
                     EpisodeSelectionPanel(store)
                     SpeedSelectionPanel(store)

@@ -137,7 +137,7 @@ private fun BottomBar(
                     // The button has no container color, so only the icon and its ripple show.
                     IconButton(
                         size = 20.dp,
-                        onClick = playerControlsStore::toggleControls,
+                        onClick = playerControlsStore::toggleFullscreen,
                         colors = iconButtonColors(
                             containerColor = Color.Unspecified,
                             contentColor = Color(0x8AFFFFFF)

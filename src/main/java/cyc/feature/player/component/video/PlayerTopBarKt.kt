@@ -95,8 +95,8 @@ fun PlayerTopBar(
             enter = fadeIn(tween(200)) + slideInVertically(tween(160)) { -it / 2 },
             exit = fadeOut(tween(150)) + slideOutVertically(tween(130)) { -it / 2 }
         ) {
-            val controlsVisible = store.isControlsVisible()
-            val tint = if (controlsVisible) whiteAlpha92 else whiteAlpha80
+            val isFullscreen = store.isFullscreen()
+            val tint = if (isFullscreen) whiteAlpha92 else whiteAlpha80
             val colorScheme = ColorSchemeLocal.localColorScheme().current
             val containerColor = Color.Unspecified
             // Accent replaces the tint only for button content; the texts below always use the
@@ -127,9 +127,9 @@ fun PlayerTopBar(
 
             Row(
                 modifier = Modifier.fillMaxWidth().padding(
-                    start = if (controlsVisible) 20.dp else 16.dp,
-                    top = if (controlsVisible) 21.dp else 14.dp,
-                    end = if (controlsVisible) 28.dp else 18.dp
+                    start = if (isFullscreen) 20.dp else 16.dp,
+                    top = if (isFullscreen) 21.dp else 14.dp,
+                    end = if (isFullscreen) 28.dp else 18.dp
                 ),
                 verticalAlignment = Alignment.CenterVertically,
                 horizontalArrangement = Arrangement.Start
@@ -138,14 +138,14 @@ fun PlayerTopBar(
                     onClick = onBack,
                     icon = BackIcons.vector(iconography.directional()),
                     iconSize = 18.dp,
-                    expanded = controlsVisible,
+                    expanded = isFullscreen,
                     colors = buttonColors,
                     secondaryIcon = BackIcons2.vector(iconography.directional()),
                     secondarySize = 21.dp
                 )
-                // The title row needs visible controls and both names. weight(1f) gives it the
+                // The title row needs full screen and both names. weight(1f) gives it the
                 // leftover width, and the marquee scrolls names that do not fit.
-                if (controlsVisible && title != null && episodeName != null) {
+                if (isFullscreen && title != null && episodeName != null) {
                     Row(
                         modifier = Modifier.weight(1f).padding(8.dp),
                         verticalAlignment = Alignment.CenterVertically,
@@ -177,14 +177,14 @@ fun PlayerTopBar(
                     onClick = { store.showSkipForwardPanel() },
                     icon = MenuIcons.vector(iconography.standard()),
                     iconSize = 20.dp,
-                    expanded = controlsVisible,
+                    expanded = isFullscreen,
                     colors = buttonColors,
                     secondarySize = 22.dp
                 )
-                FixedSpacer(if (controlsVisible) 14.dp else 12.dp)
-                // The ratio button exists only with visible controls. It passes expanded = true, so
+                FixedSpacer(if (isFullscreen) 14.dp else 12.dp)
+                // The ratio button exists only in full screen. It passes expanded = true, so
                 // it always takes the 32 dp size with a 26 dp icon.
-                if (controlsVisible) {
+                if (isFullscreen) {
                     AdaptiveIconButton(
                         onClick = { store.showAspectRatioSelection() },
                         icon = RatioIcon.vector(iconography.standard()),
@@ -202,7 +202,7 @@ fun PlayerTopBar(
                     onClick = onMore,
                     icon = MoreIcons.vector(iconography.standard()),
                     iconSize = 22.dp,
-                    expanded = controlsVisible,
+                    expanded = isFullscreen,
                     colors = buttonColors,
                     secondaryIcon = MoreIcons2.vector(iconography.standard()),
                     secondarySize = 26.dp
@@ -210,12 +210,12 @@ fun PlayerTopBar(
                 // The spacer sits inside this check, so no stray gap remains when casting is
                 // unsupported.
                 if (castController.isSupported) {
-                    FixedSpacer(if (controlsVisible) 14.dp else 12.dp)
+                    FixedSpacer(if (isFullscreen) 14.dp else 12.dp)
                     AdaptiveIconButton(
                         onClick = onCast,
                         icon = CastIcons.vector(iconography.standard()),
                         iconSize = 22.dp,
-                        expanded = controlsVisible,
+                        expanded = isFullscreen,
                         colors = buttonColors,
                         secondaryIcon = CastIcons2.vector(iconography.standard()),
                         secondarySize = 26.dp

@@ -84,7 +84,7 @@ fun GestureControlOverlay(
         Box(
             modifier = Modifier
                 .fillMaxSize()
-                .padding(vertical = if (store.isControlsVisible()) 43.dp else 28.dp),
+                .padding(vertical = if (store.isFullscreen()) 43.dp else 28.dp),
             contentAlignment = Alignment.TopCenter,
         ) {
             // Other gesture types fall to the else branch, which draws nothing.
@@ -95,7 +95,7 @@ fun GestureControlOverlay(
                     icon = {
                         BrightnessIndicator(
                             progress = gestureState.brightness,
-                            size = if (store.isControlsVisible()) 24.dp else 18.dp,
+                            size = if (store.isFullscreen()) 24.dp else 18.dp,
                             coverColor = Color.White,
                             revealColor = Color.White,
                         )
@@ -107,7 +107,7 @@ fun GestureControlOverlay(
                     icon = {
                         VolumeIndicator(
                             volume = { gestureState.volume },
-                            size = if (store.isControlsVisible()) 24.dp else 18.dp,
+                            size = if (store.isFullscreen()) 24.dp else 18.dp,
                             tint = Color.White,
                         )
                     },
@@ -131,7 +131,7 @@ private fun SpeedUpIndicator(
     // The label shows the lower of the live playback speed and the maximum speed, so
     // with 3.0 live and a 2.0 maximum it reads "2.0x".
     val speed = minOf(currentSpeed, maxSpeed.floatValue)
-    val visible = store.isControlsVisible()
+    val visible = store.isFullscreen()
     val indicatorModifier = modifier.padding(vertical = if (visible) 15.dp else 10.5.dp)
 
     ControlIndicator(
@@ -184,7 +184,7 @@ private fun ControlIndicator(
     progress: Float = 0f,
     content: (@Composable () -> Unit)? = null,
 ) {
-    val isVisible = store.isControlsVisible()
+    val isVisible = store.isFullscreen()
     val indicatorShape = AppShapes.shapes.rounded()
     // A translucent white layer and then a translucent black layer are painted in the same shape,
     // the black one on top.

@@ -71,7 +71,7 @@ fun SkipForwardPanel(store: PlayerControlsStore) {
     }
     // Landscape or fullscreen shows a floating panel. Otherwise the content sits in a white bottom
     // sheet.
-    if (store.screenOrientation.isLandscape() || store.isControlsVisible()) {
+    if (store.screenOrientation.isLandscape() || store.isFullscreen()) {
         PlayerFloatingPanel(
             isVisible = { store.isSkipForwardPanelVisible() },
             onDismiss = { store.hideSkipForwardPanel() },
