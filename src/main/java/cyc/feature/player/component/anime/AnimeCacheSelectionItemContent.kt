@@ -10,6 +10,7 @@ import cyc.core.ui.ColorScheme
 import cyc.data.domain.DownloadTaskStatusInfo
 import cyc.data.domain.Episode
 import cyc.data.domain.VideoDetail
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import unnamed.DownloadTaskSnapshot
@@ -24,16 +25,16 @@ class AnimeCacheSelectionItemContent(
     private val coroutineScope: CoroutineScope,
     private val colorScheme: ColorScheme,
     private val selection: SelectionHolder,
-    private val stateHolder: State<*>,
-    private val title: String,
-    private val focusIndex: MutableIntState,
-    private val pageIndex: MutableIntState,
-    private val dialogState: MutableState<*>,
-    private val countState: MutableIntState,
-    private val pendingAction: MutableState<*>,
-    private val confirmState: MutableState<*>,
-    private val deferredState: MutableState<*>,
-    private val errorState: MutableState<*>
+    private val isVipUser: State<Boolean>,
+    private val playSourceCode: String,
+    private val downloadAdRewardCount: MutableIntState,
+    private val adConfirmNeeded: MutableIntState,
+    private val adConfirmDeferred: MutableState<CompletableDeferred<Boolean>?>,
+    private val adCooldownSeconds: MutableIntState,
+    private val isRewardAdFlowActive: MutableState<Boolean>,
+    private val isRewardAdLoadingDialogVisible: MutableState<Boolean>,
+    private val pendingDownloadAction: MutableState<(() -> Unit)?>,
+    private val isPermissionDialogVisible: MutableState<Boolean>
 ) {
     @Composable
     fun renderItem(scope: LazyGridItemScope, position: Int) {
@@ -106,12 +107,12 @@ class AnimeCacheSelectionItemContent(
         val onClick: () -> Unit = remember(
             coroutineScope,
             status,
-            stateHolder,
+            isVipUser,
             episode,
             detail,
             episodes,
             index,
-            title,
+            playSourceCode,
             taskName,
             key
         ) {
@@ -125,16 +126,16 @@ class AnimeCacheSelectionItemContent(
                     detail,
                     episodes,
                     index,
-                    title,
-                    focusIndex,
-                    stateHolder,
-                    pageIndex,
-                    dialogState,
-                    countState,
-                    pendingAction,
-                    confirmState,
-                    deferredState,
-                    errorState
+                    playSourceCode,
+                    downloadAdRewardCount,
+                    isVipUser,
+                    adConfirmNeeded,
+                    adConfirmDeferred,
+                    adCooldownSeconds,
+                    isRewardAdFlowActive,
+                    isRewardAdLoadingDialogVisible,
+                    pendingDownloadAction,
+                    isPermissionDialogVisible
                 )
             }
         }

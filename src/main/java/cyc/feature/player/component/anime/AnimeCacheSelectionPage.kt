@@ -191,10 +191,8 @@ internal fun episodeDisplayTitle(episode: Episode, index: Int): String = episode
 internal fun episodeTaskName(episode: Episode, videoName: String, index: Int): String = "$videoName ${episodeDisplayTitle(episode, index)}"
 
 /**
- * A tap on an episode of the panel: [CacheDownloadAction] with the page's state holders (the
- * item content hands them over untyped).
+ * A tap on an episode of the panel: [CacheDownloadAction] with the page's state holders.
  */
-@Suppress("UNCHECKED_CAST")
 internal fun handleCacheEpisodeClick(
     coroutineScope: CoroutineScope,
     status: DownloadTaskStatusInfo?,
@@ -206,19 +204,19 @@ internal fun handleCacheEpisodeClick(
     index: Int,
     playSourceCode: String,
     downloadAdRewardCount: MutableIntState,
-    isVipUser: State<*>,
+    isVipUser: State<Boolean>,
     adConfirmNeeded: MutableIntState,
-    adConfirmDeferred: MutableState<*>,
+    adConfirmDeferred: MutableState<CompletableDeferred<Boolean>?>,
     adCooldownSeconds: MutableIntState,
-    isRewardAdFlowActive: MutableState<*>,
-    isRewardAdLoadingDialogVisible: MutableState<*>,
-    pendingDownloadAction: MutableState<*>,
-    isPermissionDialogVisible: MutableState<*>,
+    isRewardAdFlowActive: MutableState<Boolean>,
+    isRewardAdLoadingDialogVisible: MutableState<Boolean>,
+    pendingDownloadAction: MutableState<(() -> Unit)?>,
+    isPermissionDialogVisible: MutableState<Boolean>,
 ) = CacheDownloadAction(
     coroutineScope, status, key, taskName, episode, detail, episodes, index, playSourceCode, downloadAdRewardCount,
-    isVipUser as State<Boolean>, adConfirmNeeded, adConfirmDeferred as MutableState<CompletableDeferred<Boolean>?>,
-    adCooldownSeconds, isRewardAdFlowActive as MutableState<Boolean>, isRewardAdLoadingDialogVisible as MutableState<Boolean>,
-    pendingDownloadAction as MutableState<(() -> Unit)?>, isPermissionDialogVisible as MutableState<Boolean>,
+    isVipUser, adConfirmNeeded, adConfirmDeferred,
+    adCooldownSeconds, isRewardAdFlowActive, isRewardAdLoadingDialogVisible,
+    pendingDownloadAction, isPermissionDialogVisible,
 )()
 
 /** The download of [episode] on the play source [playSourceCode]: its address, parsed later when it is a play page. */
