@@ -61,10 +61,10 @@ import unnamed.topBorder
 fun rememberUpdateDialogState(
     versionCode: Long,
     versionName: String,
-    downloadUrl: String,
-    autoCheck: Boolean = false
-): UpdateDialogState = remember(versionCode, versionName, downloadUrl, autoCheck) {
-    UpdateDialogState(versionCode, versionName, downloadUrl, autoCheck)
+    platform: String,
+    updateAvailable: Boolean = false
+): UpdateDialogState = remember(versionCode, versionName, platform, updateAvailable) {
+    UpdateDialogState(versionCode, versionName, platform, updateAvailable)
 }
 
 @Composable
@@ -132,8 +132,8 @@ fun UpdateDialogContent(
         // string receives the current version first and the new version second.
         UpdateDialogHeader(
             title = info.updateTitle.ifBlank { stringResource(Res.string.update_default_title) },
-            subtitle = state.getTitle(),
-            body = info.versionName,
+            currentVersion = state.getCurrentVersionName(),
+            newVersion = info.versionName,
             scheme = scheme
         )
         Column(
@@ -165,8 +165,8 @@ fun UpdateDialogContent(
 @Composable
 fun UpdateDialogHeader(
     title: String,
-    subtitle: String,
-    body: String,
+    currentVersion: String,
+    newVersion: String,
     scheme: ColorScheme
 ) {
     Column(
@@ -181,7 +181,7 @@ fun UpdateDialogHeader(
         )
         VerticalSpacer(6.dp)
         Text(
-            text = stringResource(Res.string.update_version_format, subtitle, body),
+            text = stringResource(Res.string.update_version_format, currentVersion, newVersion),
             color = scheme.textSecondary,
             textAlign = TextAlign.Center,
             style = AppTextStyles.caption

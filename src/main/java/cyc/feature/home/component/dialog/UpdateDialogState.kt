@@ -10,8 +10,8 @@ import cyc.data.api.AppVersion as VersionInfo
 
 class UpdateDialogState(
     private val currentVersionCode: Long,
-    private val title: String,
-    private val appKey: String,
+    private val currentVersionName: String,
+    private val platform: String,
     updateAvailable: Boolean
 ) {
     @get:JvmName("updateInfoValue") @set:JvmName("updateInfoValue")
@@ -24,7 +24,7 @@ class UpdateDialogState(
     @set:JvmName("checkingValue")
     private var checking by mutableStateOf(false)
 
-    fun getTitle() = title
+    fun getCurrentVersionName() = currentVersionName
     fun isUpdateAvailable() = updateAvailable
     fun getUpdateInfo() = updateInfo
 
@@ -43,7 +43,7 @@ class UpdateDialogState(
     private suspend fun performCheck(): UpdateCheckResult {
         setChecking(true)
         return try {
-            val info = AppApi.getLatestVersion(appKey).getOrThrow()
+            val info = AppApi.getLatestVersion(platform).getOrThrow()
             applyCheckResult(info)
         } catch (e: CancellationException) {
             // Rethrown so coroutine cancellation propagates to the caller instead of being
