@@ -33,16 +33,16 @@ public abstract class UpdateDialogStateKt {
             rememberedValue = StringsKt.isBlank(versionName) ? "0.0.0" : versionName;
             composer.updateRememberedValue(rememberedValue);
         }
-        String str = (String) rememberedValue;
-        boolean changed2 = composer.changed(context);
-        Object rememberedValue2 = composer.rememberedValue();
+        String versionName = (String) rememberedValue;
+        boolean versionCodeChanged = composer.changed(context);
+        Object versionCode = composer.rememberedValue();
         // The version code is remembered separately, keyed on the same context.
-        if (changed2 || rememberedValue2 == Composer.Companion.getEmpty()) {
-            rememberedValue2 = AppInfo.getVersionCode(context);
-            composer.updateRememberedValue(rememberedValue2);
+        if (versionCodeChanged || versionCode == Composer.Companion.getEmpty()) {
+            versionCode = AppInfo.getVersionCode(context);
+            composer.updateRememberedValue(versionCode);
         }
         // The remembered code is read as a long whatever its boxed Number type.
-        UpdateDialogState rememberUpdateDialogState = UpdateDialogKt.rememberUpdateDialogState(((Number) rememberedValue2).longValue(), str, "android", false, composer, 384, 8);
+        UpdateDialogState rememberUpdateDialogState = UpdateDialogKt.rememberUpdateDialogState(((Number) versionCode).longValue(), versionName, "android", false, composer, 384, 8);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
