@@ -12,14 +12,14 @@ import androidx.compose.ui.window.PopupPositionProvider
 
 /**
  * Anchor rect, popup size, anchor size and visibility are Compose state, so the derived show flag
- * and offset recompute when they change. parentSize (the scrim colour), layoutDirection and the callbacks are plain
+ * and offset recompute when they change. scrimColor, layoutDirection and the callbacks are plain
  * fields, and changing them alone triggers no recomputation.
  */
 class PopupLayoutState(
     private val positionProvider: PopupPositionProvider?,
     private var onDismissRequest: (() -> Unit)?,
-    private var parentSize: Color,
-    private var onPreviewDismiss: () -> Float,
+    private var scrimColor: Color,
+    private var scrimAlpha: () -> Float,
     private var content: @Composable (() -> Unit),
 ) {
     private val anchorRectState = mutableStateOf(IntRect.Zero)
@@ -69,8 +69,8 @@ class PopupLayoutState(
     /**
      * Not observable state; readers are not notified of the change.
      */
-    fun setParentSize(size: Color) {
-        parentSize = size
+    fun setScrimColor(color: Color) {
+        scrimColor = color
     }
     fun setAnchorRect(rect: IntRect) {
         anchorRectState.value = rect
@@ -90,8 +90,8 @@ class PopupLayoutState(
     fun setOnDismissRequest(onDismissRequest: (() -> Unit)?) {
         this.onDismissRequest = onDismissRequest
     }
-    fun setOnPreviewDismiss(onPreviewDismiss: () -> Float) {
-        this.onPreviewDismiss = onPreviewDismiss
+    fun setScrimAlpha(scrimAlpha: () -> Float) {
+        this.scrimAlpha = scrimAlpha
     }
     fun setContent(content: @Composable (() -> Unit)) {
         this.content = content
@@ -100,9 +100,9 @@ class PopupLayoutState(
     fun getContent() = content
     fun getPopupSize() = popupSizeState.value
     fun getAnchorRect() = anchorRectState.value
-    fun getParentSize() = parentSize
+    fun getScrimColor() = scrimColor
     fun getAnchorSize() = anchorSizeState.value
     fun getPositionProvider() = positionProvider
     fun getOnDismissRequest() = onDismissRequest
-    fun getOnPreviewDismiss() = onPreviewDismiss
+    fun getScrimAlpha() = scrimAlpha
 }

@@ -100,7 +100,7 @@ internal fun Popup(
         positionProvider = positionProvider,
         onDismissRequest = onDismissRequest,
         scrimColor = scrimColor,
-        onPreviewDismiss = { animAlpha },
+        scrimAlpha = { animAlpha },
         content = { content(transition) }
     )
 }
@@ -113,14 +113,14 @@ internal fun Popup(
     positionProvider: PopupPositionProvider? = null,
     onDismissRequest: (() -> Unit)? = null,
     scrimColor: Color = DefaultScrimColor,
-    onPreviewDismiss: () -> Float = { 1f },
+    scrimAlpha: () -> Float = { 1f },
     content: @Composable () -> Unit
 ) {
     val popupHostState = PopupHostLocal.current
     val layoutDirection = LocalLayoutDirection.current
     // Updated states let the layout state pick up new lambdas without being recreated.
     val rememberedContent = rememberUpdatedState(content)
-    val rememberedOnPreviewDismiss = rememberUpdatedState(onPreviewDismiss)
+    val rememberedScrimAlpha = rememberUpdatedState(scrimAlpha)
 
     // Recreated only when positionProvider changes, which also restarts the effect below with the
     // new instance.
@@ -130,16 +130,16 @@ internal fun Popup(
         PopupLayoutState(
             positionProvider = positionProvider,
             onDismissRequest = onDismissRequest,
-            parentSize = scrimColor,
-            onPreviewDismiss = rememberedOnPreviewDismiss.value,
+            scrimColor = scrimColor,
+            scrimAlpha = rememberedScrimAlpha.value,
             content = rememberedContent.value
         )
     }
     // Refreshed on every recomposition because the remembered instance does not key on these
     // values.
     layoutState.setOnDismissRequest(onDismissRequest)
-    layoutState.setParentSize(scrimColor)
-    layoutState.setOnPreviewDismiss(rememberedOnPreviewDismiss.value)
+    layoutState.setScrimColor(scrimColor)
+    layoutState.setScrimAlpha(rememberedScrimAlpha.value)
     layoutState.setContent(rememberedContent.value)
     layoutState.setLayoutDirection(layoutDirection)
 
@@ -191,11 +191,11 @@ internal fun PopupContent(layoutState: PopupLayoutState) {
     ) {
         // The scrim is drawn only for a specified color, and reacts to taps only when a dismiss
         // callback exists.
-        if (layoutState.getParentSize() != Color.Unspecified) {
+        if (layoutState.getScrimColor() != Color.Unspecified) {
             Scrim(
                 onTap = layoutState.getOnDismissRequest() ?: {},
-                color = layoutState.getParentSize(),
-                alpha = layoutState.getOnPreviewDismiss(),
+                color = layoutState.getScrimColor(),
+                alpha = layoutState.getScrimAlpha(),
                 dismissible = layoutState.getOnDismissRequest() != null
             )
         }
