@@ -75,10 +75,10 @@ internal fun Popup(
     // Set on every recomposition; currentState lags behind until the animation settles, which
     // keeps the popup composed while it fades out.
     transitionState.targetState = expanded
-    val highlight = transitionState.currentState || transitionState.targetState
+    val isShownOrAnimating = transitionState.currentState || transitionState.targetState
     // Leaves composition only when shown, target and settled state are all false, so nothing is
     // composed when first called with expanded false.
-    if (!highlight && transitionState.isIdle) return
+    if (!isShownOrAnimating && transitionState.isIdle) return
 
     val transition = rememberTransition(transitionState)
     // Fades alpha between 0 (hidden) and 1 (expanded) with the default tween.
