@@ -7,5 +7,5 @@ class FilterTagItemAt(
     /**
      * Passes both the position and its element; an out-of-range position throws.
      */
-    override fun invoke(p1: Int): Any = itemOf(p1, items[p1])
+    override fun invoke(index: Int): Any = itemOf(index, items[index])
 }

@@ -4,9 +4,9 @@ class FilterTagKeyAt(
     private val items: kotlin.collections.List<kotlin.Any?>,
 ) : kotlin.jvm.functions.Function1<Int, Any?> {
     // The item is still looked up, but every tag reports a null value.
-    override fun invoke(p1: Int): Any? {
+    override fun invoke(index: Int): Any? {
         // An out-of-range index still throws here before null is returned.
-        items[p1]
+        items[index]
         return null
     }
 }

@@ -7,5 +7,5 @@ class VideoGridContentAt(
     /**
      * The result may be null; the position only selects the element passed on.
      */
-    override fun invoke(p1: Int): Any? = itemOf(items[p1])
+    override fun invoke(index: Int): Any? = itemOf(items[index])
 }

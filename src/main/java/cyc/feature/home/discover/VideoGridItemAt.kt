@@ -7,5 +7,5 @@ class VideoGridItemAt(
     /**
      * Unlike the tab lookups, only the element is passed on, not its position.
      */
-    override fun invoke(p1: Int): Any = itemOf(items[p1])
+    override fun invoke(index: Int): Any = itemOf(items[index])
 }

@@ -4,5 +4,5 @@ object VideoGridNullKey : kotlin.jvm.functions.Function1<Any?, Nothing?> {
     /**
      * Returns null for any item, whatever is passed in.
      */
-    override fun invoke(p1: Any?): Nothing? = null
+    override fun invoke(item: Any?): Nothing? = null
 }

@@ -10,5 +10,5 @@ class VideoGridSpanAt(
     /**
      * The span depends on the element itself; the position is used only to fetch it.
      */
-    override fun invoke(p1: LazyGridItemSpanScope, p2: Int): GridItemSpan = spanOf(p1, items[p2])
+    override fun invoke(scope: LazyGridItemSpanScope, index: Int): GridItemSpan = spanOf(scope, items[index])
 }

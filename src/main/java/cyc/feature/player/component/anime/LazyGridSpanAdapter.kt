@@ -18,7 +18,7 @@ class LazyGridSpanAdapter(
         return span(scope, items[index])
     }
 
-    override fun invoke(p1: LazyGridItemSpanScope, p2: Int): GridItemSpan {
-        return spanAt(p1, p2)
+    override fun invoke(scope: LazyGridItemSpanScope, index: Int): GridItemSpan {
+        return spanAt(scope, index)
     }
 }
