@@ -33,7 +33,7 @@ public fun Toggle(
     hapticFeedback: HapticFeedback? = LocalHapticFeedback.current
 ) {
     // The track is fixed at 34 by 20 dp, and the thumb end position below comes from this width.
-    val modifier2 =
+    val sizedTrackModifier =
         modifier.size(Dp(34.0f), Dp(20.0f))
     val color =
         if (checked) {
@@ -42,24 +42,24 @@ public fun Toggle(
             ColorSchemeLocal.current.outline
         }
     // The track fades to its new colour after a 10 ms delay.
-    val value =
+    val trackColor =
         animateColorAsState(
             color,
             tween(delayMillis = 10)
         ).value
-    val modifier3 =
-        modifier2.background(
-            value,
+    val coloredTrackModifier =
+        sizedTrackModifier.background(
+            trackColor,
             CornerShapeDefaults.shape
         )
-    val modifier4 =
+    val dimmedTrackModifier =
         if (!enabled) {
-            modifier3.alpha(0.4f)
+            coloredTrackModifier.alpha(0.4f)
         } else {
-            modifier3
+            coloredTrackModifier
         }
-    val modifier5 =
-        modifier4.clickable(enabled) {
+    val trackModifier =
+        dimmedTrackModifier.clickable(enabled) {
             // The feedback matches the new state, so ToggleOn fires while the toggle is still
             // unchecked.
             hapticFeedback?.performHapticFeedback(
@@ -71,19 +71,19 @@ public fun Toggle(
             )
             onCheckedChange.invoke(!checked)
         }
-    BoxWithConstraints(modifier5) {
+    BoxWithConstraints(trackModifier) {
         val padding = Dp(3.04f)
         val thumbSize = Dp(13.93f)
         val rtl: Boolean =
             LocalLayoutDirection.current === LayoutDirection.Rtl
         // With a 34dp track, 34 - 13.93 - 3.04 = 17.03 dp. That leaves the same 3.04 dp gap on the
         // far side as the unchecked padding.
-        val offset = maxWidth - thumbSize - padding
+        val checkedOffset = maxWidth - thumbSize - padding
         // The thumb moves to the far end when checked; the direction is mirrored for RTL.
         val targetValue =
-            (if (checked) offset else padding) * (if (rtl) -1 else 1)
+            (if (checked) checkedOffset else padding) * (if (rtl) -1 else 1)
 
-        val offset2 by animateDpAsState(
+        val thumbOffset by animateDpAsState(
             targetValue,
             springSpec(0.3f, 260.0f)
         )
@@ -92,8 +92,8 @@ public fun Toggle(
                 .graphicsLayer {
                     // translationX is not mirrored by layout direction, and CenterStart is the
                     // right edge in RTL, so a negative target moves the thumb left. Reading the
-                    // offset inside this block updates the layer without recomposing.
-                    translationX = offset2.toPx()
+                    // thumbOffset inside this block updates the layer without recomposing.
+                    translationX = thumbOffset.toPx()
                 }
                 .shadow(
                     if (enabled) {
