@@ -35,11 +35,11 @@ fun CommentListContent(
     listState: LazyListState,
     items: LazyPagingItems<Comment>,
     selection: SelectionHolder,
-    onMoreClick: (Comment) -> Unit,
+    onReply: (Comment) -> Unit,
     onIndexChanged: (Int) -> Unit,
     onRangeChanged: (Int, Int) -> Unit,
     onFlagChanged: (Int, Boolean) -> Unit,
-    onReplyClick: (Comment) -> Unit,
+    onOpenThread: (Comment) -> Unit,
     pullOffset: Dp,
     isRefreshing: Boolean,
 ) {
@@ -57,11 +57,11 @@ fun CommentListContent(
             addCommentItems(
                 items = items,
                 selection = selection,
-                onMoreClick = onMoreClick,
+                onReply = onReply,
                 onIndexChanged = onIndexChanged,
                 onRangeChanged = onRangeChanged,
                 onFlagChanged = onFlagChanged,
-                onReplyClick = onReplyClick,
+                onOpenThread = onOpenThread,
                 pullOffset = pullOffset,
             )
         }
@@ -85,8 +85,8 @@ fun CommentListPage(
     pullOffset: Dp,
     pullRefreshState: PullRefreshState,
     isRefreshing: Boolean,
-    onReplyClick: (Comment) -> Unit,
-    onMoreClick: (Comment) -> Unit,
+    onOpenThread: (Comment) -> Unit,
+    onReply: (Comment) -> Unit,
     onIndexChanged: (Int) -> Unit = ::noopIndex,
     onRangeChanged: (Int, Int) -> Unit = ::noopIndexPair,
     onFlagChanged: (Int, Boolean) -> Unit = ::noopIndexFlag,
@@ -101,11 +101,11 @@ fun CommentListPage(
             listState = state,
             items = items,
             selection = selection,
-            onMoreClick = onMoreClick,
+            onReply = onReply,
             onIndexChanged = onIndexChanged,
             onRangeChanged = onRangeChanged,
             onFlagChanged = onFlagChanged,
-            onReplyClick = onReplyClick,
+            onOpenThread = onOpenThread,
             pullOffset = pullOffset,
             isRefreshing = isRefreshing,
         )
@@ -124,11 +124,11 @@ private fun noopIndexFlag(index: Int, flag: Boolean) {}
 private fun LazyListScope.addCommentItems(
     items: LazyPagingItems<Comment>,
     selection: SelectionHolder,
-    onMoreClick: (Comment) -> Unit,
+    onReply: (Comment) -> Unit,
     onIndexChanged: (Int) -> Unit,
     onRangeChanged: (Int, Int) -> Unit,
     onFlagChanged: (Int, Boolean) -> Unit,
-    onReplyClick: (Comment) -> Unit,
+    onOpenThread: (Comment) -> Unit,
     pullOffset: Dp,
 ) {
     // itemCount includes unloaded placeholders. Reading items[index] in key, contentType and the
@@ -141,11 +141,11 @@ private fun LazyListScope.addCommentItems(
         commentItem(
             items = items,
             selection = selection,
-            onMoreClick = onMoreClick,
+            onReply = onReply,
             onIndexChanged = onIndexChanged,
             onRangeChanged = onRangeChanged,
             onFlagChanged = onFlagChanged,
-            onReplyClick = onReplyClick,
+            onOpenThread = onOpenThread,
             index = index,
         )
     }
@@ -180,11 +180,11 @@ private fun Int.commentContentType(items: LazyPagingItems<Comment>): Any {
 private fun LazyItemScope.commentItem(
     items: LazyPagingItems<Comment>,
     selection: SelectionHolder,
-    onMoreClick: (Comment) -> Unit,
+    onReply: (Comment) -> Unit,
     onIndexChanged: (Int) -> Unit,
     onRangeChanged: (Int, Int) -> Unit,
     onFlagChanged: (Int, Boolean) -> Unit,
-    onReplyClick: (Comment) -> Unit,
+    onOpenThread: (Comment) -> Unit,
     index: Int,
 ) {
     // A placeholder renders nothing, so the row takes no height until its comment loads.
@@ -194,13 +194,13 @@ private fun LazyItemScope.commentItem(
         modifier = Modifier.commentContextMenu(
             comment = comment,
             selection = selection,
-            onReply = onMoreClick,
+            onReply = onReply,
             onCommentDeleted = onIndexChanged,
             onUserCommentsDeleted = onRangeChanged,
             onPinStateChanged = onFlagChanged,
         ),
-        onClick = onMoreClick,
-        onMoreClick = onReplyClick,
+        onClick = onReply,
+        onMoreClick = onOpenThread,
     )
 }
 
