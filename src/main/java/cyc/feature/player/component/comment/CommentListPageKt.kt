@@ -36,9 +36,9 @@ fun CommentListContent(
     items: LazyPagingItems<Comment>,
     selection: SelectionHolder,
     onReply: (Comment) -> Unit,
-    onIndexChanged: (Int) -> Unit,
-    onRangeChanged: (Int, Int) -> Unit,
-    onFlagChanged: (Int, Boolean) -> Unit,
+    onCommentDeleted: (Int) -> Unit,
+    onUserCommentsDeleted: (Int, Int) -> Unit,
+    onPinStateChanged: (Int, Boolean) -> Unit,
     onOpenThread: (Comment) -> Unit,
     pullOffset: Dp,
     isRefreshing: Boolean,
@@ -58,9 +58,9 @@ fun CommentListContent(
                 items = items,
                 selection = selection,
                 onReply = onReply,
-                onIndexChanged = onIndexChanged,
-                onRangeChanged = onRangeChanged,
-                onFlagChanged = onFlagChanged,
+                onCommentDeleted = onCommentDeleted,
+                onUserCommentsDeleted = onUserCommentsDeleted,
+                onPinStateChanged = onPinStateChanged,
                 onOpenThread = onOpenThread,
                 pullOffset = pullOffset,
             )
@@ -87,9 +87,9 @@ fun CommentListPage(
     isRefreshing: Boolean,
     onOpenThread: (Comment) -> Unit,
     onReply: (Comment) -> Unit,
-    onIndexChanged: (Int) -> Unit = ::noopIndex,
-    onRangeChanged: (Int, Int) -> Unit = ::noopIndexPair,
-    onFlagChanged: (Int, Boolean) -> Unit = ::noopIndexFlag,
+    onCommentDeleted: (Int) -> Unit = ::noopCommentDeleted,
+    onUserCommentsDeleted: (Int, Int) -> Unit = ::noopUserCommentsDeleted,
+    onPinStateChanged: (Int, Boolean) -> Unit = ::noopPinStateChanged,
     modifier: Modifier = Modifier,
 ) {
     LoadableContainer(
@@ -102,9 +102,9 @@ fun CommentListPage(
             items = items,
             selection = selection,
             onReply = onReply,
-            onIndexChanged = onIndexChanged,
-            onRangeChanged = onRangeChanged,
-            onFlagChanged = onFlagChanged,
+            onCommentDeleted = onCommentDeleted,
+            onUserCommentsDeleted = onUserCommentsDeleted,
+            onPinStateChanged = onPinStateChanged,
             onOpenThread = onOpenThread,
             pullOffset = pullOffset,
             isRefreshing = isRefreshing,
@@ -113,21 +113,21 @@ fun CommentListPage(
 }
 
 /**
- * These no-ops let callers leave the index, range and flag callbacks out.
+ * These no-ops let callers leave the delete, delete-all-by-user and pin callbacks out.
  */
-private fun noopIndex(index: Int) {}
+private fun noopCommentDeleted(commentId: Int) {}
 
-private fun noopIndexPair(first: Int, second: Int) {}
+private fun noopUserCommentsDeleted(commentId: Int, userId: Int) {}
 
-private fun noopIndexFlag(index: Int, flag: Boolean) {}
+private fun noopPinStateChanged(commentId: Int, isPinned: Boolean) {}
 
 private fun LazyListScope.addCommentItems(
     items: LazyPagingItems<Comment>,
     selection: SelectionHolder,
     onReply: (Comment) -> Unit,
-    onIndexChanged: (Int) -> Unit,
-    onRangeChanged: (Int, Int) -> Unit,
-    onFlagChanged: (Int, Boolean) -> Unit,
+    onCommentDeleted: (Int) -> Unit,
+    onUserCommentsDeleted: (Int, Int) -> Unit,
+    onPinStateChanged: (Int, Boolean) -> Unit,
     onOpenThread: (Comment) -> Unit,
     pullOffset: Dp,
 ) {
@@ -142,9 +142,9 @@ private fun LazyListScope.addCommentItems(
             items = items,
             selection = selection,
             onReply = onReply,
-            onIndexChanged = onIndexChanged,
-            onRangeChanged = onRangeChanged,
-            onFlagChanged = onFlagChanged,
+            onCommentDeleted = onCommentDeleted,
+            onUserCommentsDeleted = onUserCommentsDeleted,
+            onPinStateChanged = onPinStateChanged,
             onOpenThread = onOpenThread,
             index = index,
         )
@@ -181,9 +181,9 @@ private fun LazyItemScope.commentItem(
     items: LazyPagingItems<Comment>,
     selection: SelectionHolder,
     onReply: (Comment) -> Unit,
-    onIndexChanged: (Int) -> Unit,
-    onRangeChanged: (Int, Int) -> Unit,
-    onFlagChanged: (Int, Boolean) -> Unit,
+    onCommentDeleted: (Int) -> Unit,
+    onUserCommentsDeleted: (Int, Int) -> Unit,
+    onPinStateChanged: (Int, Boolean) -> Unit,
     onOpenThread: (Comment) -> Unit,
     index: Int,
 ) {
@@ -195,9 +195,9 @@ private fun LazyItemScope.commentItem(
             comment = comment,
             selection = selection,
             onReply = onReply,
-            onCommentDeleted = onIndexChanged,
-            onUserCommentsDeleted = onRangeChanged,
-            onPinStateChanged = onFlagChanged,
+            onCommentDeleted = onCommentDeleted,
+            onUserCommentsDeleted = onUserCommentsDeleted,
+            onPinStateChanged = onPinStateChanged,
         ),
         onClick = onReply,
         onMoreClick = onOpenThread,

@@ -58,9 +58,9 @@ fun buildThreadList(
     comment: Comment,
     commentActions: SelectionHolder,
     onMoreClick: (Comment) -> Unit,
-    onRefreshed: (Int) -> Unit,
-    commentRangeChange: (Int, Int) -> Unit,
-    commentFlagChange: (Int, Boolean) -> Unit,
+    onCommentDeleted: (Int) -> Unit,
+    onUserCommentsDeleted: (Int, Int) -> Unit,
+    onPinStateChanged: (Int, Boolean) -> Unit,
     scheme: ColorScheme,
     bottomInset: Float,
     scope: LazyListScope
@@ -73,9 +73,9 @@ fun buildThreadList(
             comment = comment,
             commentActions = commentActions,
             onMoreClick = onMoreClick,
-            onRefreshed = onRefreshed,
-            commentRangeChange = commentRangeChange,
-            commentFlagChange = commentFlagChange,
+            onCommentDeleted = onCommentDeleted,
+            onUserCommentsDeleted = onUserCommentsDeleted,
+            onPinStateChanged = onPinStateChanged,
             scheme = scheme
         )
     }
@@ -104,9 +104,9 @@ fun buildThreadList(
             lazyPagingItems = lazyPagingItems,
             commentActions = commentActions,
             onMoreClick = onMoreClick,
-            onRefreshed = onRefreshed,
-            commentRangeChange = commentRangeChange,
-            commentFlagChange = commentFlagChange,
+            onCommentDeleted = onCommentDeleted,
+            onUserCommentsDeleted = onUserCommentsDeleted,
+            onPinStateChanged = onPinStateChanged,
             scheme = scheme,
             index = index
         )
@@ -125,9 +125,9 @@ private fun LazyItemScope.threadItemContent(
     comment: Comment,
     commentActions: SelectionHolder,
     onMoreClick: (Comment) -> Unit,
-    onRefreshed: (Int) -> Unit,
-    commentRangeChange: (Int, Int) -> Unit,
-    commentFlagChange: (Int, Boolean) -> Unit,
+    onCommentDeleted: (Int) -> Unit,
+    onUserCommentsDeleted: (Int, Int) -> Unit,
+    onPinStateChanged: (Int, Boolean) -> Unit,
     scheme: ColorScheme
 ) {
     CommentItemContent(
@@ -140,9 +140,9 @@ private fun LazyItemScope.threadItemContent(
             comment = comment,
             selection = commentActions,
             onReply = onMoreClick,
-            onCommentDeleted = onRefreshed,
-            onUserCommentsDeleted = commentRangeChange,
-            onPinStateChanged = commentFlagChange,
+            onCommentDeleted = onCommentDeleted,
+            onUserCommentsDeleted = onUserCommentsDeleted,
+            onPinStateChanged = onPinStateChanged,
         ),
         scheme = scheme
     )
@@ -184,9 +184,9 @@ private fun LazyItemScope.commentItem(
     lazyPagingItems: LazyPagingItems<Comment>,
     commentActions: SelectionHolder,
     onMoreClick: (Comment) -> Unit,
-    onRefreshed: (Int) -> Unit,
-    commentRangeChange: (Int, Int) -> Unit,
-    commentFlagChange: (Int, Boolean) -> Unit,
+    onCommentDeleted: (Int) -> Unit,
+    onUserCommentsDeleted: (Int, Int) -> Unit,
+    onPinStateChanged: (Int, Boolean) -> Unit,
     scheme: ColorScheme,
     index: Int
 ) {
@@ -203,9 +203,9 @@ private fun LazyItemScope.commentItem(
             comment = comment,
             selection = commentActions,
             onReply = onMoreClick,
-            onCommentDeleted = onRefreshed,
-            onUserCommentsDeleted = commentRangeChange,
-            onPinStateChanged = commentFlagChange,
+            onCommentDeleted = onCommentDeleted,
+            onUserCommentsDeleted = onUserCommentsDeleted,
+            onPinStateChanged = onPinStateChanged,
         ),
         scheme = scheme
     )
@@ -270,9 +270,9 @@ fun CommentThreadDetailsPage(
     bottomInset: Float,
     onBack: () -> Unit,
     onMoreClick: (Comment) -> Unit,
-    onRefreshed: (Int) -> Unit = { },
-    onRangeChanged: (Int, Int) -> Unit = { _, _ -> },
-    onFlagChanged: (Int, Boolean) -> Unit = { _, _ -> },
+    onCommentDeleted: (Int) -> Unit = { },
+    onUserCommentsDeleted: (Int, Int) -> Unit = { _, _ -> },
+    onPinStateChanged: (Int, Boolean) -> Unit = { _, _ -> },
     modifier: Modifier = Modifier,
     state: LazyListState = rememberLazyListState(),
     pendingScroll: PendingScroll? = null,
@@ -347,17 +347,17 @@ fun CommentThreadDetailsPage(
                         comment = comment,
                         commentActions = commentActions,
                         onMoreClick = onMoreClick,
-                        onRefreshed = { index ->
+                        onCommentDeleted = { commentId ->
                             lazyPagingItems.refresh()
-                            onRefreshed(index)
+                            onCommentDeleted(commentId)
                         },
-                        commentRangeChange = { start, end ->
+                        onUserCommentsDeleted = { commentId, userId ->
                             lazyPagingItems.refresh()
-                            onRangeChanged(start, end)
+                            onUserCommentsDeleted(commentId, userId)
                         },
-                        commentFlagChange = { index, flag ->
+                        onPinStateChanged = { commentId, isPinned ->
                             lazyPagingItems.refresh()
-                            onFlagChanged(index, flag)
+                            onPinStateChanged(commentId, isPinned)
                         },
                         scheme = scheme,
                         bottomInset = bottomInset,
