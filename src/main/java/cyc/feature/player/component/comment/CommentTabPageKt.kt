@@ -102,8 +102,8 @@ fun CommentTabPage(
         // Passed to the thread page, which acts on it after the thread refresh started on send.
         val pendingThreadScrollAfterRefresh = remember { MutableBoolean(false) }
 
-        // 父评论回复点击的包装：提交输入、刷新、刷新回复
-        val onParentReplyClick: (Int) -> Unit = { rootId ->
+        // 评论删除后的处理：调用 onCommentInputSend、刷新评论列表、刷新回复
+        val onCommentDeleted: (Int) -> Unit = { rootId ->
             onCommentInputSend()
             // 刷新父评论数据列表
             comments.refresh()
@@ -117,18 +117,18 @@ fun CommentTabPage(
             }
         }
 
-        // 两个 ID 的回复回调，只按父评论 ID 处理
-        val onReplyClick: (Int, Int) -> Unit = { rootId, _ ->
-            onParentReplyClick(rootId)
+        // 删除用户全部评论的回调（评论 ID 与用户 ID），只按评论 ID 处理
+        val onUserCommentsDeleted: (Int, Int) -> Unit = { rootId, _ ->
+            onCommentDeleted(rootId)
         }
 
-        // 楼中楼回复的包装：刷新父评论列表，并在对应楼层中刷新
-        val onChildReplyClick: (Int, Boolean) -> Unit = { rootId, flag ->
+        // 置顶状态变化的处理：刷新父评论列表，并在对应楼层中刷新
+        val onPinStateChanged: (Int, Boolean) -> Unit = { rootId, isPinned ->
             comments.refresh()
             if (store.selectedCommentValue?.id == rootId) {
-                // The open thread matches rootId, so it reloads with the given flag. Any other
+                // The open thread matches rootId, so it reloads with the new pin state. Any other
                 // visible thread gets a plain refresh.
-                store.setSelectedCommentState(flag)
+                store.setSelectedCommentState(isPinned)
                 store.incrementReloadCount()
             } else if (store.isSheetVisibleValue) {
                 store.incrementReloadCount()
@@ -204,9 +204,9 @@ fun CommentTabPage(
                         store.showSheetFor(comment)
                     },
                     { comment -> store.openReply(comment) },
-                    onParentReplyClick,
-                    onReplyClick,
-                    onChildReplyClick,
+                    onCommentDeleted,
+                    onUserCommentsDeleted,
+                    onPinStateChanged,
                 )
             },
             threadDetailsContent = {
@@ -228,9 +228,9 @@ fun CommentTabPage(
                                 store.hideSheet()
                             },
                             { _ -> store.openReply(rootComment) },
-                            onParentReplyClick,
-                            onReplyClick,
-                            onChildReplyClick,
+                            onCommentDeleted,
+                            onUserCommentsDeleted,
+                            onPinStateChanged,
                             state = replyListState,
                             pendingScroll = pendingThreadScrollAfterRefresh,
                             refreshTrigger = threadPaging,
