@@ -89,7 +89,7 @@ fun CommentTabPage(
         // reusing the last thread's offset.
         val replyListState = remember(currentThread?.id) { LazyListState() }
         // Height of the collapsed input bar plus its top and bottom padding: 46 + 16 + 12 = 74 dp.
-        val collapsedProgressRange = inputBoxHeight + horizontalPadding + bottomPadding
+        val inputBarHeight = inputBoxHeight + horizontalPadding + bottomPadding
 
         val pullRefreshState = rememberPullRefreshState(
             store.isRefreshingValue,
@@ -194,7 +194,7 @@ fun CommentTabPage(
                     comments,
                     primaryListState,
                     blurState,
-                    collapsedProgressRange,
+                    inputBarHeight,
                     pullRefreshState,
                     store.isRefreshingValue,
                     { comment ->
@@ -218,11 +218,11 @@ fun CommentTabPage(
                     key(rootComment.id) {
                         // Read inside the key block so a change of reload key reaches the page
                         // without recreating it.
-                        val threadPaging = store.reloadCountValue
+                        val reloadCount = store.reloadCountValue
                         CommentThreadDetailsPage(
                             rootComment,
                             VideoId(commentId),
-                            collapsedProgressRange.value,
+                            inputBarHeight.value,
                             {
                                 onPagerChange(false)
                                 store.hideSheet()
@@ -233,7 +233,7 @@ fun CommentTabPage(
                             onPinStateChanged,
                             state = replyListState,
                             pendingScroll = pendingThreadScrollAfterRefresh,
-                            refreshTrigger = threadPaging,
+                            refreshTrigger = reloadCount,
                         )
                     }
                 }
@@ -435,7 +435,7 @@ private fun CommentBottomSheet(
 
 /**
  * Also used as vertical spacing: the top padding of the input bar and of the text field, and part
- * of collapsedProgressRange.
+ * of inputBarHeight.
  */
 @Stable
 private val horizontalPadding = 16.dp
@@ -456,7 +456,7 @@ private val collapsedLineLimits = TextFieldLineLimits.MultiLine(
 private val expandedLineLimits = TextFieldLineLimits.MultiLine()
 
 /**
- * Changing this also changes collapsedProgressRange.
+ * Changing this also changes inputBarHeight.
  */
 @Stable
 private val inputBoxHeight = 46.dp
