@@ -183,8 +183,8 @@ internal fun CommentItemContent(
                             comment = comment,
                             availableWidthPx = maxWidthPx,
                             textMeasurer = textMeasurer,
-                            renderScalingEnabled = isReply,
-                            isSingleLine = canReply
+                            isReply = isReply,
+                            canReply = canReply
                         )
                     }
                 }

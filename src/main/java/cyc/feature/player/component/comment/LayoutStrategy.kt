@@ -15,11 +15,11 @@ enum class LayoutStrategy {
             comment: Comment,
             availableWidthPx: Int,
             textMeasurer: TextMeasurer,
-            renderScalingEnabled: Boolean,
-            isSingleLine: Boolean,
+            isReply: Boolean,
+            canReply: Boolean,
         ): LayoutStrategy {
             // These cases always use MultiLine, skipping measurement.
-            if (comment.isPinned || renderScalingEnabled || !isSingleLine) return MultiLine
+            if (comment.isPinned || isReply || !canReply) return MultiLine
 
             val result = textMeasurer.measure(
                 text = comment.content,
