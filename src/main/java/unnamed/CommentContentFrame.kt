@@ -12,18 +12,18 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 /**
- * The comment tab's body: the comment list, or, while [isEditMode] (a thread is open), the thread's
+ * The comment tab's body: the comment list, or, while [isThreadOpen], the thread's
  * details sliding in over it from the right.
  */
 @Composable
 fun CommentContentFrame(
-    isEditMode: Boolean,
+    isThreadOpen: Boolean,
     modifier: Modifier = Modifier,
     commentListContent: @Composable () -> Unit,
     threadDetailsContent: @Composable () -> Unit,
 ) {
     AnimatedContent(
-        targetState = isEditMode,
+        targetState = isThreadOpen,
         modifier = modifier,
         transitionSpec = {
             if (targetState) (slideInHorizontally { it } + fadeIn()) togetherWith fadeOut()

@@ -186,7 +186,7 @@ fun CommentTabPage(
         }
 
         CommentContentFrame(
-            isEditMode = store.isSheetVisibleValue,
+            isThreadOpen = store.isSheetVisibleValue,
             modifier = Modifier.fillMaxSize().hazeSource(blurState),
             commentListContent = {
                 // 评论列表
