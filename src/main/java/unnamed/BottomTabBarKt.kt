@@ -57,7 +57,7 @@ fun BottomTabBar(
         modifier
             .fillMaxWidth()
             .hazeBackground(
-                LocalSelectionHolder.current,
+                LocalHazeState.current,
                 listOf(HazeTint(ColorSchemeLocal.current.surfaceTint())),
                 backgroundColor = ColorSchemeLocal.current.surface(),
                 blurRadius = 70.dp,

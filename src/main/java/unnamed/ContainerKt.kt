@@ -49,7 +49,7 @@ internal fun BaseContainer(
     containerColor: Color,
     brush: Brush? = null,
     contentColor: Color,
-    selection: SelectionHolder? = null,
+    selection: HazeState? = null,
     areas: List<HazeArea>? = null,
     tint: HazeTint? = null,
     border: BorderStroke? = null,
@@ -168,7 +168,7 @@ fun BoxContainer(
             else -> LocalContentColor.current
         }
     },
-    selection: SelectionHolder? = null,
+    selection: HazeState? = null,
     areas: List<HazeArea>? = null,
     tint: HazeTint? = null,
     border: BorderStroke? = null,
@@ -224,7 +224,7 @@ fun ColumnContainer(
             else -> LocalContentColor.current
         }
     },
-    selection: SelectionHolder? = null,
+    selection: HazeState? = null,
     areas: List<HazeArea>? = null,
     tint: HazeTint? = null,
     border: BorderStroke? = null,
@@ -278,7 +278,7 @@ fun RowContainer(
             else -> LocalContentColor.current
         }
     },
-    selection: SelectionHolder? = null,
+    selection: HazeState? = null,
     areas: List<HazeArea>? = null,
     tint: HazeTint? = null,
     border: BorderStroke? = null,

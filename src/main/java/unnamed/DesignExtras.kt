@@ -50,7 +50,7 @@ import kotlin.math.sin
 /** The menu parts (MenuComponents.kt) under the object the comment menu calls them through. */
 object MenuComponents {
     @Composable
-    fun MenuContainer(modifier: Modifier = Modifier, selection: SelectionHolder, containerColor: Color = ColorSchemeLocal.current.surface, content: @Composable ColumnScope.() -> Unit) =
+    fun MenuContainer(modifier: Modifier = Modifier, selection: HazeState, containerColor: Color = ColorSchemeLocal.current.surface, content: @Composable ColumnScope.() -> Unit) =
         unnamed.MenuContainer(modifier, selection, containerColor, content)
 
     @Composable

@@ -15,7 +15,7 @@ import dev.chrisbanes.haze.hazeEffect
 private val DefaultBlurRadius = 45.dp
 private val DefaultInputScale = HazeInputScale.Fixed(0.12f)
 @Composable
-public fun Modifier.hazeBackground(state:SelectionHolder,tints:List<HazeTint>? = null,tint:HazeTint? = null,backgroundColor:Color = Color.Unspecified,blurRadius:Dp = DefaultBlurRadius, noiseFactor:Float = 0f, inputScale:HazeInputScale = DefaultInputScale, areas:List<HazeArea>? = null):Modifier{
+public fun Modifier.hazeBackground(state:HazeState,tints:List<HazeTint>? = null,tint:HazeTint? = null,backgroundColor:Color = Color.Unspecified,blurRadius:Dp = DefaultBlurRadius, noiseFactor:Float = 0f, inputScale:HazeInputScale = DefaultInputScale, areas:List<HazeArea>? = null):Modifier{
 
     val colorScheme = LocalColorScheme.current
     // Remembered per tint colour so the list keeps its identity and the block below is not rebuilt

@@ -34,7 +34,7 @@ object ManageBottomBarComponents {
         onActionClick: () -> Unit,
         title: String,
         actionText: String,
-        selection: SelectionHolder,
+        selection: HazeState,
         scheme: ColorScheme,
         modifier: Modifier = Modifier,
     ) {

@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 @Composable
 fun MenuContainer(
     modifier: Modifier = Modifier,
-    selectionHolder: SelectionHolder,
+    selectionHolder: HazeState,
     containerColor: Color = ColorSchemeLocal.current.surface,
     content: @Composable ColumnScope.() -> Unit
 ) {

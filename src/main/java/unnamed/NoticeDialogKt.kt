@@ -128,7 +128,7 @@ fun NoticeDialog(
     onDismiss: () -> Unit,
     state: SearchState,
     title: String,
-    selection: SelectionHolder,
+    selection: HazeState,
     backStack: BackStackController,
     modifier: Modifier = Modifier,
     colorscheme: ColorScheme = LocalColorScheme.current
@@ -164,7 +164,7 @@ fun NoticeDialog(
 fun NoticeDialogContent(
     title: String,
     onDismiss: () -> Unit,
-    selection: SelectionHolder,
+    selection: HazeState,
     backStack: BackStackController,
     colorscheme: ColorScheme,
     state: SearchState,

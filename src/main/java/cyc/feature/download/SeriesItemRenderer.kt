@@ -7,7 +7,7 @@ import cyc.core.ui.ColorScheme
 import cyc.feature.download.component.downloadTaskItem
 import unnamed.BackStackController
 import unnamed.DownloadSeriesGroup
-import unnamed.SelectionHolder
+import unnamed.HazeState
 
 /**
  * Renders one row per series group, using the group's representative task as the row item and the
@@ -16,7 +16,7 @@ import unnamed.SelectionHolder
 internal class SeriesItemRenderer(
     private val seriesList: List<DownloadSeriesGroup>,
     private val scheme: ColorScheme,
-    private val selection: SelectionHolder,
+    private val selection: HazeState,
     private val navigation: BackStackController,
     private val state: MutableState<DownloadSeriesGroup?>,
 ) {

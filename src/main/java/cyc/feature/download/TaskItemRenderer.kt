@@ -6,7 +6,7 @@ import cyc.core.ui.ColorScheme
 import cyc.feature.download.component.downloadTaskItem
 import unnamed.BackStackController
 import unnamed.DownloadTaskSnapshot
-import unnamed.SelectionHolder
+import unnamed.HazeState
 import unnamed.SelectionManager
 import kotlinx.coroutines.CoroutineScope
 
@@ -18,7 +18,7 @@ internal class TaskItemRenderer(
     private val tasks: List<DownloadTaskSnapshot>,
     private val manageState: SelectionManager,
     private val scheme: ColorScheme,
-    private val selection: SelectionHolder,
+    private val selection: HazeState,
     private val scope: CoroutineScope,
     private val navigation: BackStackController,
 ) {

@@ -30,7 +30,7 @@ import unnamed.Icons
 import unnamed.PauseActions
 import unnamed.PlayActions
 import unnamed.SelectionCheckbox
-import unnamed.SelectionHolder
+import unnamed.HazeState
 import unnamed.hazeSource
 
 /**
@@ -47,7 +47,7 @@ fun LazyItemScope.downloadTaskItem(
     scheme: ColorScheme,
     isEditing: Boolean,
     isSelected: Boolean,
-    selection: SelectionHolder,
+    selection: HazeState,
     onClick: () -> Unit,
     onSelect: () -> Unit,
     onDismiss: () -> Unit,

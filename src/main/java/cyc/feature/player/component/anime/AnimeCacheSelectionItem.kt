@@ -28,7 +28,7 @@ import cyc.data.domain.DownloadTaskStatusInfo
 import unnamed.AppShapes
 import unnamed.CircularProgressIndicator
 import unnamed.Icon
-import unnamed.SelectionHolder
+import unnamed.HazeState
 import unnamed.Text
 import unnamed.Typography
 
@@ -42,7 +42,7 @@ internal fun AnimeCacheSelectionItem(
     title: String,
     status: DownloadTaskStatusInfo?,
     colorScheme: ColorScheme,
-    selection: SelectionHolder,
+    selection: HazeState,
     onClick: () -> Unit,
     onPause: (() -> Unit)?,
     onResume: (() -> Unit)?,

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import unnamed.DownloadTaskSnapshot
 import unnamed.ItemKey
-import unnamed.SelectionHolder
+import unnamed.HazeState
 
 class AnimeCacheSelectionItemContent(
     private val indices: List<Int>,
@@ -24,7 +24,7 @@ class AnimeCacheSelectionItemContent(
     private val downloadTasks: Map<ItemKey, DownloadTaskSnapshot>,
     private val coroutineScope: CoroutineScope,
     private val colorScheme: ColorScheme,
-    private val selection: SelectionHolder,
+    private val selection: HazeState,
     private val isVipUser: State<Boolean>,
     private val playSourceCode: String,
     private val downloadAdRewardCount: MutableIntState,

@@ -56,7 +56,7 @@ import unnamed.Dialog
 import unnamed.DownloadManagerHolder
 import unnamed.ItemKey
 import unnamed.SecondaryPageHeader
-import unnamed.SelectionHolder
+import unnamed.HazeState
 import unnamed.Text
 import unnamed.Typography
 import unnamed.videoDataStore
@@ -99,7 +99,7 @@ internal fun AnimeCacheSelectionPage(detail: VideoDetail, episodes: List<Episode
     val permissionDialog = remember { mutableStateOf(false) }
     val usedBytes = tasks.sumOf { if (it.status is DownloadTaskStatusInfo.Completed) it.fileSize else it.downloadedBytes }
     val storage by produceState<unnamed.StorageUsage?>(null, usedBytes) { value = queryDownloadStorageUsage() }
-    val selection = remember { SelectionHolder(false) }
+    val selection = remember { HazeState(false) }
     val items = AnimeCacheSelectionItemContent(
         episodes.indices.toList(), episodes, detail, tasks.associateBy { it.id }, scope, scheme, selection, isVipUser,
         source?.code.orEmpty(), credits, adConfirmNeeded, adConfirmDeferred, cooldown, adFlowActive, adLoading,

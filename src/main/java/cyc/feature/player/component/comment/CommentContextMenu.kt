@@ -25,7 +25,7 @@ import unnamed.Icons
 import unnamed.MenuComponents
 import unnamed.ReplyIcon
 import unnamed.ReportIcon
-import unnamed.SelectionHolder
+import unnamed.HazeState
 
 /**
  * 评论上下文菜单
@@ -50,7 +50,7 @@ import unnamed.SelectionHolder
 @Composable
 fun CommentContextMenuContent(
     comment: Comment,
-    selection: SelectionHolder,
+    selection: HazeState,
     onReply: (Comment) -> Unit,
     onCommentDeleted: (Int) -> Unit,
     onUserCommentsDeleted: (Int, Int) -> Unit,
@@ -295,7 +295,7 @@ fun CommentContextMenuContent(
  */
 fun Modifier.commentContextMenu(
     comment: Comment,
-    selection: SelectionHolder,
+    selection: HazeState,
     onReply: (Comment) -> Unit,
     onCommentDeleted: (Int) -> Unit,
     onUserCommentsDeleted: (Int, Int) -> Unit,

@@ -27,14 +27,14 @@ import cyc.core.ui.component.pullrefresh.pullRefresh
 import unnamed.Comment
 import unnamed.LoadableContainer
 import unnamed.PullRefreshIndicator
-import unnamed.SelectionHolder
+import unnamed.HazeState
 
 @Composable
 fun CommentListContent(
     pullRefreshState: PullRefreshState,
     listState: LazyListState,
     items: LazyPagingItems<Comment>,
-    selection: SelectionHolder,
+    selection: HazeState,
     onReply: (Comment) -> Unit,
     onCommentDeleted: (Int) -> Unit,
     onUserCommentsDeleted: (Int, Int) -> Unit,
@@ -81,7 +81,7 @@ fun CommentListContent(
 fun CommentListPage(
     items: LazyPagingItems<Comment>,
     state: LazyListState,
-    selection: SelectionHolder,
+    selection: HazeState,
     pullOffset: Dp,
     pullRefreshState: PullRefreshState,
     isRefreshing: Boolean,
@@ -123,7 +123,7 @@ private fun noopPinStateChanged(commentId: Int, isPinned: Boolean) {}
 
 private fun LazyListScope.addCommentItems(
     items: LazyPagingItems<Comment>,
-    selection: SelectionHolder,
+    selection: HazeState,
     onReply: (Comment) -> Unit,
     onCommentDeleted: (Int) -> Unit,
     onUserCommentsDeleted: (Int, Int) -> Unit,
@@ -179,7 +179,7 @@ private fun Int.commentContentType(items: LazyPagingItems<Comment>): Any {
 @Composable
 private fun LazyItemScope.commentItem(
     items: LazyPagingItems<Comment>,
-    selection: SelectionHolder,
+    selection: HazeState,
     onReply: (Comment) -> Unit,
     onCommentDeleted: (Int) -> Unit,
     onUserCommentsDeleted: (Int, Int) -> Unit,

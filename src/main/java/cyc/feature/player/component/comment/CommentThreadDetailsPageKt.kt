@@ -38,7 +38,7 @@ import unnamed.Comment
 import unnamed.Divider
 import unnamed.MutableBoolean as PendingScroll
 import unnamed.SecondaryPageHeaderContent
-import unnamed.SelectionHolder
+import unnamed.HazeState
 import unnamed.Separator
 import unnamed.edgePadding
 import unnamed.hairlineBorder
@@ -56,7 +56,7 @@ import kotlinx.coroutines.CoroutineScope
 fun buildThreadList(
     lazyPagingItems: LazyPagingItems<Comment>,
     comment: Comment,
-    commentActions: SelectionHolder,
+    commentActions: HazeState,
     onMoreClick: (Comment) -> Unit,
     onCommentDeleted: (Int) -> Unit,
     onUserCommentsDeleted: (Int, Int) -> Unit,
@@ -123,7 +123,7 @@ fun buildThreadList(
 @Composable
 private fun LazyItemScope.threadItemContent(
     comment: Comment,
-    commentActions: SelectionHolder,
+    commentActions: HazeState,
     onMoreClick: (Comment) -> Unit,
     onCommentDeleted: (Int) -> Unit,
     onUserCommentsDeleted: (Int, Int) -> Unit,
@@ -182,7 +182,7 @@ private fun threadContentType(index: Int): Any {
 @Composable
 private fun LazyItemScope.commentItem(
     lazyPagingItems: LazyPagingItems<Comment>,
-    commentActions: SelectionHolder,
+    commentActions: HazeState,
     onMoreClick: (Comment) -> Unit,
     onCommentDeleted: (Int) -> Unit,
     onUserCommentsDeleted: (Int, Int) -> Unit,
