@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -33,7 +34,7 @@ fun ModalSheet(
     shape: Shape = RectangleShape,
     containerColor: Color = Color.Unspecified,
     scrimColor: Color = Color.Unspecified,
-    content: @Composable (ColumnAnimator) -> Unit
+    content: @Composable (AnimatedVisibilityScope) -> Unit
 ) {
     // BottomSheetContent needs the ModalSheetScope receiver that this lambda provides.
     ModalBottomSheet(state) {
@@ -53,7 +54,7 @@ private fun ModalBottomSheetScope.BottomSheetContent(
     modifier: Modifier,
     shape: Shape,
     containerColor: Color,
-    content: @Composable (ColumnAnimator) -> Unit,
+    content: @Composable (AnimatedVisibilityScope) -> Unit,
 ) {
     // Read once here and handed down as a parameter rather than read inside the nested lambdas.
     val colorScheme = ColorSchemeLocal.current
@@ -75,9 +76,9 @@ private fun ModalBottomSheetScope.BottomSheetContent(
 }
 
 @Composable
-private fun ColumnAnimator.BottomSheetColumn(
+private fun AnimatedVisibilityScope.BottomSheetColumn(
     colorScheme: ColorScheme,
-    content: @Composable (ColumnAnimator) -> Unit
+    content: @Composable (AnimatedVisibilityScope) -> Unit
 ) {
     Column(
         Modifier,
@@ -95,7 +96,7 @@ private fun ColumnAnimator.BottomSheetColumn(
                 .size(width = 46.dp, height = 5.dp),
         )
         // Content follows the handle, so the handle is always first in the column; the
-        // ColumnAnimator receiver is passed on to it.
+        // AnimatedVisibilityScope receiver is passed on to it.
         content(this@BottomSheetColumn)
     }
 }
