@@ -10,6 +10,3 @@ typealias HazeArea = dev.chrisbanes.haze.HazeArea
 /** The haze (blur) source of the screen behind sheets and bars; a screen provides it around its content. */
 val LocalHazeState: ProvidableCompositionLocal<HazeState> = staticCompositionLocalOf { HazeState() }
 val HazeStateLocal get() = LocalHazeState
-
-/** The sheet content's scope: the sheet's enter/exit animation (see com.composables.core.Sheet). */
-typealias ColumnAnimator = androidx.compose.animation.AnimatedVisibilityScope
