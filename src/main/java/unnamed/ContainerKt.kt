@@ -49,7 +49,7 @@ internal fun BaseContainer(
     containerColor: Color,
     brush: Brush? = null,
     contentColor: Color,
-    selection: HazeState? = null,
+    hazeState: HazeState? = null,
     areas: List<HazeArea>? = null,
     tint: HazeTint? = null,
     border: BorderStroke? = null,
@@ -85,16 +85,16 @@ internal fun BaseContainer(
         base = base.clip(it)
     }
     // A brush wins over containerColor. The color fill below runs only when there is no brush.
-    if (brush != null && selection == null) {
+    if (brush != null && hazeState == null) {
         base = base.background(brush, buttonShape)
     }
     // An unspecified color means no fill at all.
-    if (brush == null && containerColor.isSpecified && selection == null) {
+    if (brush == null && containerColor.isSpecified && hazeState == null) {
         base = base.background(color = containerColor, shape = buttonShape)
     }
-    // A selection replaces both the brush and the plain color fill. containerColor is still handed
+    // A haze state replaces both the brush and the plain color fill. containerColor is still handed
     // to the haze background.
-    selection?.let {
+    hazeState?.let {
         base = base.hazeBackground(
             state = it,
             areas = areas,
@@ -168,7 +168,7 @@ fun BoxContainer(
             else -> LocalContentColor.current
         }
     },
-    selection: HazeState? = null,
+    hazeState: HazeState? = null,
     areas: List<HazeArea>? = null,
     tint: HazeTint? = null,
     border: BorderStroke? = null,
@@ -188,7 +188,7 @@ fun BoxContainer(
         modifier = modifier,
         brush = brush,
         contentColor = contentColor,
-        selection= selection,
+        hazeState= hazeState,
         areas = areas,
         tint = tint,
         border= border,
@@ -224,7 +224,7 @@ fun ColumnContainer(
             else -> LocalContentColor.current
         }
     },
-    selection: HazeState? = null,
+    hazeState: HazeState? = null,
     areas: List<HazeArea>? = null,
     tint: HazeTint? = null,
     border: BorderStroke? = null,
@@ -243,7 +243,7 @@ fun ColumnContainer(
         brush = brush,
         contentColor = contentColor,
         padding = padding,
-        selection = selection,
+        hazeState = hazeState,
         areas = areas,
         tint = tint,
         border= border,
@@ -278,7 +278,7 @@ fun RowContainer(
             else -> LocalContentColor.current
         }
     },
-    selection: HazeState? = null,
+    hazeState: HazeState? = null,
     areas: List<HazeArea>? = null,
     tint: HazeTint? = null,
     border: BorderStroke? = null,
@@ -297,7 +297,7 @@ fun RowContainer(
         modifier = modifier,
         brush = brush,
         contentColor = contentColor,
-        selection= selection,
+        hazeState= hazeState,
         areas = areas,
         tint = tint,
         border= border,

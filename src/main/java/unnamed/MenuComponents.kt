@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 @Composable
 fun MenuContainer(
     modifier: Modifier = Modifier,
-    selectionHolder: HazeState,
+    hazeState: HazeState,
     containerColor: Color = ColorSchemeLocal.current.surface,
     content: @Composable ColumnScope.() -> Unit
 ) {
@@ -46,7 +46,7 @@ fun MenuContainer(
             .width(IntrinsicSize.Max),
         shape = menuShape,
         containerColor = containerColor,
-        selection = selectionHolder,
+        hazeState = hazeState,
         border = if (colorScheme.hasBorderLeft || colorScheme.hasBorderRight) borderStroke else null,
         dropShadow = menuShadow,
         content = content
