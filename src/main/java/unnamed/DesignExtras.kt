@@ -50,8 +50,8 @@ import kotlin.math.sin
 /** The menu parts (MenuComponents.kt) under the object the comment menu calls them through. */
 object MenuComponents {
     @Composable
-    fun MenuContainer(modifier: Modifier = Modifier, selection: HazeState, containerColor: Color = ColorSchemeLocal.current.surface, content: @Composable ColumnScope.() -> Unit) =
-        unnamed.MenuContainer(modifier, selection, containerColor, content)
+    fun MenuContainer(modifier: Modifier = Modifier, hazeState: HazeState, containerColor: Color = ColorSchemeLocal.current.surface, content: @Composable ColumnScope.() -> Unit) =
+        unnamed.MenuContainer(modifier, hazeState, containerColor, content)
 
     @Composable
     fun MenuItem(text: String, onClick: () -> Unit, modifier: Modifier = Modifier, icon: ImageVector? = null, enabled: Boolean = true, selected: Boolean = false) =

@@ -39,7 +39,7 @@ import unnamed.HazeState
  * - 删除用户全部评论：仅管理员可见
  *
  * @param comment 目标评论
- * @param selection 菜单容器的选择状态
+ * @param hazeState 菜单容器的磨砂（haze）状态
  * @param onReply 回复回调
  * @param onCommentDeleted 评论被删除后的回调
  * @param onUserCommentsDeleted 用户全部评论被删除后的回调（传入评论 ID 与被删除用户的 userId）
@@ -50,7 +50,7 @@ import unnamed.HazeState
 @Composable
 fun CommentContextMenuContent(
     comment: Comment,
-    selection: HazeState,
+    hazeState: HazeState,
     onReply: (Comment) -> Unit,
     onCommentDeleted: (Int) -> Unit,
     onUserCommentsDeleted: (Int, Int) -> Unit,
@@ -88,7 +88,7 @@ fun CommentContextMenuContent(
 
     // Comments with commentId ≤ 0 get only the copy item. Reply, report and the admin group all
     // require a positive id.
-    MenuComponents.MenuContainer(selection = selection) {
+    MenuComponents.MenuContainer(hazeState = hazeState) {
         // 回复
         if (isRealComment) {
             MenuComponents.MenuItem(
@@ -295,7 +295,7 @@ fun CommentContextMenuContent(
  */
 fun Modifier.commentContextMenu(
     comment: Comment,
-    selection: HazeState,
+    hazeState: HazeState,
     onReply: (Comment) -> Unit,
     onCommentDeleted: (Int) -> Unit,
     onUserCommentsDeleted: (Int, Int) -> Unit,
@@ -303,7 +303,7 @@ fun Modifier.commentContextMenu(
 ): Modifier = this.contextMenu { offset, dismiss ->
     CommentContextMenuContent(
         comment = comment,
-        selection = selection,
+        hazeState = hazeState,
         onReply = onReply,
         onCommentDeleted = onCommentDeleted,
         onUserCommentsDeleted = onUserCommentsDeleted,

@@ -34,7 +34,7 @@ fun CommentListContent(
     pullRefreshState: PullRefreshState,
     listState: LazyListState,
     items: LazyPagingItems<Comment>,
-    selection: HazeState,
+    hazeState: HazeState,
     onReply: (Comment) -> Unit,
     onCommentDeleted: (Int) -> Unit,
     onUserCommentsDeleted: (Int, Int) -> Unit,
@@ -56,7 +56,7 @@ fun CommentListContent(
         ) {
             addCommentItems(
                 items = items,
-                selection = selection,
+                hazeState = hazeState,
                 onReply = onReply,
                 onCommentDeleted = onCommentDeleted,
                 onUserCommentsDeleted = onUserCommentsDeleted,
@@ -81,7 +81,7 @@ fun CommentListContent(
 fun CommentListPage(
     items: LazyPagingItems<Comment>,
     state: LazyListState,
-    selection: HazeState,
+    hazeState: HazeState,
     pullOffset: Dp,
     pullRefreshState: PullRefreshState,
     isRefreshing: Boolean,
@@ -100,7 +100,7 @@ fun CommentListPage(
             pullRefreshState = pullRefreshState,
             listState = state,
             items = items,
-            selection = selection,
+            hazeState = hazeState,
             onReply = onReply,
             onCommentDeleted = onCommentDeleted,
             onUserCommentsDeleted = onUserCommentsDeleted,
@@ -123,7 +123,7 @@ private fun noopPinStateChanged(commentId: Int, isPinned: Boolean) {}
 
 private fun LazyListScope.addCommentItems(
     items: LazyPagingItems<Comment>,
-    selection: HazeState,
+    hazeState: HazeState,
     onReply: (Comment) -> Unit,
     onCommentDeleted: (Int) -> Unit,
     onUserCommentsDeleted: (Int, Int) -> Unit,
@@ -140,7 +140,7 @@ private fun LazyListScope.addCommentItems(
     ) { index ->
         commentItem(
             items = items,
-            selection = selection,
+            hazeState = hazeState,
             onReply = onReply,
             onCommentDeleted = onCommentDeleted,
             onUserCommentsDeleted = onUserCommentsDeleted,
@@ -179,7 +179,7 @@ private fun Int.commentContentType(items: LazyPagingItems<Comment>): Any {
 @Composable
 private fun LazyItemScope.commentItem(
     items: LazyPagingItems<Comment>,
-    selection: HazeState,
+    hazeState: HazeState,
     onReply: (Comment) -> Unit,
     onCommentDeleted: (Int) -> Unit,
     onUserCommentsDeleted: (Int, Int) -> Unit,
@@ -193,7 +193,7 @@ private fun LazyItemScope.commentItem(
         comment = comment,
         modifier = Modifier.commentContextMenu(
             comment = comment,
-            selection = selection,
+            hazeState = hazeState,
             onReply = onReply,
             onCommentDeleted = onCommentDeleted,
             onUserCommentsDeleted = onUserCommentsDeleted,

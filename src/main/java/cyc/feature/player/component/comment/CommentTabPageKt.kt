@@ -78,7 +78,7 @@ fun CommentTabPage(
     modifier: Modifier = Modifier,
 ) {
     Box(modifier = modifier.fillMaxSize()) {
-        val blurState = rememberHazeState()
+        val hazeState = rememberHazeState()
         val store: CommentTabPageStore = rememberStore { owner ->
             CommentTabPageStore().apply { attach(owner.owner) }
         }
@@ -187,13 +187,13 @@ fun CommentTabPage(
 
         CommentContentFrame(
             isThreadOpen = store.isSheetVisibleValue,
-            modifier = Modifier.fillMaxSize().hazeSource(blurState),
+            modifier = Modifier.fillMaxSize().hazeSource(hazeState),
             commentListContent = {
                 // 评论列表
                 CommentListPage(
                     comments,
                     primaryListState,
-                    blurState,
+                    hazeState,
                     inputBarHeight,
                     pullRefreshState,
                     store.isRefreshingValue,
@@ -242,7 +242,7 @@ fun CommentTabPage(
 
         // 底部悬浮的发送内容输入卡片
         CommentInputBox(
-            blurState,
+            hazeState,
             { store.openReply() },
             Modifier.align(Alignment.BottomCenter).fillMaxWidth(),
         )
@@ -272,12 +272,12 @@ fun CommentTabPage(
 // 评论区 磨砂玻璃
 @Composable
 private fun CommentInputBox(
-    triggerState: HazeState,
+    hazeState: HazeState,
     onPreviewClick: () -> Unit,
     modifier: Modifier = Modifier,
     scheme: ColorScheme = LocalColorScheme.current,
 ) {
-    FrostedGlassColumn(modifier = modifier, hazeState = triggerState) {
+    FrostedGlassColumn(modifier = modifier, hazeState = hazeState) {
         AppDivider(thickness = 0.7.dp, color = scheme.divider)
         // Outer padding comes before clip and background so the spacing stays outside the rounded
         // field. Clickable follows clip so the ripple keeps the shape, and the inner 18 dp only

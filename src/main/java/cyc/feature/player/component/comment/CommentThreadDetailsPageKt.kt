@@ -56,7 +56,7 @@ import kotlinx.coroutines.CoroutineScope
 fun buildThreadList(
     lazyPagingItems: LazyPagingItems<Comment>,
     comment: Comment,
-    commentActions: HazeState,
+    hazeState: HazeState,
     onMoreClick: (Comment) -> Unit,
     onCommentDeleted: (Int) -> Unit,
     onUserCommentsDeleted: (Int, Int) -> Unit,
@@ -71,7 +71,7 @@ fun buildThreadList(
     scope.item(contentType, contentType) {
         threadItemContent(
             comment = comment,
-            commentActions = commentActions,
+            hazeState = hazeState,
             onMoreClick = onMoreClick,
             onCommentDeleted = onCommentDeleted,
             onUserCommentsDeleted = onUserCommentsDeleted,
@@ -102,7 +102,7 @@ fun buildThreadList(
     ) { index ->
         commentItem(
             lazyPagingItems = lazyPagingItems,
-            commentActions = commentActions,
+            hazeState = hazeState,
             onMoreClick = onMoreClick,
             onCommentDeleted = onCommentDeleted,
             onUserCommentsDeleted = onUserCommentsDeleted,
@@ -123,7 +123,7 @@ fun buildThreadList(
 @Composable
 private fun LazyItemScope.threadItemContent(
     comment: Comment,
-    commentActions: HazeState,
+    hazeState: HazeState,
     onMoreClick: (Comment) -> Unit,
     onCommentDeleted: (Int) -> Unit,
     onUserCommentsDeleted: (Int, Int) -> Unit,
@@ -138,7 +138,7 @@ private fun LazyItemScope.threadItemContent(
         compact = false,
         modifier = Modifier.padding(vertical = 16.dp).commentContextMenu(
             comment = comment,
-            selection = commentActions,
+            hazeState = hazeState,
             onReply = onMoreClick,
             onCommentDeleted = onCommentDeleted,
             onUserCommentsDeleted = onUserCommentsDeleted,
@@ -182,7 +182,7 @@ private fun threadContentType(index: Int): Any {
 @Composable
 private fun LazyItemScope.commentItem(
     lazyPagingItems: LazyPagingItems<Comment>,
-    commentActions: HazeState,
+    hazeState: HazeState,
     onMoreClick: (Comment) -> Unit,
     onCommentDeleted: (Int) -> Unit,
     onUserCommentsDeleted: (Int, Int) -> Unit,
@@ -201,7 +201,7 @@ private fun LazyItemScope.commentItem(
         compact = false,
         modifier = Modifier.padding(vertical = 16.dp).commentContextMenu(
             comment = comment,
-            selection = commentActions,
+            hazeState = hazeState,
             onReply = onMoreClick,
             onCommentDeleted = onCommentDeleted,
             onUserCommentsDeleted = onUserCommentsDeleted,
@@ -280,7 +280,7 @@ fun CommentThreadDetailsPage(
 ) {
     Column(modifier = modifier.fillMaxSize()) {
         val scheme = localColorScheme.current
-        val commentActions = rememberHazeState()
+        val hazeState = rememberHazeState()
 
         // A new paging flow is built only when comment or videoId changes. cachedIn keeps the
         // loaded pages across recompositions for the lifetime of that scope.
@@ -345,7 +345,7 @@ fun CommentThreadDetailsPage(
                     buildThreadList(
                         lazyPagingItems = lazyPagingItems,
                         comment = comment,
-                        commentActions = commentActions,
+                        hazeState = hazeState,
                         onMoreClick = onMoreClick,
                         onCommentDeleted = { commentId ->
                             lazyPagingItems.refresh()
