@@ -128,7 +128,7 @@ fun NoticeDialog(
     onDismiss: () -> Unit,
     state: SearchState,
     title: String,
-    selection: HazeState,
+    hazeState: HazeState,
     backStack: BackStackController,
     modifier: Modifier = Modifier,
     colorscheme: ColorScheme = LocalColorScheme.current
@@ -149,7 +149,7 @@ fun NoticeDialog(
             NoticeDialogContent(
                 title,
                 onDismiss,
-                selection,
+                hazeState,
                 backStack,
                 colorscheme,
                 state,
@@ -164,7 +164,7 @@ fun NoticeDialog(
 fun NoticeDialogContent(
     title: String,
     onDismiss: () -> Unit,
-    selection: HazeState,
+    hazeState: HazeState,
     backStack: BackStackController,
     colorscheme: ColorScheme,
     state: SearchState,
@@ -178,7 +178,7 @@ fun NoticeDialogContent(
             .widthIn(min = 320.dp, max = 500.dp)
             .border(1.dp, colorscheme.outline, AppShapes.CornerShapeDefaults.dialog)
             .hazeBackground(
-                state = selection,
+                state = hazeState,
                 tints = listOf(
                     HazeTint(
                         color = colorscheme.overlay,

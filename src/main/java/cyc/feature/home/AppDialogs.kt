@@ -25,7 +25,7 @@ fun AppDialogs(viewModel: AppViewModel, navigator: BackStackController) {
         onDismiss = viewModel::syncAnnouncementId,
         state = rememberMarkdownWebContentState(notice?.content.orEmpty(), ColorSchemeLocal.current),
         title = notice?.title.orEmpty(),
-        selection = LocalHazeState.current,
+        hazeState = LocalHazeState.current,
         backStack = navigator,
     )
 
