@@ -34,7 +34,7 @@ object ManageBottomBarComponents {
         onActionClick: () -> Unit,
         title: String,
         actionText: String,
-        selection: HazeState,
+        hazeState: HazeState,
         scheme: ColorScheme,
         modifier: Modifier = Modifier,
     ) {
@@ -46,7 +46,7 @@ object ManageBottomBarComponents {
             .hazeBackground(
                 tints = listOf(HazeTint(scheme.blurTint())),
                 blurRadius = 70.dp,
-                state = selection,
+                state = hazeState,
                 backgroundColor = scheme.background(),
                 inputScale = HazeInputScale.None,
             )

@@ -65,7 +65,7 @@ fun DownloadScreen(
     val scheme = ColorSchemeLocal.current
     val navigation = LocalBackStackController.current
     val scope = rememberCoroutineScope()
-    val selection = rememberHazeState(false)
+    val hazeState = rememberHazeState(false)
     val manager = DownloadManagerHolder.getDownloadManager()
     val allTasks by remember(manager) { manager.observeTasks() }.collectAsState(emptyList())
     val concurrency by manager.maxConcurrent.collectAsState()
@@ -112,7 +112,7 @@ fun DownloadScreen(
             }
             LazyColumn(modifier = Modifier.weight(1f).fillMaxWidth()) {
                 val renderTasks = { list: List<DownloadTaskSnapshot> ->
-                    val renderer = TaskItemRenderer(list, manageState, scheme, selection, scope, navigation)
+                    val renderer = TaskItemRenderer(list, manageState, scheme, hazeState, scope, navigation)
                     items(list.size, key = { "task ${list[it].id}" }) { index -> with(renderer) { renderItem(index) } }
                 }
                 if (videoId == null) {
@@ -120,7 +120,7 @@ fun DownloadScreen(
                     renderTasks(active)
                     val series = groupCompletedSeries(tasks)
                     if (series.isNotEmpty()) item(key = "completed") { SectionHeader("已缓存", scheme) }
-                    val renderer = SeriesItemRenderer(series, scheme, selection, navigation, seriesToDelete)
+                    val renderer = SeriesItemRenderer(series, scheme, hazeState, navigation, seriesToDelete)
                     items(series.size, key = { "series ${series[it].videoId.value}" }) { index -> with(renderer) { renderItem(index) } }
                 } else {
                     renderTasks(if (shownSection == DownloadDetailSection.Active) active else completed)
@@ -141,7 +141,7 @@ fun DownloadScreen(
                     },
                     title = if (count > 0) "已选 $count 项" else "全选",
                     actionText = "删除",
-                    selection = selection,
+                    hazeState = hazeState,
                     scheme = scheme,
                 )
             } else {

@@ -16,7 +16,7 @@ import unnamed.HazeState
 internal class SeriesItemRenderer(
     private val seriesList: List<DownloadSeriesGroup>,
     private val scheme: ColorScheme,
-    private val selection: HazeState,
+    private val hazeState: HazeState,
     private val navigation: BackStackController,
     private val state: MutableState<DownloadSeriesGroup?>,
 ) {
@@ -30,7 +30,7 @@ internal class SeriesItemRenderer(
             scheme = scheme,
             isEditing = false,
             isSelected = false,
-            selection = selection,
+            hazeState = hazeState,
             onDismiss = {},
             episodeCountText = formatEpisodeCount(task.episodeCount),
             latestCompletedAt = task.latestCompletedAt,

@@ -18,7 +18,7 @@ internal class TaskItemRenderer(
     private val tasks: List<DownloadTaskSnapshot>,
     private val manageState: SelectionManager,
     private val scheme: ColorScheme,
-    private val selection: HazeState,
+    private val hazeState: HazeState,
     private val scope: CoroutineScope,
     private val navigation: BackStackController,
 ) {
@@ -33,7 +33,7 @@ internal class TaskItemRenderer(
             scheme = scheme,
             isEditing = manageState.isEditing,
             isSelected = manageState.isItemSelected(task.id),
-            selection = selection,
+            hazeState = hazeState,
             onClick = OpenTaskAction(
                 item = task,
                 navigation = navigation,

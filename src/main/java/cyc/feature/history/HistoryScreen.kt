@@ -221,7 +221,7 @@ fun HistoryScreen(
                 onActionClick = { state.deleteSelectedHistory() },
                 title = selectAllText,
                 actionText = selectText,
-                selection = hazeState,
+                hazeState = hazeState,
                 scheme = scheme,
                 modifier = Modifier.align(Alignment.BottomCenter)
             )

@@ -47,7 +47,7 @@ fun LazyItemScope.downloadTaskItem(
     scheme: ColorScheme,
     isEditing: Boolean,
     isSelected: Boolean,
-    selection: HazeState,
+    hazeState: HazeState,
     onClick: () -> Unit,
     onSelect: () -> Unit,
     onDismiss: () -> Unit,
@@ -61,7 +61,7 @@ fun LazyItemScope.downloadTaskItem(
         modifier = Modifier
             .animateItem()
             .fillMaxWidth()
-            .hazeSource(selection)
+            .hazeSource(hazeState)
             .combinedClickable(
                 onClick = if (isEditing) onDismiss else onClick,
                 onLongClick = if (series) onSelect else null,
