@@ -35,14 +35,14 @@ import unnamed.Typography
 /**
  * One episode of the cache panel: its title, where its download stands, and the buttons its task
  * offers (a null action is not offered). A tap on the item runs [onClick] (download, or toggle the task).
- * [selection] is the page's blur (haze) state, which the item does not draw into.
+ * [hazeState] is the page's blur (haze) state, which the item does not draw into.
  */
 @Composable
 internal fun AnimeCacheSelectionItem(
     title: String,
     status: DownloadTaskStatusInfo?,
     colorScheme: ColorScheme,
-    selection: HazeState,
+    hazeState: HazeState,
     onClick: () -> Unit,
     onPause: (() -> Unit)?,
     onResume: (() -> Unit)?,

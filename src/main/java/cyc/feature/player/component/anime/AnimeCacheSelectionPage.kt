@@ -99,9 +99,9 @@ internal fun AnimeCacheSelectionPage(detail: VideoDetail, episodes: List<Episode
     val permissionDialog = remember { mutableStateOf(false) }
     val usedBytes = tasks.sumOf { if (it.status is DownloadTaskStatusInfo.Completed) it.fileSize else it.downloadedBytes }
     val storage by produceState<unnamed.StorageUsage?>(null, usedBytes) { value = queryDownloadStorageUsage() }
-    val selection = remember { HazeState(false) }
+    val hazeState = remember { HazeState(false) }
     val items = AnimeCacheSelectionItemContent(
-        episodes.indices.toList(), episodes, detail, tasks.associateBy { it.id }, scope, scheme, selection, isVipUser,
+        episodes.indices.toList(), episodes, detail, tasks.associateBy { it.id }, scope, scheme, hazeState, isVipUser,
         source?.code.orEmpty(), credits, adConfirmNeeded, adConfirmDeferred, cooldown, adFlowActive, adLoading,
         pendingDownload, permissionDialog,
     )
