@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -102,11 +103,14 @@ class SearchTest {
         val collecting = CoroutineScope(Dispatchers.Main.immediate).launch { EventCenter.collectInteractionAdEvent { asked++ } }
         compose.runOnUiThread { compose.appNavigator().push(Route.Search) }
         compose.awaitText("热门搜索")
+        compose.mainClock.advanceTimeBy(1_000) // the home feed, which may ask for its own advert late, has gone
+        val onEntering = asked
         compose.activityRule.scenario.moveToState(Lifecycle.State.STARTED)
         compose.mainClock.advanceTimeBy(500)
         compose.activityRule.scenario.moveToState(Lifecycle.State.RESUMED)
         compose.mainClock.advanceTimeBy(500)
         collecting.cancel()
-        assertEquals(1, asked)
+        assertTrue(onEntering >= 1)
+        assertEquals(onEntering, asked)
     }
 }
