@@ -63,16 +63,7 @@ class HomeScreensTest {
         compose.awaitText("热门连载")
         compose.awaitText("夏季新番") // the first banner's caption
         // Signed in as the seed user, the row shows what that user watched last.
-        val userId = runBlocking {
-            val login = UserApi.login("demo", "demo123").getOrThrow()
-            StoreHolder.get().saveToken(login.user.userId, login.token)
-            getDatabase().userDao.upsert(UserEntityMapper.map(login.user, login.token))
-            getDatabase().watchHistoryDao.upsert(
-                WatchHistoryEntity(login.user.userId, VideoId.of(103), "山海灵录", "", 1, "第2集", 12, "main",
-                    WatchProgress(5.minutes, 20.minutes), Clock.System.now(), false),
-            )
-            login.user.userId
-        }
+        val userId = signInWithHistory()
         try {
             compose.awaitText("继续观看")
             compose.awaitText("看到第2集 / 共12集")
@@ -84,19 +75,22 @@ class HomeScreensTest {
         }
     }
 
+    /** Signs in as the seed user, who last watched 山海灵录 up to its second episode; gives the user's id. */
+    private fun signInWithHistory() = runBlocking {
+        val login = UserApi.login("demo", "demo123").getOrThrow()
+        StoreHolder.get().saveToken(login.user.userId, login.token)
+        getDatabase().userDao.upsert(UserEntityMapper.map(login.user, login.token))
+        getDatabase().watchHistoryDao.upsert(
+            WatchHistoryEntity(login.user.userId, VideoId.of(103), "山海灵录", "", 1, "第2集", 12, "main",
+                WatchProgress(5.minutes, 20.minutes), Clock.System.now(), false),
+        )
+        login.user.userId
+    }
+
     @Test
     fun continueWatchingGoesWhenTheUserSignsOut() {
         compose.closeNotice()
-        val userId = runBlocking {
-            val login = UserApi.login("demo", "demo123").getOrThrow()
-            StoreHolder.get().saveToken(login.user.userId, login.token)
-            getDatabase().userDao.upsert(UserEntityMapper.map(login.user, login.token))
-            getDatabase().watchHistoryDao.upsert(
-                WatchHistoryEntity(login.user.userId, VideoId.of(103), "山海灵录", "", 1, "第2集", 12, "main",
-                    WatchProgress(5.minutes, 20.minutes), Clock.System.now(), false),
-            )
-            login.user.userId
-        }
+        val userId = signInWithHistory()
         try {
             compose.awaitText("继续观看")
             runBlocking { userStore().clearSession() } // signs out as the app does
