@@ -338,7 +338,7 @@ public class CJIcon {
         // change this request's deadline.
         Common.handlerCommon.postDelayed(runTimeOut, timeOut);
         Map<String, Object> map = new HashMap<>();
-        map.put("app\u212aey", Common.appKey);
+        map.put("appKey", Common.appKey);
         map.put("advertId", adCode);
         HttpUtils.httpPost(activity, HttpCommon.Http_getAd, map, new HttpCallback() {
             @Override
