@@ -8,8 +8,8 @@ internal data class BackendListCommentResp(
     val list: List<BackendCommentDto?> = emptyList(),
     val pager: BackendPagerDto? = null,
 ) {
-    fun toCommentPage(userId: Int): CommentPage {
-        val comments = list.mapNotNull { it?.toDomain(userId) }
+    fun toCommentPage(videoId: Int): CommentPage {
+        val comments = list.mapNotNull { it?.toDomain(videoId) }
         val count = pager?.total?.toLong() ?: list.size.toLong()
         // More pages remain while page × pageSize < total, e.g. 2 × 20 = 40 < 45; no pager means
         // none.
