@@ -129,6 +129,7 @@ class AccountTest {
         openLogin()
         compose.onNodeWithText("还没有账号？立即注册").performClick()
         compose.awaitText("请设置密码")
+        compose.onNodeWithText("注册账号").assertExists()
         field("请输入账号").performTextInput(name)
         field("请输入邮箱").performTextInput(email)
         compose.onNodeWithText("发送验证码").performClick()

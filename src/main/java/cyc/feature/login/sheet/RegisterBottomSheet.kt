@@ -51,6 +51,7 @@ import cyc.core.resources.register_agreement_prefix
 import cyc.core.resources.register_title
 import cyc.core.resources.send_code
 import cyc.core.resources.send_code_countdown
+import cyc.core.resources.title_end
 import cyc.core.resources.verify_code_label
 import cyc.core.resources.verify_code_placeholder
 import cyc.core.ui.ColorScheme
@@ -439,7 +440,7 @@ private fun TitleBar(
         AppText(
             text = buildAnnotatedString {
                 withStyle(SpanStyle(color = scheme.primary)) { append(stringResource(Res.string.register_title)) }
-                withStyle(SpanStyle(color = scheme.foreground)) { append(stringResource(Res.string.register_title)) }
+                withStyle(SpanStyle(color = scheme.foreground)) { append(stringResource(Res.string.title_end)) }
             },
             style = AppTextStyles.headline,
         )
