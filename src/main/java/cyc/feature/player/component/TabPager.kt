@@ -19,8 +19,10 @@ import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -64,12 +66,15 @@ fun TabPager(
         initialPage = currentTab?.let { tabList.indexOf(it) }?.takeIf { it >= 0 } ?: 0
     ) { tabList.size }
 
-    // Keyed on the pager state, so a single collector runs for its lifetime. snapshotFlow emits
-    // the starting page at once, so onTabChanged also fires on first composition, then on every
-    // settled page change from swipes, clicks or currentTab.
+    // Keyed on the pager state, so a single collector runs for its lifetime; it reads the latest
+    // tab list and callback. snapshotFlow emits the starting page at once, so onTabChanged also
+    // fires on first composition, then on every settled page change from swipes, clicks or
+    // currentTab.
+    val latestTabList by rememberUpdatedState(tabList)
+    val latestOnTabChanged by rememberUpdatedState(onTabChanged)
     LaunchedEffect(pagerState) {
         snapshotFlow { pagerState.currentPage }
-            .collect { page -> onTabChanged(tabList[page]) }
+            .collect { page -> latestOnTabChanged(latestTabList[page]) }
     }
 
     // Only scrolls when the page differs. After a swipe the parent echoes the new tab back through
