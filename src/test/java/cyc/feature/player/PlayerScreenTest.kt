@@ -119,9 +119,11 @@ class PlayerScreenTest {
         tapVideo()
         assertTrue(texts().any { it.endsWith(" / 24:00") })
         assertFalse(texts().contains("倍速"))
+        dragShowsTheDraggedTime()
         compose.turn(landscape = true)
         tapVideo()
         assertTrue(texts().containsAll(listOf("24:00", "倍速", "选集", "换源")))
+        dragShowsTheDraggedTime()
         compose.turn(landscape = false)
         tapVideo()
         assertFalse(texts().contains("倍速"))
@@ -237,19 +239,34 @@ class PlayerScreenTest {
     /** Back first, cast last. */
     private fun topBarButtons(): List<SemanticsNode> = showBars().let { buttons() }.filter { it.boundsInRoot.bottom < 60f }.sortedBy { it.boundsInRoot.left }
 
-    /** Clicks the seek bar at [fraction] of its length: below the time label in portrait, between the two times in landscape. */
+    /** Clicks the seek bar at [fraction] of its length. */
     private fun seekBarClick(fraction: Float) {
+        val at = seekBarOffset(fraction)
+        compose.onRoot().performTouchInput { click(at) }
+        compose.advance(16)
+    }
+
+    /** While the seek bar is held at its middle, the time label shows 12:00 of the 24 minutes, not the playing time. */
+    private fun dragShowsTheDraggedTime() {
+        val (from, to) = seekBarOffset(0.2f) to seekBarOffset(0.5f)
+        compose.onRoot().performTouchInput { down(from); moveTo(to) }
+        compose.advance(16)
+        assertTrue(texts().toString(), texts().any { it.startsWith("12:00") })
+        compose.onRoot().performTouchInput { up() }
+        compose.advance(16)
+    }
+
+    /** The point at [fraction] of the seek bar's length: below the time label in portrait, between the two times in landscape. */
+    private fun seekBarOffset(fraction: Float): Offset {
         showBars()
         val times = compose.onAllNodes(hasText(":", substring = true)).fetchSemanticsNodes().filter { it.boundsInRoot.top > 60f }
         val root = compose.onRoot().fetchSemanticsNode().boundsInRoot
-        val at = if (times.size == 1) {
+        return if (times.size == 1) {
             Offset(root.width * fraction, times[0].boundsInRoot.bottom + 12f)
         } else {
             val (start, end) = times.sortedBy { it.boundsInRoot.left }.let { it.first().boundsInRoot to it.last().boundsInRoot }
             Offset(start.right + (end.left - start.right) * fraction, start.center.y)
         }
-        compose.onRoot().performTouchInput { click(at) }
-        compose.advance(16)
     }
 
     /** The playing position in seconds, from the time label. */

@@ -191,7 +191,7 @@ private fun BottomBar(
                 // 拖动进度条时显示拖动位置，否则显示当前播放位置
                 var seekPosition by remember { mutableStateOf(Player.UnsetPosition) }
                 // While no drag position is set, the live playback position is shown; VideoSeekBar
-                // seeks the player itself when released.
+                // reports drag positions through onSeekChanged and seeks the player when released.
                 val position = if (Player.isUnset(seekPosition)) pl.currentPosition.value else seekPosition
                 val duration = pl.duration.value
                 Text(
@@ -213,6 +213,7 @@ private fun BottomBar(
                         .height(40.dp),
                     activeThumbSize = 10.dp,
                     onScrubbing = store::updateSeekBarInteracting,
+                    onSeekChanged = { seekPosition = it },
                 )
                 Row(
                     verticalAlignment = Alignment.CenterVertically,

@@ -149,8 +149,8 @@ private fun BottomBar(
                     )
                 }
 
-                // The bar seeks the player when released; drag start and stop go to the store
-                // through updateSeekBarInteracting.
+                // Seek updates go into seekPosition for the label, and drag start and stop go to
+                // the store through updateSeekBarInteracting.
                 VideoSeekBar(
                     player = currPlayer,
                     trackHeight = 2.dp,
@@ -158,7 +158,8 @@ private fun BottomBar(
                     modifier = Modifier.fillMaxWidth().height(24.5.dp),
                     activeThumbSize = 7.dp,
                     padding = PaddingHelper.paddingValues(start = 20.dp, bottom = 6.dp),
-                    onScrubbing = playerControlsStore::updateSeekBarInteracting
+                    onScrubbing = playerControlsStore::updateSeekBarInteracting,
+                    onSeekChanged = { seekPosition = it },
                 )
             }
         }

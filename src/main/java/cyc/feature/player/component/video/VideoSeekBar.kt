@@ -61,6 +61,7 @@ fun VideoSeekBar(
     bufferedColorValue: Color = bufferedColor,
     trackColorValue: Color = trackColor,
     onSeekFinished: ((Duration) -> Unit)? = null,
+    onSeekChanged: ((Duration) -> Unit)? = null,
 ) {
     val isRtl = LocalLayoutDirection.current == LayoutDirection.Rtl
     val currentPosition by player.currentPosition
@@ -136,11 +137,12 @@ fun VideoSeekBar(
         modifier =
             modifier
                 .fillMaxWidth()
-                .pointerInput(enabled, visible, duration, onScrubbing, player, onSeekFinished, isRtl) {
+                .pointerInput(enabled, visible, duration, onScrubbing, player, onSeekFinished, onSeekChanged, isRtl) {
                     if (!enabled) return@pointerInput
                     awaitEachGesture {
                         val down = awaitFirstDown()
                         writeSeekFraction(progressState, fractionFromOffset(this@pointerInput, isRtl, down.position.x))
+                        onSeekChanged?.invoke(durationFromFraction(duration, getSeekFraction(progressState)))
                         // Scrubbing starts on the first down, so a plain tap also reports start
                         // and end of scrubbing.
                         setScrubbingNotify(onScrubbing, isScrubbingState, true)
@@ -166,11 +168,15 @@ fun VideoSeekBar(
                                     onSeekFinished?.invoke(durationFromFraction(duration, f))
                                 }
                                 setScrubbingNotify(onScrubbing, isScrubbingState, false)
+                                // The finger's position is reported while scrubbing, and unset
+                                // once it lifts.
+                                onSeekChanged?.invoke(Player.UnsetPosition)
                                 break
                             }
                             event.changes.fastForEach { ch ->
                                 val f = fractionFromOffset(this@pointerInput, isRtl, ch.position.x)
                                 writeSeekFraction(progressState, f)
+                                onSeekChanged?.invoke(durationFromFraction(duration, f))
                             }
                             // Only pressed changes are consumed; the release is left for other
                             // handlers.
