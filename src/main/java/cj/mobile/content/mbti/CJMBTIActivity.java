@@ -55,7 +55,9 @@ public class CJMBTIActivity extends FragmentActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The questions are fetched and their fragments built again below, so no fragment is
+        // restored from the saved state: a restored one would have no data.
+        super.onCreate(null);
         activity = this;
         dialog = new LoadingDialog(activity);
         setContentView(R.layout.ly_activity_mbti);

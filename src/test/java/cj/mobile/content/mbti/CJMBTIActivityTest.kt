@@ -18,12 +18,17 @@ class CJMBTIActivityTest {
     val host = AppHostRule()
 
     @Test
-    fun opensOnTheFirstQuestion() {
-        val activity = Robolectric.buildActivity(CJMBTIActivity::class.java).setup().get()
+    fun opensOnTheFirstQuestionAlsoWhenRecreated() {
+        val controller = Robolectric.buildActivity(CJMBTIActivity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idle()
 
         // With no question server, the built-in set is used; its first question is shown 1-based.
-        assertEquals("1/12. 按照程序表做事", activity.findViewById<TextView>(R.id.tv_question)?.text.toString())
-        assertEquals("合你心意", activity.findViewById<TextView>(R.id.rb_optionA)?.text.toString())
+        assertEquals("1/12. 按照程序表做事", controller.get().findViewById<TextView>(R.id.tv_question)?.text.toString())
+        assertEquals("合你心意", controller.get().findViewById<TextView>(R.id.rb_optionA)?.text.toString())
+
+        // A rotation starts the questions again.
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("1/12. 按照程序表做事", controller.get().findViewById<TextView>(R.id.tv_question)?.text.toString())
     }
 }
