@@ -4,10 +4,12 @@ import android.app.Notification
 import android.os.Looper
 import android.widget.Toast
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onRoot
@@ -40,6 +42,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import top.calmetra.cycapp.AppHostRule
 import top.calmetra.cycapp.MainActivity
@@ -54,6 +57,7 @@ import unnamed.videoDataStore
 
 /** The player page as a user meets it: opened from the app's navigator, driven by taps on its controls. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the seek bar is only drawn
 class PlayerScreenTest {
     @get:Rule(order = 0)
     val host = AppHostRule()
@@ -103,11 +107,14 @@ class PlayerScreenTest {
         compose.advance(16)
         assertEquals(paused, position())
 
-        seekBarClick(0.5f)
+        dragShowsTheDraggedTime()
         waitFor("the seek") { position() == 12 * 60 }
+        assertTrue(seekBarPlayedAt(0.4f))
 
         next.click()
         waitFor("episode 2") { lastNotification()?.extras?.getString(Notification.EXTRA_TITLE) == "第2集" && isPlaying() }
+        compose.advance(300)
+        assertFalse("the bar stays where the seek left it", seekBarPlayedAt(0.4f)) // it follows the new episode from its start
         tapVideo()
         assertTrue(texts().contains("第2集"))
         assertTrue(position() < 60)
@@ -123,7 +130,6 @@ class PlayerScreenTest {
         compose.turn(landscape = true)
         tapVideo()
         assertTrue(texts().containsAll(listOf("24:00", "倍速", "选集", "换源")))
-        dragShowsTheDraggedTime()
         compose.turn(landscape = false)
         tapVideo()
         assertFalse(texts().contains("倍速"))
@@ -254,6 +260,14 @@ class PlayerScreenTest {
         assertTrue(texts().toString(), texts().any { it.startsWith("12:00") })
         compose.onRoot().performTouchInput { up() }
         compose.advance(16)
+    }
+
+    /** Whether the seek bar is drawn as played at [fraction] of its length: brighter than its unplayed end. */
+    private fun seekBarPlayedAt(fraction: Float): Boolean {
+        val (at, end) = seekBarOffset(fraction) to seekBarOffset(0.95f)
+        val screen = compose.onRoot().captureToImage().asAndroidBitmap()
+        fun brightness(point: Offset) = android.graphics.Color.luminance(screen.getPixel(point.x.toInt(), point.y.toInt()))
+        return brightness(at) > brightness(end) * 1.5f
     }
 
     /** The point at [fraction] of the seek bar's length: below the time label in portrait, between the two times in landscape. */

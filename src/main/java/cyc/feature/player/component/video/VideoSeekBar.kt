@@ -124,11 +124,14 @@ fun VideoSeekBar(
 
     val animatedBuffer by animateFloatAsState(targetBuffered, animationSpec = tween(200))
 
-    // Once the player reports a position with no buffering, a pending seek's hold is dropped, and
-    // pressed is set so the move to the player position is eased rather than snapped.
+    // Once the player reports a position with no buffering, a pending seek's hold and the
+    // release's hover are dropped, and pressed is set so the move to the player position is eased
+    // rather than snapped. A release where the finger last was leaves the target unchanged, so no
+    // animation ends to clear the hover, which would hold the bar at the seek point.
     KeyedEffect(isBuffering(bufferingState) to currentPosition) {
         if (!isBuffering(bufferingState) && isDragging(isDraggingState)) {
             setDragging(isDraggingState, false)
+            setHoveredFlag(isHoveredState, false)
             setPressed(isPressedState, true)
         }
     }
